@@ -1,0 +1,24 @@
+package ru.dorneza.android.apps.mobileemployees.feature.tutorial.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ru.dorneza.android.apps.mobileemployees.R;
+
+/**
+ * Static tutorial page that inflates only the user statuses layout and holds no state or
+ * arguments.
+ */
+public class TutorialPageUserStatusesFragment extends TutorialBaseFragment {
+
+    public static TutorialPageUserStatusesFragment newInstance() {
+        return new TutorialPageUserStatusesFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_tutorial_page_user_statuses, container, false);
+    }
+}

@@ -1,0 +1,462 @@
+package ru.dorneza.android.apps.mobileemployees.model.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.Date;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "TASK_HISTORIES".
+*/
+public class TaskHistoryEntityDao extends AbstractDao<TaskHistoryEntity, Long> {
+
+    /**
+     * Table name used by the generated SQL below; renaming it here alone does not rename the
+     * table, since createTable and dropTable spell it out literally.
+     */
+    public static final String TABLENAME = "TASK_HISTORIES";
+
+    /**
+     * Properties of entity TaskHistoryEntity.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Each Property ordinal must equal the column's position in CREATE TABLE and the cursor
+         * offset read in readEntity; bind indices are one higher, so Id binds at 1 and
+         * AttachmentFileNames at 24.
+         */
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property TaskUpdateId = new Property(1, Long.class, "taskUpdateId", false, "TASK_UPDATE_ID");
+        /**
+         * Declared as primitive long, so the column is NOT NULL and bindValues binds it without a
+         * null check.
+         */
+        public final static Property TaskId = new Property(2, long.class, "taskId", false, "TASK_ID");
+        public final static Property Longitude = new Property(3, Double.class, "longitude", false, "LONGITUDE");
+        public final static Property Latitude = new Property(4, Double.class, "latitude", false, "LATITUDE");
+        public final static Property Radius = new Property(5, Integer.class, "radius", false, "RADIUS");
+        public final static Property Address = new Property(6, String.class, "address", false, "ADDRESS");
+        /**
+         * Stored as epoch milliseconds in an INTEGER column; a null timestamp cannot be written
+         * because bindValues calls getTime() unconditionally.
+         */
+        public final static Property Timestamp = new Property(7, java.util.Date.class, "timestamp", false, "TIMESTAMP");
+        public final static Property NewStatus = new Property(8, int.class, "newStatus", false, "NEW_STATUS");
+        public final static Property OldStatus = new Property(9, int.class, "oldStatus", false, "OLD_STATUS");
+        public final static Property Comment = new Property(10, String.class, "comment", false, "COMMENT");
+        public final static Property ChangedBy = new Property(11, String.class, "changedBy", false, "CHANGED_BY");
+        public final static Property ImageIds = new Property(12, String.class, "imageIds", false, "IMAGE_IDS");
+        public final static Property AttachmentContainerId = new Property(13, String.class, "attachmentContainerId", false, "ATTACHMENT_CONTAINER_ID");
+        public final static Property FormId = new Property(14, Long.class, "formId", false, "FORM_ID");
+        /**
+         * Boolean columns are stored as INTEGER 1 or 0, with SQL NULL kept distinct from false.
+         */
+        public final static Property SyncFlag = new Property(15, Boolean.class, "syncFlag", false, "SYNC_FLAG");
+        public final static Property SyncUuid = new Property(16, String.class, "syncUuid", false, "SYNC_UUID");
+        public final static Property SyncTimestamp = new Property(17, java.util.Date.class, "syncTimestamp", false, "SYNC_TIMESTAMP");
+        public final static Property SyncFailCount = new Property(18, Integer.class, "syncFailCount", false, "SYNC_FAIL_COUNT");
+        public final static Property SyncFailError = new Property(19, String.class, "syncFailError", false, "SYNC_FAIL_ERROR");
+        public final static Property IsDeleted = new Property(20, Boolean.class, "isDeleted", false, "IS_DELETED");
+        public final static Property IsEditable = new Property(21, Boolean.class, "isEditable", false, "IS_EDITABLE");
+        public final static Property AttachmentTypes = new Property(22, String.class, "attachmentTypes", false, "ATTACHMENT_TYPES");
+        public final static Property AttachmentFileNames = new Property(23, String.class, "attachmentFileNames", false, "ATTACHMENT_FILE_NAMES");
+    }
+
+
+    public TaskHistoryEntityDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public TaskHistoryEntityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // Column order here must match the Properties ordinals and the bind and read offsets;
+        // inserting a column in the middle shifts every later index in all three places.
+        db.execSQL("CREATE TABLE " + constraint + "\"TASK_HISTORIES\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"TASK_UPDATE_ID\" INTEGER," + // 1: taskUpdateId
+                "\"TASK_ID\" INTEGER NOT NULL ," + // 2: taskId
+                "\"LONGITUDE\" REAL," + // 3: longitude
+                "\"LATITUDE\" REAL," + // 4: latitude
+                "\"RADIUS\" INTEGER," + // 5: radius
+                "\"ADDRESS\" TEXT," + // 6: address
+                "\"TIMESTAMP\" INTEGER NOT NULL ," + // 7: timestamp
+                "\"NEW_STATUS\" INTEGER NOT NULL ," + // 8: newStatus
+                "\"OLD_STATUS\" INTEGER NOT NULL ," + // 9: oldStatus
+                "\"COMMENT\" TEXT," + // 10: comment
+                "\"CHANGED_BY\" TEXT," + // 11: changedBy
+                "\"IMAGE_IDS\" TEXT," + // 12: imageIds
+                "\"ATTACHMENT_CONTAINER_ID\" TEXT," + // 13: attachmentContainerId
+                "\"FORM_ID\" INTEGER," + // 14: formId
+                "\"SYNC_FLAG\" INTEGER," + // 15: syncFlag
+                "\"SYNC_UUID\" TEXT," + // 16: syncUuid
+                "\"SYNC_TIMESTAMP\" INTEGER," + // 17: syncTimestamp
+                "\"SYNC_FAIL_COUNT\" INTEGER," + // 18: syncFailCount
+                "\"SYNC_FAIL_ERROR\" TEXT," + // 19: syncFailError
+                "\"IS_DELETED\" INTEGER," + // 20: isDeleted
+                "\"IS_EDITABLE\" INTEGER," + // 21: isEditable
+                "\"ATTACHMENT_TYPES\" TEXT," + // 22: attachmentTypes
+                "\"ATTACHMENT_FILE_NAMES\" TEXT);"); // 23: attachmentFileNames
+        // With ifNotExists false the index statements fail if the indexes already exist, just as
+        // CREATE TABLE does.
+        db.execSQL("CREATE INDEX " + constraint + "IDX_TASK_HISTORIES_TASK_UPDATE_ID" +
+                " ON \"TASK_HISTORIES\" (\"TASK_UPDATE_ID\");");
+        db.execSQL("CREATE INDEX " + constraint + "IDX_TASK_HISTORIES_TASK_ID" +
+                " ON \"TASK_HISTORIES\" (\"TASK_ID\");");
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        // Only the table is dropped by name; SQLite removes its indexes along with it.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TASK_HISTORIES\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, TaskHistoryEntity entity) {
+        // Clears values left from the previous use of a reused statement, so a null field here
+        // stays unbound and is written as SQL NULL instead of the earlier row's value.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        // A null id leaves parameter 1 unbound, so AUTOINCREMENT assigns the key on insert;
+        // updateKeyAfterInsert then stores it back.
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        Long taskUpdateId = entity.getTaskUpdateId();
+        if (taskUpdateId != null) {
+            stmt.bindLong(2, taskUpdateId);
+        }
+        // Bound without a null check because taskId is a primitive long.
+        stmt.bindLong(3, entity.getTaskId());
+ 
+        Double longitude = entity.getLongitude();
+        if (longitude != null) {
+            stmt.bindDouble(4, longitude);
+        }
+ 
+        Double latitude = entity.getLatitude();
+        if (latitude != null) {
+            stmt.bindDouble(5, latitude);
+        }
+ 
+        Integer radius = entity.getRadius();
+        if (radius != null) {
+            stmt.bindLong(6, radius);
+        }
+ 
+        String address = entity.getAddress();
+        if (address != null) {
+            stmt.bindString(7, address);
+        }
+        // Throws NullPointerException when the entity's timestamp is null, which matches the NOT
+        // NULL column.
+        stmt.bindLong(8, entity.getTimestamp().getTime());
+        stmt.bindLong(9, entity.getNewStatus());
+        stmt.bindLong(10, entity.getOldStatus());
+ 
+        String comment = entity.getComment();
+        if (comment != null) {
+            stmt.bindString(11, comment);
+        }
+ 
+        String changedBy = entity.getChangedBy();
+        if (changedBy != null) {
+            stmt.bindString(12, changedBy);
+        }
+ 
+        String imageIds = entity.getImageIds();
+        if (imageIds != null) {
+            stmt.bindString(13, imageIds);
+        }
+ 
+        String attachmentContainerId = entity.getAttachmentContainerId();
+        if (attachmentContainerId != null) {
+            stmt.bindString(14, attachmentContainerId);
+        }
+ 
+        Long formId = entity.getFormId();
+        if (formId != null) {
+            stmt.bindLong(15, formId);
+        }
+ 
+        Boolean syncFlag = entity.getSyncFlag();
+        if (syncFlag != null) {
+            // true becomes 1 and false becomes 0; readEntity treats any nonzero value as true.
+            stmt.bindLong(16, syncFlag ? 1L: 0L);
+        }
+ 
+        String syncUuid = entity.getSyncUuid();
+        if (syncUuid != null) {
+            stmt.bindString(17, syncUuid);
+        }
+ 
+        java.util.Date syncTimestamp = entity.getSyncTimestamp();
+        if (syncTimestamp != null) {
+            stmt.bindLong(18, syncTimestamp.getTime());
+        }
+ 
+        Integer syncFailCount = entity.getSyncFailCount();
+        if (syncFailCount != null) {
+            stmt.bindLong(19, syncFailCount);
+        }
+ 
+        String syncFailError = entity.getSyncFailError();
+        if (syncFailError != null) {
+            stmt.bindString(20, syncFailError);
+        }
+ 
+        Boolean isDeleted = entity.getIsDeleted();
+        if (isDeleted != null) {
+            stmt.bindLong(21, isDeleted ? 1L: 0L);
+        }
+ 
+        Boolean isEditable = entity.getIsEditable();
+        if (isEditable != null) {
+            stmt.bindLong(22, isEditable ? 1L: 0L);
+        }
+ 
+        String attachmentTypes = entity.getAttachmentTypes();
+        if (attachmentTypes != null) {
+            stmt.bindString(23, attachmentTypes);
+        }
+ 
+        String attachmentFileNames = entity.getAttachmentFileNames();
+        if (attachmentFileNames != null) {
+            stmt.bindString(24, attachmentFileNames);
+        }
+    }
+
+    /**
+     * Same binding as the DatabaseStatement overload for the plain SQLiteStatement path; both must
+     * change together when a column is added or moved.
+     */
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, TaskHistoryEntity entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        Long taskUpdateId = entity.getTaskUpdateId();
+        if (taskUpdateId != null) {
+            stmt.bindLong(2, taskUpdateId);
+        }
+        stmt.bindLong(3, entity.getTaskId());
+ 
+        Double longitude = entity.getLongitude();
+        if (longitude != null) {
+            stmt.bindDouble(4, longitude);
+        }
+ 
+        Double latitude = entity.getLatitude();
+        if (latitude != null) {
+            stmt.bindDouble(5, latitude);
+        }
+ 
+        Integer radius = entity.getRadius();
+        if (radius != null) {
+            stmt.bindLong(6, radius);
+        }
+ 
+        String address = entity.getAddress();
+        if (address != null) {
+            stmt.bindString(7, address);
+        }
+        // A null timestamp throws here as in the other overload.
+        stmt.bindLong(8, entity.getTimestamp().getTime());
+        stmt.bindLong(9, entity.getNewStatus());
+        stmt.bindLong(10, entity.getOldStatus());
+ 
+        String comment = entity.getComment();
+        if (comment != null) {
+            stmt.bindString(11, comment);
+        }
+ 
+        String changedBy = entity.getChangedBy();
+        if (changedBy != null) {
+            stmt.bindString(12, changedBy);
+        }
+ 
+        String imageIds = entity.getImageIds();
+        if (imageIds != null) {
+            stmt.bindString(13, imageIds);
+        }
+ 
+        String attachmentContainerId = entity.getAttachmentContainerId();
+        if (attachmentContainerId != null) {
+            stmt.bindString(14, attachmentContainerId);
+        }
+ 
+        Long formId = entity.getFormId();
+        if (formId != null) {
+            stmt.bindLong(15, formId);
+        }
+ 
+        Boolean syncFlag = entity.getSyncFlag();
+        if (syncFlag != null) {
+            stmt.bindLong(16, syncFlag ? 1L: 0L);
+        }
+ 
+        String syncUuid = entity.getSyncUuid();
+        if (syncUuid != null) {
+            stmt.bindString(17, syncUuid);
+        }
+ 
+        java.util.Date syncTimestamp = entity.getSyncTimestamp();
+        if (syncTimestamp != null) {
+            stmt.bindLong(18, syncTimestamp.getTime());
+        }
+ 
+        Integer syncFailCount = entity.getSyncFailCount();
+        if (syncFailCount != null) {
+            stmt.bindLong(19, syncFailCount);
+        }
+ 
+        String syncFailError = entity.getSyncFailError();
+        if (syncFailError != null) {
+            stmt.bindString(20, syncFailError);
+        }
+ 
+        Boolean isDeleted = entity.getIsDeleted();
+        if (isDeleted != null) {
+            stmt.bindLong(21, isDeleted ? 1L: 0L);
+        }
+ 
+        Boolean isEditable = entity.getIsEditable();
+        if (isEditable != null) {
+            stmt.bindLong(22, isEditable ? 1L: 0L);
+        }
+ 
+        String attachmentTypes = entity.getAttachmentTypes();
+        if (attachmentTypes != null) {
+            stmt.bindString(23, attachmentTypes);
+        }
+ 
+        String attachmentFileNames = entity.getAttachmentFileNames();
+        if (attachmentFileNames != null) {
+            stmt.bindString(24, attachmentFileNames);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        // offset is where this entity's columns begin in the cursor, which is not zero when the
+        // row comes from a join.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public TaskHistoryEntity readEntity(Cursor cursor, int offset) {
+        // Arguments follow the constructor's parameter order, which must match the column order;
+        // nullable columns are checked with isNull first so an empty value reads as null, not 0 or
+        // false.
+        TaskHistoryEntity entity = new TaskHistoryEntity( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // taskUpdateId
+            cursor.getLong(offset + 2), // taskId
+            cursor.isNull(offset + 3) ? null : cursor.getDouble(offset + 3), // longitude
+            cursor.isNull(offset + 4) ? null : cursor.getDouble(offset + 4), // latitude
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // radius
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // address
+            new java.util.Date(cursor.getLong(offset + 7)), // timestamp
+            cursor.getInt(offset + 8), // newStatus
+            cursor.getInt(offset + 9), // oldStatus
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // comment
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // changedBy
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // imageIds
+            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // attachmentContainerId
+            cursor.isNull(offset + 14) ? null : cursor.getLong(offset + 14), // formId
+            cursor.isNull(offset + 15) ? null : cursor.getShort(offset + 15) != 0, // syncFlag
+            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // syncUuid
+            cursor.isNull(offset + 17) ? null : new java.util.Date(cursor.getLong(offset + 17)), // syncTimestamp
+            cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18), // syncFailCount
+            cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), // syncFailError
+            cursor.isNull(offset + 20) ? null : cursor.getShort(offset + 20) != 0, // isDeleted
+            cursor.isNull(offset + 21) ? null : cursor.getShort(offset + 21) != 0, // isEditable
+            cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22), // attachmentTypes
+            cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23) // attachmentFileNames
+        );
+        return entity;
+    }
+     
+    /**
+     * Fills an existing instance in place, using the same offsets and null handling as the
+     * constructor-based overload.
+     */
+    @Override
+    public void readEntity(Cursor cursor, TaskHistoryEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTaskUpdateId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setTaskId(cursor.getLong(offset + 2));
+        entity.setLongitude(cursor.isNull(offset + 3) ? null : cursor.getDouble(offset + 3));
+        entity.setLatitude(cursor.isNull(offset + 4) ? null : cursor.getDouble(offset + 4));
+        entity.setRadius(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setAddress(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setTimestamp(new java.util.Date(cursor.getLong(offset + 7)));
+        entity.setNewStatus(cursor.getInt(offset + 8));
+        entity.setOldStatus(cursor.getInt(offset + 9));
+        entity.setComment(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setChangedBy(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setImageIds(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setAttachmentContainerId(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setFormId(cursor.isNull(offset + 14) ? null : cursor.getLong(offset + 14));
+        entity.setSyncFlag(cursor.isNull(offset + 15) ? null : cursor.getShort(offset + 15) != 0);
+        entity.setSyncUuid(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setSyncTimestamp(cursor.isNull(offset + 17) ? null : new java.util.Date(cursor.getLong(offset + 17)));
+        entity.setSyncFailCount(cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18));
+        entity.setSyncFailError(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setIsDeleted(cursor.isNull(offset + 20) ? null : cursor.getShort(offset + 20) != 0);
+        entity.setIsEditable(cursor.isNull(offset + 21) ? null : cursor.getShort(offset + 21) != 0);
+        entity.setAttachmentTypes(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setAttachmentFileNames(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+     }
+    
+    /**
+     * Writes the row id SQLite assigned back into the entity so later updates and deletes find the
+     * row.
+     */
+    @Override
+    protected final Long updateKeyAfterInsert(TaskHistoryEntity entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(TaskHistoryEntity entity) {
+        // A null entity gives a null key instead of throwing.
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(TaskHistoryEntity entity) {
+        // Unlike getKey, a null entity throws NullPointerException here.
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        // Allows update() on this table; the key column must be set for an update to find its row.
+        return true;
+    }
+    
+}

@@ -1,0 +1,307 @@
+package ru.dorneza.android.apps.mobileemployees.model.dao.migration.v12;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.Date;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO для таблицы MAP_OBJECTS.
+ */
+public class MapObjectEntityDao extends AbstractDao<MapObjectEntity, Long> {
+
+	/**
+	 * Table name used by createTable, dropTable and all index names below.
+	 */
+	public static final String TABLENAME = "MAP_OBJECTS";
+
+	/**
+	 * Свойства сущности, соответствуют полям таблицы.
+	 */
+	public static class Properties {
+		public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+		public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+		public final static Property Address = new Property(2, String.class, "address", false, "ADDRESS");
+		public final static Property Description = new Property(3, String.class, "description", false, "DESCRIPTION");
+		/**
+		 * Primitive double, so the column is NOT NULL and is bound without a null check.
+		 */
+		public final static Property Longitude = new Property(4, double.class, "longitude", false, "LONGITUDE");
+		public final static Property Latitude = new Property(5, double.class, "latitude", false, "LATITUDE");
+		public final static Property Radius = new Property(6, Integer.class, "radius", false, "RADIUS");
+		/**
+		 * Stored as epoch milliseconds in an INTEGER column; the NOT NULL constraint means every
+		 * entity needs a timestamp.
+		 */
+		public final static Property CacheTimestamp = new Property(7, Date.class, "cacheTimestamp", false, "CACHE_TIMESTAMP");
+		/**
+		 * Nullable; a row may have coordinates without these values filled in.
+		 */
+		public final static Property LonCos = new Property(8, Double.class, "lonCos", false, "LON_COS");
+		public final static Property LonSin = new Property(9, Double.class, "lonSin", false, "LON_SIN");
+		public final static Property LatCos = new Property(10, Double.class, "latCos", false, "LAT_COS");
+		public final static Property LatSin = new Property(11, Double.class, "latSin", false, "LAT_SIN");
+	}
+
+	public MapObjectEntityDao(DaoConfig config) {
+		super(config);
+	}
+
+	public MapObjectEntityDao(DaoConfig config, DaoSession daoSession) {
+		super(config, daoSession);
+	}
+
+	/**
+	 * Создание таблицы.
+	 */
+	public static void createTable(Database db, boolean ifNotExists) {
+		// Reused for every index, so with ifNotExists a repeated call skips table and indexes
+		// alike.
+		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+		db.execSQL("CREATE TABLE " + constraint + "\"MAP_OBJECTS\" (" +
+				"\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+				"\"NAME\" TEXT NOT NULL ," + // 1: name
+				"\"ADDRESS\" TEXT," + // 2: address
+				"\"DESCRIPTION\" TEXT," + // 3: description
+				"\"LONGITUDE\" REAL NOT NULL ," + // 4: longitude
+				"\"LATITUDE\" REAL NOT NULL ," + // 5: latitude
+				"\"RADIUS\" INTEGER," + // 6: radius
+				"\"CACHE_TIMESTAMP\" INTEGER NOT NULL ," + // 7: cacheTimestamp
+				"\"LON_COS\" REAL," + // 8: lonCos
+				"\"LON_SIN\" REAL," + // 9: lonSin
+				"\"LAT_COS\" REAL," + // 10: latCos
+				"\"LAT_SIN\" REAL);"); // 11: latSin
+
+		// Each coordinate-related column has its own single-column index; range filters on any one
+		// of them can use an index.
+		db.execSQL("CREATE INDEX " + constraint + "IDX_MAP_OBJECTS_LONGITUDE" +
+				" ON \"MAP_OBJECTS\"" +
+				" (\"LONGITUDE\");");
+		db.execSQL("CREATE INDEX " + constraint + "IDX_MAP_OBJECTS_LATITUDE" +
+				" ON \"MAP_OBJECTS\"" +
+				" (\"LATITUDE\");");
+
+		db.execSQL("CREATE INDEX " + constraint + "IDX_MAP_OBJECTS_RADIUS" +
+				" ON \"MAP_OBJECTS\"" +
+				" (\"RADIUS\");");
+
+		db.execSQL("CREATE INDEX " + constraint + "IDX_MAP_OBJECTS_CACHE_TIMESTAMP" +
+				" ON \"MAP_OBJECTS\"" +
+				" (\"CACHE_TIMESTAMP\");");
+
+		db.execSQL("CREATE INDEX " + constraint + "IDX_MAP_OBJECTS_LON_COS" +
+				" ON \"MAP_OBJECTS\"" +
+				" (\"LON_COS\");");
+		db.execSQL("CREATE INDEX " + constraint + "IDX_MAP_OBJECTS_LON_SIN" +
+				" ON \"MAP_OBJECTS\"" +
+				" (\"LON_SIN\");");
+
+		db.execSQL("CREATE INDEX " + constraint + "IDX_MAP_OBJECTS_LAT_COS" +
+				" ON \"MAP_OBJECTS\"" +
+				" (\"LAT_COS\");");
+		db.execSQL("CREATE INDEX " + constraint + "IDX_MAP_OBJECTS_LAT_SIN" +
+				" ON \"MAP_OBJECTS\"" +
+				" (\"LAT_SIN\");");
+	}
+
+	/**
+	 * Удаление таблицы.
+	 */
+	public static void dropTable(Database db, boolean ifExists) {
+		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MAP_OBJECTS\"";
+		db.execSQL(sql);
+	}
+
+	@Override
+	protected final void bindValues(DatabaseStatement stmt, MapObjectEntity entity) {
+		// Clearing is needed because null optional fields are skipped, not bound, and would
+		// otherwise inherit the previous entity's values.
+		stmt.clearBindings();
+
+		Long id = entity.getId();
+		// An unbound id is NULL, letting SQLite choose the rowid.
+		if (id != null) {
+			stmt.bindLong(1, id);
+		}
+		stmt.bindString(2, entity.getName());
+
+		String address = entity.getAddress();
+		if (address != null) {
+			stmt.bindString(3, address);
+		}
+
+		String description = entity.getDescription();
+		if (description != null) {
+			stmt.bindString(4, description);
+		}
+		stmt.bindDouble(5, entity.getLongitude());
+		stmt.bindDouble(6, entity.getLatitude());
+
+		Integer radius = entity.getRadius();
+		if (radius != null) {
+			stmt.bindLong(7, radius);
+		}
+		// getTime() is called directly, so a null cacheTimestamp throws here before anything is
+		// written.
+		stmt.bindLong(8, entity.getCacheTimestamp().getTime());
+
+		Double lonCos = entity.getLonCos();
+		if (lonCos != null) {
+			stmt.bindDouble(9, lonCos);
+		}
+
+		Double lonSin = entity.getLonSin();
+		if (lonSin != null) {
+			stmt.bindDouble(10, lonSin);
+		}
+
+		Double latCos = entity.getLatCos();
+		if (latCos != null) {
+			stmt.bindDouble(11, latCos);
+		}
+
+		Double latSin = entity.getLatSin();
+		if (latSin != null) {
+			stmt.bindDouble(12, latSin);
+		}
+	}
+
+	/**
+	 * Mirrors the DatabaseStatement overload; keep the slot numbers of both in step.
+	 */
+	@Override
+	protected final void bindValues(SQLiteStatement stmt, MapObjectEntity entity) {
+		stmt.clearBindings();
+
+		Long id = entity.getId();
+		if (id != null) {
+			stmt.bindLong(1, id);
+		}
+		stmt.bindString(2, entity.getName());
+
+		String address = entity.getAddress();
+		if (address != null) {
+			stmt.bindString(3, address);
+		}
+
+		String description = entity.getDescription();
+		if (description != null) {
+			stmt.bindString(4, description);
+		}
+		stmt.bindDouble(5, entity.getLongitude());
+		stmt.bindDouble(6, entity.getLatitude());
+
+		Integer radius = entity.getRadius();
+		if (radius != null) {
+			stmt.bindLong(7, radius);
+		}
+		stmt.bindLong(8, entity.getCacheTimestamp().getTime());
+
+		Double lonCos = entity.getLonCos();
+		if (lonCos != null) {
+			stmt.bindDouble(9, lonCos);
+		}
+
+		Double lonSin = entity.getLonSin();
+		if (lonSin != null) {
+			stmt.bindDouble(10, lonSin);
+		}
+
+		Double latCos = entity.getLatCos();
+		if (latCos != null) {
+			stmt.bindDouble(11, latCos);
+		}
+
+		Double latSin = entity.getLatSin();
+		if (latSin != null) {
+			stmt.bindDouble(12, latSin);
+		}
+	}
+
+	@Override
+	public Long readKey(Cursor cursor, int offset) {
+		// Column 0 relative to offset holds the key.
+		return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 * @return сущность, считанная из таблицы
+	 */
+	@Override
+	public MapObjectEntity readEntity(Cursor cursor, int offset) {
+		// Argument order follows columns 0..11; the four trailing Double values share a type, so
+		// an order mistake would compile unnoticed.
+		MapObjectEntity entity = new MapObjectEntity( //
+				cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+				cursor.getString(offset + 1), // name
+				cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // address
+				cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // description
+				cursor.getDouble(offset + 4), // longitude
+				cursor.getDouble(offset + 5), // latitude
+				cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // radius
+				new Date(cursor.getLong(offset + 7)), // cacheTimestamp
+				cursor.isNull(offset + 8) ? null : cursor.getDouble(offset + 8), // lonCos
+				cursor.isNull(offset + 9) ? null : cursor.getDouble(offset + 9), // lonSin
+				cursor.isNull(offset + 10) ? null : cursor.getDouble(offset + 10), // latCos
+				cursor.isNull(offset + 11) ? null : cursor.getDouble(offset + 11) // latSin
+		);
+		return entity;
+	}
+	 
+	/**
+	 * {@inheritDoc}
+	 * Считанная сущность передается в параметр entity.
+	 */
+	@Override
+	public void readEntity(Cursor cursor, MapObjectEntity entity, int offset) {
+		// Must match the constructor mapping so reusing an object gives the same result as a fresh
+		// read.
+		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+		entity.setName(cursor.getString(offset + 1));
+		entity.setAddress(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+		entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+		entity.setLongitude(cursor.getDouble(offset + 4));
+		entity.setLatitude(cursor.getDouble(offset + 5));
+		entity.setRadius(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+		entity.setCacheTimestamp(new Date(cursor.getLong(offset + 7)));
+		entity.setLonCos(cursor.isNull(offset + 8) ? null : cursor.getDouble(offset + 8));
+		entity.setLonSin(cursor.isNull(offset + 9) ? null : cursor.getDouble(offset + 9));
+		entity.setLatCos(cursor.isNull(offset + 10) ? null : cursor.getDouble(offset + 10));
+		entity.setLatSin(cursor.isNull(offset + 11) ? null : cursor.getDouble(offset + 11));
+	}
+
+	@Override
+	protected final Long updateKeyAfterInsert(MapObjectEntity entity, long rowId) {
+		// Writes the assigned rowid back into the entity after insert.
+		entity.setId(rowId);
+		return rowId;
+	}
+
+	@Override
+	public Long getKey(MapObjectEntity entity) {
+		// Null-tolerant, unlike hasKey, which dereferences the entity.
+		if (entity != null) {
+			return entity.getId();
+		} else {
+			return null;
+		}
+	}
+
+	@Override
+	public boolean hasKey(MapObjectEntity entity) {
+		return entity.getId() != null;
+	}
+
+	@Override
+	protected final boolean isEntityUpdateable() {
+		return true;
+	}
+
+}

@@ -1,0 +1,518 @@
+package ru.dorneza.android.apps.mobileemployees.model.dao.migration.v19;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.Date;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "FORM_DESCRIPTIONS".
+ */
+public class FormDescriptionEntityDao extends AbstractDao<FormDescriptionEntity, Long> {
+
+    /**
+     * Must match the table name used in createTable and dropTable.
+     */
+    public static final String TABLENAME = "FORM_DESCRIPTIONS";
+
+    /**
+     * Properties of entity FormDescriptionEntity.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Only Id is marked as the primary key; it maps to column _id, not ID.
+         */
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property FormDescriptionId = new Property(1, Long.class, "formDescriptionId", false, "FORM_DESCRIPTION_ID");
+        /**
+         * Declared as primitive long, so this property can never be null, matching the NOT NULL
+         * column.
+         */
+        public final static Property FormTemplateId = new Property(2, long.class, "formTemplateId", false, "FORM_TEMPLATE_ID");
+        public final static Property Metadata = new Property(3, String.class, "metadata", false, "METADATA");
+        public final static Property MessageId = new Property(4, Long.class, "messageId", false, "MESSAGE_ID");
+        public final static Property TaskId = new Property(5, Long.class, "taskId", false, "TASK_ID");
+        public final static Property TaskOldStatus = new Property(6, Integer.class, "taskOldStatus", false, "TASK_OLD_STATUS");
+        public final static Property TaskNewStatus = new Property(7, Integer.class, "taskNewStatus", false, "TASK_NEW_STATUS");
+        public final static Property TaskTitle = new Property(8, String.class, "taskTitle", false, "TASK_TITLE");
+        public final static Property Name = new Property(9, String.class, "name", false, "NAME");
+        /**
+         * CREATION_DATE is NOT NULL in the schema, so the entity must always carry a creation date
+         * before it is saved.
+         */
+        public final static Property CreationDate = new Property(10, Date.class, "creationDate", false, "CREATION_DATE");
+        public final static Property ModificationDate = new Property(11, Date.class, "modificationDate", false, "MODIFICATION_DATE");
+        public final static Property Urn = new Property(12, String.class, "urn", false, "URN");
+        public final static Property AttachmentContainerId = new Property(13, String.class, "attachmentContainerId", false, "ATTACHMENT_CONTAINER_ID");
+        public final static Property CacheTimestamp = new Property(14, Date.class, "cacheTimestamp", false, "CACHE_TIMESTAMP");
+        public final static Property SyncFlag = new Property(15, Boolean.class, "syncFlag", false, "SYNC_FLAG");
+        public final static Property SyncUuid = new Property(16, String.class, "syncUuid", false, "SYNC_UUID");
+        public final static Property SyncTimestamp = new Property(17, Date.class, "syncTimestamp", false, "SYNC_TIMESTAMP");
+        public final static Property SyncFailCount = new Property(18, Integer.class, "syncFailCount", false, "SYNC_FAIL_COUNT");
+        public final static Property SyncFailError = new Property(19, String.class, "syncFailError", false, "SYNC_FAIL_ERROR");
+        public final static Property SyncValidationError = new Property(20, String.class, "syncValidationError", false, "SYNC_VALIDATION_ERROR");
+        public final static Property DraftFlag = new Property(21, Boolean.class, "draftFlag", false, "DRAFT_FLAG");
+        public final static Property FormPurpose = new Property(22, Integer.class, "formPurpose", false, "FORM_PURPOSE");
+        public final static Property Longitude = new Property(23, Double.class, "longitude", false, "LONGITUDE");
+        public final static Property Latitude = new Property(24, Double.class, "latitude", false, "LATITUDE");
+        public final static Property Radius = new Property(25, Integer.class, "radius", false, "RADIUS");
+    }
+
+
+    /**
+     * Constructor without a session, for use where no DaoSession is at hand.
+     */
+    public FormDescriptionEntityDao(DaoConfig config) {
+        super(config);
+    }
+
+    /**
+     * Constructor that ties the DAO to a DaoSession.
+     */
+    public FormDescriptionEntityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(Database db, boolean ifNotExists) {
+        // One flag covers both the table and its index, so with ifNotExists both statements are
+        // safe to run against an existing schema.
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        // Column order here must match the Property ordinals and the bind slots; the _id column
+        // uses AUTOINCREMENT, so deleted ids are not handed out again.
+        db.execSQL("CREATE TABLE " + constraint + "\"FORM_DESCRIPTIONS\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"FORM_DESCRIPTION_ID\" INTEGER," + // 1: formDescriptionId
+                "\"FORM_TEMPLATE_ID\" INTEGER NOT NULL ," + // 2: formTemplateId
+                "\"METADATA\" TEXT," + // 3: metadata
+                "\"MESSAGE_ID\" INTEGER," + // 4: messageId
+                "\"TASK_ID\" INTEGER," + // 5: taskId
+                "\"TASK_OLD_STATUS\" INTEGER," + // 6: taskOldStatus
+                "\"TASK_NEW_STATUS\" INTEGER," + // 7: taskNewStatus
+                "\"TASK_TITLE\" TEXT," + // 8: taskTitle
+                "\"NAME\" TEXT," + // 9: name
+                "\"CREATION_DATE\" INTEGER NOT NULL ," + // 10: creationDate
+                "\"MODIFICATION_DATE\" INTEGER," + // 11: modificationDate
+                "\"URN\" TEXT," + // 12: urn
+                "\"ATTACHMENT_CONTAINER_ID\" TEXT," + // 13: attachmentContainerId
+                "\"CACHE_TIMESTAMP\" INTEGER," + // 14: cacheTimestamp
+                "\"SYNC_FLAG\" INTEGER," + // 15: syncFlag
+                "\"SYNC_UUID\" TEXT," + // 16: syncUuid
+                "\"SYNC_TIMESTAMP\" INTEGER," + // 17: syncTimestamp
+                "\"SYNC_FAIL_COUNT\" INTEGER," + // 18: syncFailCount
+                "\"SYNC_FAIL_ERROR\" TEXT," + // 19: syncFailError
+                "\"SYNC_VALIDATION_ERROR\" TEXT," + // 20: syncValidationError
+                "\"DRAFT_FLAG\" INTEGER," + // 21: draftFlag
+                "\"FORM_PURPOSE\" INTEGER," + // 22: formPurpose
+                "\"LONGITUDE\" REAL," + // 23: longitude
+                "\"LATITUDE\" REAL," + // 24: latitude
+                "\"RADIUS\" INTEGER);"); // 25: radius
+        // Add Indexes
+        db.execSQL("CREATE INDEX " + constraint + "IDX_FORM_DESCRIPTIONS_FORM_TEMPLATE_ID ON \"FORM_DESCRIPTIONS\"" +
+                " (\"FORM_TEMPLATE_ID\");");
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(Database db, boolean ifExists) {
+        // Without ifExists the statement fails when the table is absent.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FORM_DESCRIPTIONS\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, FormDescriptionEntity entity) {
+        // Clearing first matters because a reused statement keeps its earlier bindings; a null
+        // field is skipped rather than bound, so without this it would carry the previous entity's
+        // value instead of SQL NULL.
+        stmt.clearBindings();
+
+        // Bind slots are 1-based while Property ordinals and cursor columns are 0-based, so slot n
+        // holds property n-1; for example radius is ordinal 25 and slot 26.
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Long formDescriptionId = entity.getFormDescriptionId();
+        if (formDescriptionId != null) {
+            stmt.bindLong(2, formDescriptionId);
+        }
+        // formTemplateId is a primitive long, so it is always bound and never written as NULL.
+        stmt.bindLong(3, entity.getFormTemplateId());
+
+        String metadata = entity.getMetadata();
+        if (metadata != null) {
+            stmt.bindString(4, metadata);
+        }
+        Long messageId = entity.getMessageId();
+        if (messageId != null) {
+            stmt.bindLong(5, messageId);
+        }
+        Long taskId = entity.getTaskId();
+        if (taskId != null) {
+            stmt.bindLong(6, taskId);
+        }
+
+        Integer taskOldStatus = entity.getTaskOldStatus();
+        if (taskOldStatus != null) {
+            stmt.bindLong(7, taskOldStatus);
+        }
+
+        Integer taskNewStatus = entity.getTaskNewStatus();
+        if (taskNewStatus != null) {
+            stmt.bindLong(8, taskNewStatus);
+        }
+
+        String taskTitle = entity.getTaskTitle();
+        if (taskTitle != null) {
+            stmt.bindString(9, taskTitle);
+        }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(10, name);
+        }
+        // Creation date is bound without a null check because its column is NOT NULL; a null date
+        // throws NullPointerException here before any SQL runs.
+        stmt.bindLong(11, entity.getCreationDate().getTime());
+
+        java.util.Date modificationDate = entity.getModificationDate();
+        if (modificationDate != null) {
+            // Dates are stored as epoch milliseconds from getTime(); for example a Date of 1000 ms
+            // is stored as the integer 1000.
+            stmt.bindLong(12, modificationDate.getTime());
+        }
+
+        String urn = entity.getUrn();
+        if (urn != null) {
+            stmt.bindString(13, urn);
+        }
+
+        String attachmentContainerId = entity.getAttachmentContainerId();
+        if (attachmentContainerId != null) {
+            stmt.bindString(14, attachmentContainerId);
+        }
+
+        java.util.Date cacheTimestamp = entity.getCacheTimestamp();
+        if (cacheTimestamp != null) {
+            stmt.bindLong(15, cacheTimestamp.getTime());
+        }
+
+        Boolean syncFlag = entity.getSyncFlag();
+        if (syncFlag != null) {
+            // Booleans are stored as 1 or 0 in an INTEGER column, and readEntity turns any nonzero
+            // value back into true.
+            stmt.bindLong(16, syncFlag ? 1L : 0L);
+        }
+
+        String syncUuid = entity.getSyncUuid();
+        if (syncUuid != null) {
+            stmt.bindString(17, syncUuid);
+        }
+
+        java.util.Date syncTimestamp = entity.getSyncTimestamp();
+        if (syncTimestamp != null) {
+            stmt.bindLong(18, syncTimestamp.getTime());
+        }
+
+        Integer syncFailCount = entity.getSyncFailCount();
+        if (syncFailCount != null) {
+            stmt.bindLong(19, syncFailCount);
+        }
+
+        String syncFailError = entity.getSyncFailError();
+        if (syncFailError != null) {
+            stmt.bindString(20, syncFailError);
+        }
+
+        String syncValidationError = entity.getSyncValidationError();
+        if (syncValidationError != null) {
+            stmt.bindString(21, syncValidationError);
+        }
+
+        Boolean draftFlag = entity.getDraftFlag();
+        if (draftFlag != null) {
+            // Same 1/0 encoding as syncFlag, read back as nonzero means true.
+            stmt.bindLong(22, draftFlag ? 1L : 0L);
+        }
+
+        Integer formPurpose = entity.getFormPurpose();
+        if (formPurpose != null) {
+            stmt.bindLong(23, formPurpose);
+        }
+
+        Double longitude = entity.getLongitude();
+        if (longitude != null) {
+            stmt.bindDouble(24, longitude);
+        }
+
+        Double latitude = entity.getLatitude();
+        if (latitude != null) {
+            stmt.bindDouble(25, latitude);
+        }
+
+        Integer radius = entity.getRadius();
+        if (radius != null) {
+            stmt.bindLong(26, radius);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, FormDescriptionEntity entity) {
+        // Clearing first matters because a reused statement keeps its earlier bindings; a null
+        // field is skipped rather than bound, so without this it would carry the previous entity's
+        // value instead of SQL NULL.
+        stmt.clearBindings();
+
+        // Slot numbers run one above the Property ordinals and must match the column order in
+        // createTable; this method and the DatabaseStatement overload must stay in step.
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Long formDescriptionId = entity.getFormDescriptionId();
+        if (formDescriptionId != null) {
+            stmt.bindLong(2, formDescriptionId);
+        }
+        stmt.bindLong(3, entity.getFormTemplateId());
+
+        String metadata = entity.getMetadata();
+        if (metadata != null) {
+            stmt.bindString(4, metadata);
+        }
+
+        Long messageId = entity.getMessageId();
+        if (messageId != null) {
+            stmt.bindLong(5, messageId);
+        }
+
+        Long taskId = entity.getTaskId();
+        if (taskId != null) {
+            stmt.bindLong(6, taskId);
+        }
+
+        Integer taskOldStatus = entity.getTaskOldStatus();
+        if (taskOldStatus != null) {
+            stmt.bindLong(7, taskOldStatus);
+        }
+
+        Integer taskNewStatus = entity.getTaskNewStatus();
+        if (taskNewStatus != null) {
+            stmt.bindLong(8, taskNewStatus);
+        }
+
+        String taskTitle = entity.getTaskTitle();
+        if (taskTitle != null) {
+            stmt.bindString(9, taskTitle);
+        }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(10, name);
+        }
+        // Creation date is unguarded to match its NOT NULL column; a null date throws
+        // NullPointerException here.
+        stmt.bindLong(11, entity.getCreationDate().getTime());
+
+        java.util.Date modificationDate = entity.getModificationDate();
+        if (modificationDate != null) {
+            stmt.bindLong(12, modificationDate.getTime());
+        }
+
+        String urn = entity.getUrn();
+        if (urn != null) {
+            stmt.bindString(13, urn);
+        }
+
+        String attachmentContainerId = entity.getAttachmentContainerId();
+        if (attachmentContainerId != null) {
+            stmt.bindString(14, attachmentContainerId);
+        }
+
+        java.util.Date cacheTimestamp = entity.getCacheTimestamp();
+        if (cacheTimestamp != null) {
+            stmt.bindLong(15, cacheTimestamp.getTime());
+        }
+
+        Boolean syncFlag = entity.getSyncFlag();
+        if (syncFlag != null) {
+            stmt.bindLong(16, syncFlag ? 1L : 0L);
+        }
+
+        String syncUuid = entity.getSyncUuid();
+        if (syncUuid != null) {
+            stmt.bindString(17, syncUuid);
+        }
+
+        java.util.Date syncTimestamp = entity.getSyncTimestamp();
+        if (syncTimestamp != null) {
+            stmt.bindLong(18, syncTimestamp.getTime());
+        }
+
+        Integer syncFailCount = entity.getSyncFailCount();
+        if (syncFailCount != null) {
+            stmt.bindLong(19, syncFailCount);
+        }
+
+        String syncFailError = entity.getSyncFailError();
+        if (syncFailError != null) {
+            stmt.bindString(20, syncFailError);
+        }
+
+        String syncValidationError = entity.getSyncValidationError();
+        if (syncValidationError != null) {
+            stmt.bindString(21, syncValidationError);
+        }
+
+        Boolean draftFlag = entity.getDraftFlag();
+        if (draftFlag != null) {
+            stmt.bindLong(22, draftFlag ? 1L : 0L);
+        }
+
+        Integer formPurpose = entity.getFormPurpose();
+        if (formPurpose != null) {
+            stmt.bindLong(23, formPurpose);
+        }
+
+        Double longitude = entity.getLongitude();
+        if (longitude != null) {
+            stmt.bindDouble(24, longitude);
+        }
+
+        Double latitude = entity.getLatitude();
+        if (latitude != null) {
+            stmt.bindDouble(25, latitude);
+        }
+
+        Integer radius = entity.getRadius();
+        if (radius != null) {
+            stmt.bindLong(26, radius);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        // The key is the first column of the entity's block, so offset + 0 is _id; offset allows
+        // this entity's columns to start partway into a joined row.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public FormDescriptionEntity readEntity(Cursor cursor, int offset) {
+        // Constructor arguments follow the Property ordinals 0 to 25, and each column is read at
+        // offset plus its ordinal.
+        FormDescriptionEntity entity = new FormDescriptionEntity( //
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // formDescriptionId
+                cursor.getLong(offset + 2), // formTemplateId
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // metadata
+                cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // messageId
+                cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // taskId
+                cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // taskOldStatus
+                cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // taskNewStatus
+                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // taskTitle
+                cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // name
+                new java.util.Date(cursor.getLong(offset + 10)), // creationDate
+                cursor.isNull(offset + 11) ? null : new java.util.Date(cursor.getLong(offset + 11)), // modificationDate
+                cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // urn
+                cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // attachmentContainerId
+                cursor.isNull(offset + 14) ? null : new java.util.Date(cursor.getLong(offset + 14)), // cacheTimestamp
+                cursor.isNull(offset + 15) ? null : cursor.getShort(offset + 15) != 0, // syncFlag
+                cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // syncUuid
+                cursor.isNull(offset + 17) ? null : new java.util.Date(cursor.getLong(offset + 17)), // syncTimestamp
+                cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18), // syncFailCount
+                cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), // syncFailError
+                cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20), // syncValidationError
+                cursor.isNull(offset + 21) ? null : cursor.getShort(offset + 21) != 0, // draftFlag
+                cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22), // formPurpose
+                cursor.isNull(offset + 23) ? null : cursor.getDouble(offset + 23), // longitude
+                cursor.isNull(offset + 24) ? null : cursor.getDouble(offset + 24), // latitude
+                cursor.isNull(offset + 25) ? null : cursor.getInt(offset + 25) // radius
+        );
+        return entity;
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public void readEntity(Cursor cursor, FormDescriptionEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFormDescriptionId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        // Read without an isNull check, matching the NOT NULL column and the primitive long field.
+        entity.setFormTemplateId(cursor.getLong(offset + 2));
+        entity.setMetadata(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setMessageId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setTaskId(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setTaskOldStatus(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setTaskNewStatus(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setTaskTitle(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setName(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        // Read without an isNull check for the NOT NULL column; a NULL would set a Date at epoch
+        // 0.
+        entity.setCreationDate(new java.util.Date(cursor.getLong(offset + 10)));
+        entity.setModificationDate(cursor.isNull(offset + 11) ? null : new java.util.Date(cursor.getLong(offset + 11)));
+        entity.setUrn(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setAttachmentContainerId(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setCacheTimestamp(cursor.isNull(offset + 14) ? null : new java.util.Date(cursor.getLong(offset + 14)));
+        // Any nonzero stored value reads back as true, matching the 1/0 written by bindValues.
+        entity.setSyncFlag(cursor.isNull(offset + 15) ? null : cursor.getShort(offset + 15) != 0);
+        entity.setSyncUuid(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setSyncTimestamp(cursor.isNull(offset + 17) ? null : new java.util.Date(cursor.getLong(offset + 17)));
+        entity.setSyncFailCount(cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18));
+        entity.setSyncFailError(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setSyncValidationError(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setDraftFlag(cursor.isNull(offset + 21) ? null : cursor.getShort(offset + 21) != 0);
+        entity.setFormPurpose(cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22));
+        entity.setLongitude(cursor.isNull(offset + 23) ? null : cursor.getDouble(offset + 23));
+        entity.setLatitude(cursor.isNull(offset + 24) ? null : cursor.getDouble(offset + 24));
+        entity.setRadius(cursor.isNull(offset + 25) ? null : cursor.getInt(offset + 25));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(FormDescriptionEntity entity, long rowId) {
+        // After insert the row id chosen by AUTOINCREMENT becomes the entity's id, so a later
+        // update or delete targets that row.
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(FormDescriptionEntity entity) {
+        // A null entity yields a null key instead of throwing.
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(FormDescriptionEntity entity) {
+        // An entity counts as saved only once its id is set; entity must not be null here, unlike
+        // in getKey.
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        // Returning true lets AbstractDao run updates on this table, not only inserts and deletes.
+        return true;
+    }
+
+}

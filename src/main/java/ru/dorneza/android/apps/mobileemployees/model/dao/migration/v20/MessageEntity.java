@@ -1,0 +1,321 @@
+package ru.dorneza.android.apps.mobileemployees.model.dao.migration.v20;
+
+/**
+ * Plain mutable holder for one message row. Every field is a boxed type, so any of them can be
+ * null, and nothing here checks values or ranges.
+ */
+public class MessageEntity {
+
+    private Long id;
+    private Long externalId;
+    private Long moSmsId;
+    private java.util.Date timestamp;
+    private Boolean isOut;
+    private String sender;
+    private String text;
+    private java.util.Date fixDate;
+    private Double longitude;
+    private Double latitude;
+    private Integer radius;
+    private String addInfo;
+    private Boolean isNew;
+    private Boolean isUnread;
+    private String attachmentContainerId;
+    private Long formId;
+    private Boolean syncFlag;
+    private String syncUuid;
+    private java.util.Date syncTimestamp;
+    private Integer syncFailCount;
+    private String syncFailError;
+    private java.util.Date readTimestamp;
+    private java.util.Date readLocationDate;
+    private Double readLocationLongitude;
+    private Double readLocationLatitude;
+    private Integer readLocationRadius;
+    private String readAddInfo;
+
+    /**
+     * Leaves every field null, including id.
+     */
+    public MessageEntity() {
+    }
+
+    /**
+     * Sets only id. All other fields stay null until their setters are called.
+     */
+    public MessageEntity(Long id) {
+        this.id = id;
+    }
+
+    /**
+     * Arguments are positional and many share a type: three Longs come first, longitude precedes
+     * latitude, and several Dates are spread through the list. A swapped pair still compiles and
+     * silently stores values in the wrong fields, so callers must keep this exact order.
+     */
+    public MessageEntity(Long id, Long externalId, Long moSmsId, java.util.Date timestamp, Boolean isOut, String sender, String text, java.util.Date fixDate, Double longitude, Double latitude, Integer radius, String addInfo, Boolean isNew, Boolean isUnread, String attachmentContainerId, Long formId, Boolean syncFlag, String syncUuid, java.util.Date syncTimestamp, Integer syncFailCount, String syncFailError, java.util.Date readTimestamp, java.util.Date readLocationDate, Double readLocationLongitude, Double readLocationLatitude, Integer readLocationRadius, String readAddInfo) {
+        this.id = id;
+        this.externalId = externalId;
+        this.moSmsId = moSmsId;
+        this.timestamp = timestamp;
+        this.isOut = isOut;
+        this.sender = sender;
+        this.text = text;
+        this.fixDate = fixDate;
+        this.longitude = longitude;
+        this.latitude = latitude;
+        this.radius = radius;
+        this.addInfo = addInfo;
+        this.isNew = isNew;
+        this.isUnread = isUnread;
+        this.attachmentContainerId = attachmentContainerId;
+        this.formId = formId;
+        this.syncFlag = syncFlag;
+        this.syncUuid = syncUuid;
+        this.syncTimestamp = syncTimestamp;
+        this.syncFailCount = syncFailCount;
+        this.syncFailError = syncFailError;
+        this.readTimestamp = readTimestamp;
+        this.readLocationDate = readLocationDate;
+        this.readLocationLongitude = readLocationLongitude;
+        this.readLocationLatitude = readLocationLatitude;
+        this.readLocationRadius = readLocationRadius;
+        this.readAddInfo = readAddInfo;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getExternalId() {
+        return externalId;
+    }
+
+    public void setExternalId(Long externalId) {
+        this.externalId = externalId;
+    }
+
+    public Long getMoSmsId() {
+        return moSmsId;
+    }
+
+    public void setMoSmsId(Long moSmsId) {
+        this.moSmsId = moSmsId;
+    }
+
+    /**
+     * Returns the stored Date itself, not a copy, so changing it through the result changes this
+     * entity too. The same holds for every Date getter and setter here, since setters keep the
+     * caller's reference.
+     */
+    public java.util.Date getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(java.util.Date timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    /**
+     * May return null. Unboxing the result straight into a boolean throws NullPointerException.
+     * The same applies to isNew, isUnread and syncFlag.
+     */
+    public Boolean getIsOut() {
+        return isOut;
+    }
+
+    public void setIsOut(Boolean isOut) {
+        this.isOut = isOut;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public void setSender(String sender) {
+        this.sender = sender;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public java.util.Date getFixDate() {
+        return fixDate;
+    }
+
+    public void setFixDate(java.util.Date fixDate) {
+        this.fixDate = fixDate;
+    }
+
+    /**
+     * In the full constructor longitude comes before latitude. For example, arguments (37.6, 55.7)
+     * store longitude 37.6 and latitude 55.7.
+     */
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public Integer getRadius() {
+        return radius;
+    }
+
+    public void setRadius(Integer radius) {
+        this.radius = radius;
+    }
+
+    public String getAddInfo() {
+        return addInfo;
+    }
+
+    public void setAddInfo(String addInfo) {
+        this.addInfo = addInfo;
+    }
+
+    public Boolean getIsNew() {
+        return isNew;
+    }
+
+    public void setIsNew(Boolean isNew) {
+        this.isNew = isNew;
+    }
+
+    public Boolean getIsUnread() {
+        return isUnread;
+    }
+
+    public void setIsUnread(Boolean isUnread) {
+        this.isUnread = isUnread;
+    }
+
+    public String getAttachmentContainerId() {
+        return attachmentContainerId;
+    }
+
+    public void setAttachmentContainerId(String attachmentContainerId) {
+        this.attachmentContainerId = attachmentContainerId;
+    }
+
+    public Long getFormId() {
+        return formId;
+    }
+
+    public void setFormId(Long formId) {
+        this.formId = formId;
+    }
+
+    public Boolean getSyncFlag() {
+        return syncFlag;
+    }
+
+    public void setSyncFlag(Boolean syncFlag) {
+        this.syncFlag = syncFlag;
+    }
+
+    public String getSyncUuid() {
+        return syncUuid;
+    }
+
+    public void setSyncUuid(String syncUuid) {
+        this.syncUuid = syncUuid;
+    }
+
+    public java.util.Date getSyncTimestamp() {
+        return syncTimestamp;
+    }
+
+    public void setSyncTimestamp(java.util.Date syncTimestamp) {
+        this.syncTimestamp = syncTimestamp;
+    }
+
+    /**
+     * May be null rather than zero, so incrementing it needs a null check first.
+     */
+    public Integer getSyncFailCount() {
+        return syncFailCount;
+    }
+
+    public void setSyncFailCount(Integer syncFailCount) {
+        this.syncFailCount = syncFailCount;
+    }
+
+    public String getSyncFailError() {
+        return syncFailError;
+    }
+
+    public void setSyncFailError(String syncFailError) {
+        this.syncFailError = syncFailError;
+    }
+
+    public java.util.Date getReadTimestamp() {
+        return readTimestamp;
+    }
+
+    public void setReadTimestamp(java.util.Date readTimestamp) {
+        this.readTimestamp = readTimestamp;
+    }
+
+    public java.util.Date getReadLocationDate() {
+        return readLocationDate;
+    }
+
+    public void setReadLocationDate(java.util.Date readLocationDate) {
+        this.readLocationDate = readLocationDate;
+    }
+
+    /**
+     * Mirrors longitude but belongs to the read-location group. The two coordinate sets are stored
+     * independently and setting one never touches the other.
+     */
+    public Double getReadLocationLongitude() {
+        return readLocationLongitude;
+    }
+
+    public void setReadLocationLongitude(Double readLocationLongitude) {
+        this.readLocationLongitude = readLocationLongitude;
+    }
+
+    public Double getReadLocationLatitude() {
+        return readLocationLatitude;
+    }
+
+    public void setReadLocationLatitude(Double readLocationLatitude) {
+        this.readLocationLatitude = readLocationLatitude;
+    }
+
+    public Integer getReadLocationRadius() {
+        return readLocationRadius;
+    }
+
+    public void setReadLocationRadius(Integer readLocationRadius) {
+        this.readLocationRadius = readLocationRadius;
+    }
+
+    public String getReadAddInfo() {
+        return readAddInfo;
+    }
+
+    public void setReadAddInfo(String readAddInfo) {
+        this.readAddInfo = readAddInfo;
+    }
+
+}

@@ -1,0 +1,713 @@
+package ru.dorneza.android.apps.mobileemployees.model.dao.migration.v21;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.Date;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "TASKS".
+*/
+public class TaskEntityDao extends AbstractDao<TaskEntity, Long> {
+
+    /**
+     * Table name the DAO reads and writes; createTable and dropTable quote "TASKS" literally, so
+     * renaming it means changing all three.
+     */
+    public static final String TABLENAME = "TASKS";
+
+    /**
+     * Properties of entity TaskEntity.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ExternalId = new Property(1, String.class, "externalId", false, "EXTERNAL_ID");
+        /**
+         * Primitive long, so the column is NOT NULL and an unset value is stored as 0, never NULL.
+         */
+        public final static Property UserId = new Property(2, long.class, "userId", false, "USER_ID");
+        public final static Property ObjectId = new Property(3, long.class, "objectId", false, "OBJECT_ID");
+        public final static Property Title = new Property(4, String.class, "title", false, "TITLE");
+        public final static Property Description = new Property(5, String.class, "description", false, "DESCRIPTION");
+        public final static Property Address = new Property(6, String.class, "address", false, "ADDRESS");
+        public final static Property Longitude = new Property(7, Double.class, "longitude", false, "LONGITUDE");
+        public final static Property Latitude = new Property(8, Double.class, "latitude", false, "LATITUDE");
+        public final static Property ClientName = new Property(9, String.class, "clientName", false, "CLIENT_NAME");
+        public final static Property ClientPhone = new Property(10, String.class, "clientPhone", false, "CLIENT_PHONE");
+        public final static Property SecondAddress = new Property(11, String.class, "secondAddress", false, "SECOND_ADDRESS");
+        public final static Property SecondLongitude = new Property(12, Double.class, "secondLongitude", false, "SECOND_LONGITUDE");
+        public final static Property SecondLatitude = new Property(13, Double.class, "secondLatitude", false, "SECOND_LATITUDE");
+        public final static Property Priority = new Property(14, Integer.class, "priority", false, "PRIORITY");
+        public final static Property Status = new Property(15, Integer.class, "status", false, "STATUS");
+        public final static Property CommentPolicy = new Property(16, Integer.class, "commentPolicy", false, "COMMENT_POLICY");
+        public final static Property Marker = new Property(17, Integer.class, "marker", false, "MARKER");
+        /**
+         * Date properties are stored as INTEGER epoch milliseconds, from Date.getTime() and back
+         * through new Date(long).
+         */
+        public final static Property CreationDate = new Property(18, Date.class, "creationDate", false, "CREATION_DATE");
+        public final static Property ModifiedDate = new Property(19, Date.class, "modifiedDate", false, "MODIFIED_DATE");
+        public final static Property DeliveryDate = new Property(20, Date.class, "deliveryDate", false, "DELIVERY_DATE");
+        public final static Property ReadDate = new Property(21, Date.class, "readDate", false, "READ_DATE");
+        public final static Property StartDate = new Property(22, Date.class, "startDate", false, "START_DATE");
+        public final static Property DeadlineDate = new Property(23, Date.class, "deadlineDate", false, "DEADLINE_DATE");
+        /**
+         * Boolean properties are stored as INTEGER 1 or 0, or NULL when the Boolean is null.
+         */
+        public final static Property DeadlineShown = new Property(24, Boolean.class, "deadlineShown", false, "DEADLINE_SHOWN");
+        public final static Property UpdateShown = new Property(25, Boolean.class, "updateShown", false, "UPDATE_SHOWN");
+        public final static Property SyncFlag = new Property(26, Boolean.class, "syncFlag", false, "SYNC_FLAG");
+        public final static Property SyncUuid = new Property(27, String.class, "syncUuid", false, "SYNC_UUID");
+        public final static Property SyncTimestamp = new Property(28, Date.class, "syncTimestamp", false, "SYNC_TIMESTAMP");
+        public final static Property SyncFailCount = new Property(29, Integer.class, "syncFailCount", false, "SYNC_FAIL_COUNT");
+        public final static Property SyncFailError = new Property(30, String.class, "syncFailError", false, "SYNC_FAIL_ERROR");
+        public final static Property CustomFieldsFormTemplateId = new Property(31, Long.class, "customFieldsFormTemplateId", false, "CUSTOM_FIELDS_FORM_TEMPLATE_ID");
+        public final static Property CustomFieldsFormUrn = new Property(32, String.class, "customFieldsFormUrn", false, "CUSTOM_FIELDS_FORM_URN");
+        public final static Property CustomFieldsFormDescriptionId = new Property(33, Long.class, "customFieldsFormDescriptionId", false, "CUSTOM_FIELDS_FORM_DESCRIPTION_ID");
+        public final static Property IsDeleted = new Property(34, Boolean.class, "isDeleted", false, "IS_DELETED");
+        /**
+         * Non-null Date. bindValues calls getTime() on it without a null check and the column is
+         * NOT NULL.
+         */
+        public final static Property CacheTimestamp = new Property(35, Date.class, "cacheTimestamp", false, "CACHE_TIMESTAMP");
+        public final static Property CompetenceIDs = new Property(36, String.class, "competenceIDs", false, "COMPETENCE_IDS");
+        public final static Property ManagerName = new Property(37, String.class, "managerName", false, "MANAGER_NAME");
+        public final static Property ManagerPhone = new Property(38, String.class, "managerPhone", false, "MANAGER_PHONE");
+    }
+
+    /**
+     * Stays null when the one-argument constructor is used, so attachEntity then hands the entity
+     * a null session.
+     */
+    private DaoSession daoSession;
+
+
+    public TaskEntityDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public TaskEntityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        // The same prefix goes on both the table and the index, so a repeated call with
+        // ifNotExists true leaves both in place without error.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // Column order here fixes the positions that readEntity reads at offset + n, so it must
+        // follow the Properties ordinals exactly.
+        db.execSQL("CREATE TABLE " + constraint + "\"TASKS\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"EXTERNAL_ID\" TEXT," + // 1: externalId
+                "\"USER_ID\" INTEGER NOT NULL ," + // 2: userId
+                "\"OBJECT_ID\" INTEGER NOT NULL ," + // 3: objectId
+                "\"TITLE\" TEXT NOT NULL ," + // 4: title
+                "\"DESCRIPTION\" TEXT," + // 5: description
+                "\"ADDRESS\" TEXT," + // 6: address
+                "\"LONGITUDE\" REAL," + // 7: longitude
+                "\"LATITUDE\" REAL," + // 8: latitude
+                "\"CLIENT_NAME\" TEXT," + // 9: clientName
+                "\"CLIENT_PHONE\" TEXT," + // 10: clientPhone
+                "\"SECOND_ADDRESS\" TEXT," + // 11: secondAddress
+                "\"SECOND_LONGITUDE\" REAL," + // 12: secondLongitude
+                "\"SECOND_LATITUDE\" REAL," + // 13: secondLatitude
+                "\"PRIORITY\" INTEGER," + // 14: priority
+                "\"STATUS\" INTEGER," + // 15: status
+                "\"COMMENT_POLICY\" INTEGER," + // 16: commentPolicy
+                "\"MARKER\" INTEGER," + // 17: marker
+                "\"CREATION_DATE\" INTEGER," + // 18: creationDate
+                "\"MODIFIED_DATE\" INTEGER," + // 19: modifiedDate
+                "\"DELIVERY_DATE\" INTEGER," + // 20: deliveryDate
+                "\"READ_DATE\" INTEGER," + // 21: readDate
+                "\"START_DATE\" INTEGER," + // 22: startDate
+                "\"DEADLINE_DATE\" INTEGER," + // 23: deadlineDate
+                "\"DEADLINE_SHOWN\" INTEGER," + // 24: deadlineShown
+                "\"UPDATE_SHOWN\" INTEGER," + // 25: updateShown
+                "\"SYNC_FLAG\" INTEGER," + // 26: syncFlag
+                "\"SYNC_UUID\" TEXT," + // 27: syncUuid
+                "\"SYNC_TIMESTAMP\" INTEGER," + // 28: syncTimestamp
+                "\"SYNC_FAIL_COUNT\" INTEGER," + // 29: syncFailCount
+                "\"SYNC_FAIL_ERROR\" TEXT," + // 30: syncFailError
+                "\"CUSTOM_FIELDS_FORM_TEMPLATE_ID\" INTEGER," + // 31: customFieldsFormTemplateId
+                "\"CUSTOM_FIELDS_FORM_URN\" TEXT," + // 32: customFieldsFormUrn
+                "\"CUSTOM_FIELDS_FORM_DESCRIPTION_ID\" INTEGER," + // 33: customFieldsFormDescriptionId
+                "\"IS_DELETED\" INTEGER," + // 34: isDeleted
+                "\"CACHE_TIMESTAMP\" INTEGER NOT NULL ," + // 35: cacheTimestamp
+                "\"COMPETENCE_IDS\" TEXT," + // 36: competenceIDs
+                "\"MANAGER_NAME\" TEXT," + // 37: managerName
+                "\"MANAGER_PHONE\" TEXT);"); // 38: managerPhone
+        // Index on CACHE_TIMESTAMP, which speeds up queries that filter or sort on that column.
+        db.execSQL("CREATE INDEX " + constraint + "IDX_TASKS_CACHE_TIMESTAMP ON \"TASKS\"" +
+                " (\"CACHE_TIMESTAMP\");");
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        // Dropping the table also drops its index, so no separate DROP INDEX is needed.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TASKS\"";
+        db.execSQL(sql);
+    }
+
+    /**
+     * This overload and the SQLiteStatement one below must bind the same values at the same
+     * indices. A change made to only one would make rows differ depending on which statement type
+     * is used.
+     */
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, TaskEntity entity) {
+        // Statements are reused across entities. Nullable fields that are skipped must read as
+        // NULL, not as the value left over from the previous row, so all bindings are cleared
+        // first.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        // A null id leaves parameter 1 as NULL, and SQLite then assigns a new rowid on insert.
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String externalId = entity.getExternalId();
+        if (externalId != null) {
+            stmt.bindString(2, externalId);
+        }
+        // userId and objectId are primitives and are always bound; 0 is stored as a real value.
+        stmt.bindLong(3, entity.getUserId());
+        stmt.bindLong(4, entity.getObjectId());
+        // Title is bound without a null check, so the caller must supply a non-null title. The
+        // column is also NOT NULL.
+        stmt.bindString(5, entity.getTitle());
+ 
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(6, description);
+        }
+ 
+        String address = entity.getAddress();
+        if (address != null) {
+            stmt.bindString(7, address);
+        }
+ 
+        Double longitude = entity.getLongitude();
+        if (longitude != null) {
+            stmt.bindDouble(8, longitude);
+        }
+ 
+        Double latitude = entity.getLatitude();
+        if (latitude != null) {
+            stmt.bindDouble(9, latitude);
+        }
+ 
+        String clientName = entity.getClientName();
+        if (clientName != null) {
+            stmt.bindString(10, clientName);
+        }
+ 
+        String clientPhone = entity.getClientPhone();
+        if (clientPhone != null) {
+            stmt.bindString(11, clientPhone);
+        }
+ 
+        String secondAddress = entity.getSecondAddress();
+        if (secondAddress != null) {
+            stmt.bindString(12, secondAddress);
+        }
+ 
+        Double secondLongitude = entity.getSecondLongitude();
+        if (secondLongitude != null) {
+            stmt.bindDouble(13, secondLongitude);
+        }
+ 
+        Double secondLatitude = entity.getSecondLatitude();
+        if (secondLatitude != null) {
+            stmt.bindDouble(14, secondLatitude);
+        }
+ 
+        Integer priority = entity.getPriority();
+        if (priority != null) {
+            stmt.bindLong(15, priority);
+        }
+ 
+        Integer status = entity.getStatus();
+        if (status != null) {
+            stmt.bindLong(16, status);
+        }
+ 
+        Integer commentPolicy = entity.getCommentPolicy();
+        if (commentPolicy != null) {
+            stmt.bindLong(17, commentPolicy);
+        }
+ 
+        Integer marker = entity.getMarker();
+        if (marker != null) {
+            stmt.bindLong(18, marker);
+        }
+ 
+        // Dates are stored as milliseconds since the epoch. A Date created with new Date(1500) is
+        // stored as 1500.
+        java.util.Date creationDate = entity.getCreationDate();
+        if (creationDate != null) {
+            stmt.bindLong(19, creationDate.getTime());
+        }
+ 
+        java.util.Date modifiedDate = entity.getModifiedDate();
+        if (modifiedDate != null) {
+            stmt.bindLong(20, modifiedDate.getTime());
+        }
+ 
+        java.util.Date deliveryDate = entity.getDeliveryDate();
+        if (deliveryDate != null) {
+            stmt.bindLong(21, deliveryDate.getTime());
+        }
+ 
+        java.util.Date readDate = entity.getReadDate();
+        if (readDate != null) {
+            stmt.bindLong(22, readDate.getTime());
+        }
+ 
+        java.util.Date startDate = entity.getStartDate();
+        if (startDate != null) {
+            stmt.bindLong(23, startDate.getTime());
+        }
+ 
+        java.util.Date deadlineDate = entity.getDeadlineDate();
+        if (deadlineDate != null) {
+            stmt.bindLong(24, deadlineDate.getTime());
+        }
+ 
+        // Booleans are stored as 1 or 0. A null Boolean is skipped and stays NULL, which keeps
+        // three states: true, false and unknown.
+        Boolean deadlineShown = entity.getDeadlineShown();
+        if (deadlineShown != null) {
+            stmt.bindLong(25, deadlineShown ? 1L: 0L);
+        }
+ 
+        Boolean updateShown = entity.getUpdateShown();
+        if (updateShown != null) {
+            stmt.bindLong(26, updateShown ? 1L: 0L);
+        }
+ 
+        Boolean syncFlag = entity.getSyncFlag();
+        if (syncFlag != null) {
+            stmt.bindLong(27, syncFlag ? 1L: 0L);
+        }
+ 
+        String syncUuid = entity.getSyncUuid();
+        if (syncUuid != null) {
+            stmt.bindString(28, syncUuid);
+        }
+ 
+        java.util.Date syncTimestamp = entity.getSyncTimestamp();
+        if (syncTimestamp != null) {
+            stmt.bindLong(29, syncTimestamp.getTime());
+        }
+ 
+        Integer syncFailCount = entity.getSyncFailCount();
+        if (syncFailCount != null) {
+            stmt.bindLong(30, syncFailCount);
+        }
+ 
+        String syncFailError = entity.getSyncFailError();
+        if (syncFailError != null) {
+            stmt.bindString(31, syncFailError);
+        }
+ 
+        Long customFieldsFormTemplateId = entity.getCustomFieldsFormTemplateId();
+        if (customFieldsFormTemplateId != null) {
+            stmt.bindLong(32, customFieldsFormTemplateId);
+        }
+ 
+        String customFieldsFormUrn = entity.getCustomFieldsFormUrn();
+        if (customFieldsFormUrn != null) {
+            stmt.bindString(33, customFieldsFormUrn);
+        }
+ 
+        Long customFieldsFormDescriptionId = entity.getCustomFieldsFormDescriptionId();
+        if (customFieldsFormDescriptionId != null) {
+            stmt.bindLong(34, customFieldsFormDescriptionId);
+        }
+ 
+        Boolean isDeleted = entity.getIsDeleted();
+        if (isDeleted != null) {
+            stmt.bindLong(35, isDeleted ? 1L: 0L);
+        }
+        // Requires a non-null cacheTimestamp. A null value throws here before the statement runs.
+        stmt.bindLong(36, entity.getCacheTimestamp().getTime());
+ 
+        String competenceIDs = entity.getCompetenceIDs();
+        if (competenceIDs != null) {
+            stmt.bindString(37, competenceIDs);
+        }
+ 
+        String managerName = entity.getManagerName();
+        if (managerName != null) {
+            stmt.bindString(38, managerName);
+        }
+ 
+        String managerPhone = entity.getManagerPhone();
+        if (managerPhone != null) {
+            // The last index is 39 for 39 properties (ordinals 0 to 38).
+            stmt.bindString(39, managerPhone);
+        }
+    }
+
+    /**
+     * Same bindings as the DatabaseStatement overload above, for the plain Android
+     * SQLiteStatement.
+     */
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, TaskEntity entity) {
+        // Cleared for the same reason as in the other overload, so skipped nullable fields end up
+        // NULL.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String externalId = entity.getExternalId();
+        if (externalId != null) {
+            stmt.bindString(2, externalId);
+        }
+        stmt.bindLong(3, entity.getUserId());
+        stmt.bindLong(4, entity.getObjectId());
+        // Same precondition: title must be non-null.
+        stmt.bindString(5, entity.getTitle());
+ 
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(6, description);
+        }
+ 
+        String address = entity.getAddress();
+        if (address != null) {
+            stmt.bindString(7, address);
+        }
+ 
+        Double longitude = entity.getLongitude();
+        if (longitude != null) {
+            stmt.bindDouble(8, longitude);
+        }
+ 
+        Double latitude = entity.getLatitude();
+        if (latitude != null) {
+            stmt.bindDouble(9, latitude);
+        }
+ 
+        String clientName = entity.getClientName();
+        if (clientName != null) {
+            stmt.bindString(10, clientName);
+        }
+ 
+        String clientPhone = entity.getClientPhone();
+        if (clientPhone != null) {
+            stmt.bindString(11, clientPhone);
+        }
+ 
+        String secondAddress = entity.getSecondAddress();
+        if (secondAddress != null) {
+            stmt.bindString(12, secondAddress);
+        }
+ 
+        Double secondLongitude = entity.getSecondLongitude();
+        if (secondLongitude != null) {
+            stmt.bindDouble(13, secondLongitude);
+        }
+ 
+        Double secondLatitude = entity.getSecondLatitude();
+        if (secondLatitude != null) {
+            stmt.bindDouble(14, secondLatitude);
+        }
+ 
+        Integer priority = entity.getPriority();
+        if (priority != null) {
+            stmt.bindLong(15, priority);
+        }
+ 
+        Integer status = entity.getStatus();
+        if (status != null) {
+            stmt.bindLong(16, status);
+        }
+ 
+        Integer commentPolicy = entity.getCommentPolicy();
+        if (commentPolicy != null) {
+            stmt.bindLong(17, commentPolicy);
+        }
+ 
+        Integer marker = entity.getMarker();
+        if (marker != null) {
+            stmt.bindLong(18, marker);
+        }
+ 
+        java.util.Date creationDate = entity.getCreationDate();
+        if (creationDate != null) {
+            stmt.bindLong(19, creationDate.getTime());
+        }
+ 
+        java.util.Date modifiedDate = entity.getModifiedDate();
+        if (modifiedDate != null) {
+            stmt.bindLong(20, modifiedDate.getTime());
+        }
+ 
+        java.util.Date deliveryDate = entity.getDeliveryDate();
+        if (deliveryDate != null) {
+            stmt.bindLong(21, deliveryDate.getTime());
+        }
+ 
+        java.util.Date readDate = entity.getReadDate();
+        if (readDate != null) {
+            stmt.bindLong(22, readDate.getTime());
+        }
+ 
+        java.util.Date startDate = entity.getStartDate();
+        if (startDate != null) {
+            stmt.bindLong(23, startDate.getTime());
+        }
+ 
+        java.util.Date deadlineDate = entity.getDeadlineDate();
+        if (deadlineDate != null) {
+            stmt.bindLong(24, deadlineDate.getTime());
+        }
+ 
+        Boolean deadlineShown = entity.getDeadlineShown();
+        if (deadlineShown != null) {
+            stmt.bindLong(25, deadlineShown ? 1L: 0L);
+        }
+ 
+        Boolean updateShown = entity.getUpdateShown();
+        if (updateShown != null) {
+            stmt.bindLong(26, updateShown ? 1L: 0L);
+        }
+ 
+        Boolean syncFlag = entity.getSyncFlag();
+        if (syncFlag != null) {
+            stmt.bindLong(27, syncFlag ? 1L: 0L);
+        }
+ 
+        String syncUuid = entity.getSyncUuid();
+        if (syncUuid != null) {
+            stmt.bindString(28, syncUuid);
+        }
+ 
+        java.util.Date syncTimestamp = entity.getSyncTimestamp();
+        if (syncTimestamp != null) {
+            stmt.bindLong(29, syncTimestamp.getTime());
+        }
+ 
+        Integer syncFailCount = entity.getSyncFailCount();
+        if (syncFailCount != null) {
+            stmt.bindLong(30, syncFailCount);
+        }
+ 
+        String syncFailError = entity.getSyncFailError();
+        if (syncFailError != null) {
+            stmt.bindString(31, syncFailError);
+        }
+ 
+        Long customFieldsFormTemplateId = entity.getCustomFieldsFormTemplateId();
+        if (customFieldsFormTemplateId != null) {
+            stmt.bindLong(32, customFieldsFormTemplateId);
+        }
+ 
+        String customFieldsFormUrn = entity.getCustomFieldsFormUrn();
+        if (customFieldsFormUrn != null) {
+            stmt.bindString(33, customFieldsFormUrn);
+        }
+ 
+        Long customFieldsFormDescriptionId = entity.getCustomFieldsFormDescriptionId();
+        if (customFieldsFormDescriptionId != null) {
+            stmt.bindLong(34, customFieldsFormDescriptionId);
+        }
+ 
+        Boolean isDeleted = entity.getIsDeleted();
+        if (isDeleted != null) {
+            stmt.bindLong(35, isDeleted ? 1L: 0L);
+        }
+        // Same precondition: cacheTimestamp must be non-null.
+        stmt.bindLong(36, entity.getCacheTimestamp().getTime());
+ 
+        String competenceIDs = entity.getCompetenceIDs();
+        if (competenceIDs != null) {
+            stmt.bindString(37, competenceIDs);
+        }
+ 
+        String managerName = entity.getManagerName();
+        if (managerName != null) {
+            stmt.bindString(38, managerName);
+        }
+ 
+        String managerPhone = entity.getManagerPhone();
+        if (managerPhone != null) {
+            stmt.bindString(39, managerPhone);
+        }
+    }
+
+    /**
+     * Gives the entity the DAO's session after the base class has attached it, so the entity can
+     * reach the session later.
+     */
+    @Override
+    protected final void attachEntity(TaskEntity entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    /**
+     * The key is the first column at the given offset. A NULL there gives a null key rather than
+     * 0.
+     */
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    /**
+     * Reads columns from offset onward, which lets the same row layout be read when this table's
+     * columns do not start at 0 in the cursor.
+     */
+    @Override
+    public TaskEntity readEntity(Cursor cursor, int offset) {
+        // Constructor arguments follow the Properties ordinals. Nullable columns are checked with
+        // isNull first, because Cursor.getLong and getInt return 0 for NULL and would lose the
+        // null.
+        TaskEntity entity = new TaskEntity( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // externalId
+            cursor.getLong(offset + 2), // userId
+            cursor.getLong(offset + 3), // objectId
+            cursor.getString(offset + 4), // title
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // description
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // address
+            cursor.isNull(offset + 7) ? null : cursor.getDouble(offset + 7), // longitude
+            cursor.isNull(offset + 8) ? null : cursor.getDouble(offset + 8), // latitude
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // clientName
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // clientPhone
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // secondAddress
+            cursor.isNull(offset + 12) ? null : cursor.getDouble(offset + 12), // secondLongitude
+            cursor.isNull(offset + 13) ? null : cursor.getDouble(offset + 13), // secondLatitude
+            cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14), // priority
+            cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15), // status
+            cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16), // commentPolicy
+            cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17), // marker
+            cursor.isNull(offset + 18) ? null : new java.util.Date(cursor.getLong(offset + 18)), // creationDate
+            cursor.isNull(offset + 19) ? null : new java.util.Date(cursor.getLong(offset + 19)), // modifiedDate
+            cursor.isNull(offset + 20) ? null : new java.util.Date(cursor.getLong(offset + 20)), // deliveryDate
+            cursor.isNull(offset + 21) ? null : new java.util.Date(cursor.getLong(offset + 21)), // readDate
+            cursor.isNull(offset + 22) ? null : new java.util.Date(cursor.getLong(offset + 22)), // startDate
+            cursor.isNull(offset + 23) ? null : new java.util.Date(cursor.getLong(offset + 23)), // deadlineDate
+            cursor.isNull(offset + 24) ? null : cursor.getShort(offset + 24) != 0, // deadlineShown
+            cursor.isNull(offset + 25) ? null : cursor.getShort(offset + 25) != 0, // updateShown
+            cursor.isNull(offset + 26) ? null : cursor.getShort(offset + 26) != 0, // syncFlag
+            cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27), // syncUuid
+            cursor.isNull(offset + 28) ? null : new java.util.Date(cursor.getLong(offset + 28)), // syncTimestamp
+            cursor.isNull(offset + 29) ? null : cursor.getInt(offset + 29), // syncFailCount
+            cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30), // syncFailError
+            cursor.isNull(offset + 31) ? null : cursor.getLong(offset + 31), // customFieldsFormTemplateId
+            cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32), // customFieldsFormUrn
+            cursor.isNull(offset + 33) ? null : cursor.getLong(offset + 33), // customFieldsFormDescriptionId
+            cursor.isNull(offset + 34) ? null : cursor.getShort(offset + 34) != 0, // isDeleted
+            new java.util.Date(cursor.getLong(offset + 35)), // cacheTimestamp
+            cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36), // competenceIDs
+            cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37), // managerName
+            cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38) // managerPhone
+        );
+        return entity;
+    }
+     
+    /**
+     * Refreshes an existing entity in place with the same column mapping as the constructor path
+     * above. The two must be kept in step.
+     */
+    @Override
+    public void readEntity(Cursor cursor, TaskEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setExternalId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUserId(cursor.getLong(offset + 2));
+        entity.setObjectId(cursor.getLong(offset + 3));
+        entity.setTitle(cursor.getString(offset + 4));
+        entity.setDescription(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setAddress(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setLongitude(cursor.isNull(offset + 7) ? null : cursor.getDouble(offset + 7));
+        entity.setLatitude(cursor.isNull(offset + 8) ? null : cursor.getDouble(offset + 8));
+        entity.setClientName(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setClientPhone(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setSecondAddress(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setSecondLongitude(cursor.isNull(offset + 12) ? null : cursor.getDouble(offset + 12));
+        entity.setSecondLatitude(cursor.isNull(offset + 13) ? null : cursor.getDouble(offset + 13));
+        entity.setPriority(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
+        entity.setStatus(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
+        entity.setCommentPolicy(cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16));
+        entity.setMarker(cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17));
+        entity.setCreationDate(cursor.isNull(offset + 18) ? null : new java.util.Date(cursor.getLong(offset + 18)));
+        entity.setModifiedDate(cursor.isNull(offset + 19) ? null : new java.util.Date(cursor.getLong(offset + 19)));
+        entity.setDeliveryDate(cursor.isNull(offset + 20) ? null : new java.util.Date(cursor.getLong(offset + 20)));
+        entity.setReadDate(cursor.isNull(offset + 21) ? null : new java.util.Date(cursor.getLong(offset + 21)));
+        entity.setStartDate(cursor.isNull(offset + 22) ? null : new java.util.Date(cursor.getLong(offset + 22)));
+        entity.setDeadlineDate(cursor.isNull(offset + 23) ? null : new java.util.Date(cursor.getLong(offset + 23)));
+        entity.setDeadlineShown(cursor.isNull(offset + 24) ? null : cursor.getShort(offset + 24) != 0);
+        entity.setUpdateShown(cursor.isNull(offset + 25) ? null : cursor.getShort(offset + 25) != 0);
+        entity.setSyncFlag(cursor.isNull(offset + 26) ? null : cursor.getShort(offset + 26) != 0);
+        entity.setSyncUuid(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+        entity.setSyncTimestamp(cursor.isNull(offset + 28) ? null : new java.util.Date(cursor.getLong(offset + 28)));
+        entity.setSyncFailCount(cursor.isNull(offset + 29) ? null : cursor.getInt(offset + 29));
+        entity.setSyncFailError(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
+        entity.setCustomFieldsFormTemplateId(cursor.isNull(offset + 31) ? null : cursor.getLong(offset + 31));
+        entity.setCustomFieldsFormUrn(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
+        entity.setCustomFieldsFormDescriptionId(cursor.isNull(offset + 33) ? null : cursor.getLong(offset + 33));
+        entity.setIsDeleted(cursor.isNull(offset + 34) ? null : cursor.getShort(offset + 34) != 0);
+        // Like the constructor path, this assumes CACHE_TIMESTAMP is never NULL.
+        entity.setCacheTimestamp(new java.util.Date(cursor.getLong(offset + 35)));
+        entity.setCompetenceIDs(cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36));
+        entity.setManagerName(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
+        entity.setManagerPhone(cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38));
+     }
+    
+    /**
+     * After an insert, the SQLite rowid is the _id value because of the INTEGER PRIMARY KEY alias.
+     * It is written back so the entity carries its new key.
+     */
+    @Override
+    protected final Long updateKeyAfterInsert(TaskEntity entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    /**
+     * Null-tolerant: a null entity gives a null key instead of throwing.
+     */
+    @Override
+    public Long getKey(TaskEntity entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * A null id means the entity has no row yet. Unlike getKey, this throws if the entity itself
+     * is null.
+     */
+    @Override
+    public boolean hasKey(TaskEntity entity) {
+        return entity.getId() != null;
+    }
+
+    /**
+     * Returning true allows rows to be updated through this DAO, not only inserted and deleted.
+     */
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,286 @@
+package ru.dorneza.android.apps.mobileemployees.model.dao.migration.v7;
+
+import java.util.Map;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * Session over the v7 schema used during migration, with one DAO per entity table. Each DAO gets
+ * its own config copy, so its identity scope (the cache of loaded entities by key) belongs to this
+ * session alone and dies with it.
+ */
+public class DaoSession extends AbstractDaoSession {
+
+    private final DaoConfig serverSyncItemEntityDaoConfig;
+    private final DaoConfig attachmentEntityDaoConfig;
+    private final DaoConfig taskEntityDaoConfig;
+    private final DaoConfig taskStatusFormTemplateEntityDaoConfig;
+    private final DaoConfig taskFileAttachmentEntityDaoConfig;
+    private final DaoConfig taskHistoryEntityDaoConfig;
+    private final DaoConfig mapObjectEntityDaoConfig;
+    private final DaoConfig appPermissionEntityDaoConfig;
+    private final DaoConfig messageEntityDaoConfig;
+    private final DaoConfig settingEntityDaoConfig;
+    private final DaoConfig statusEntityDaoConfig;
+    private final DaoConfig activeStatusEntityDaoConfig;
+    private final DaoConfig formTemplateEntityDaoConfig;
+    private final DaoConfig formTemplateItemEntityDaoConfig;
+    private final DaoConfig formTemplateItemConditionEntityDaoConfig;
+    private final DaoConfig formDescriptionEntityDaoConfig;
+    private final DaoConfig formItemDraftEntityDaoConfig;
+    private final DaoConfig trackEntityDaoConfig;
+    private final DaoConfig trackPointEntityDaoConfig;
+
+    private final ServerSyncItemEntityDao serverSyncItemEntityDao;
+    private final AttachmentEntityDao attachmentEntityDao;
+    private final TaskEntityDao taskEntityDao;
+    private final TaskStatusFormTemplateEntityDao taskStatusFormTemplateEntityDao;
+    private final TaskFileAttachmentEntityDao taskFileAttachmentEntityDao;
+    private final TaskHistoryEntityDao taskHistoryEntityDao;
+    private final MapObjectEntityDao mapObjectEntityDao;
+    private final AppPermissionEntityDao appPermissionEntityDao;
+    private final MessageEntityDao messageEntityDao;
+    private final SettingEntityDao settingEntityDao;
+    private final StatusEntityDao statusEntityDao;
+    private final ActiveStatusEntityDao activeStatusEntityDao;
+    private final FormTemplateEntityDao formTemplateEntityDao;
+    private final FormTemplateItemEntityDao formTemplateItemEntityDao;
+    private final FormTemplateItemConditionEntityDao formTemplateItemConditionEntityDao;
+    private final FormDescriptionEntityDao formDescriptionEntityDao;
+    private final FormItemDraftEntityDao formItemDraftEntityDao;
+    private final TrackEntityDao trackEntityDao;
+    private final TrackPointEntityDao trackPointEntityDao;
+
+    /**
+     * daoConfigMap must hold an entry for every DAO class listed below. A missing entry makes get
+     * return null, and the clone call then throws NullPointerException before any DAO is built.
+     * The type argument decides whether and how loaded entities are cached per key.
+     */
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+            daoConfigMap) {
+        // The base class keeps db and the DAO registry. It has to be set up before registerDao is
+        // called at the end of this constructor.
+        super(db);
+
+        // Cloning keeps the identity scope set up next off the shared config in daoConfigMap.
+        // Other sessions built from the same map then keep their own caches. Without the clone,
+        // two sessions would share and clear each other's cached entities.
+        serverSyncItemEntityDaoConfig = daoConfigMap.get(ServerSyncItemEntityDao.class).clone();
+        // This must run before the DAO is constructed from this config, because the DAO takes its
+        // identity scope from the config when it is built.
+        serverSyncItemEntityDaoConfig.initIdentityScope(type);
+
+        attachmentEntityDaoConfig = daoConfigMap.get(AttachmentEntityDao.class).clone();
+        attachmentEntityDaoConfig.initIdentityScope(type);
+
+        taskEntityDaoConfig = daoConfigMap.get(TaskEntityDao.class).clone();
+        taskEntityDaoConfig.initIdentityScope(type);
+
+        taskStatusFormTemplateEntityDaoConfig = daoConfigMap.get(TaskStatusFormTemplateEntityDao.class).clone();
+        taskStatusFormTemplateEntityDaoConfig.initIdentityScope(type);
+
+        taskFileAttachmentEntityDaoConfig = daoConfigMap.get(TaskFileAttachmentEntityDao.class).clone();
+        taskFileAttachmentEntityDaoConfig.initIdentityScope(type);
+
+        taskHistoryEntityDaoConfig = daoConfigMap.get(TaskHistoryEntityDao.class).clone();
+        taskHistoryEntityDaoConfig.initIdentityScope(type);
+
+        mapObjectEntityDaoConfig = daoConfigMap.get(MapObjectEntityDao.class).clone();
+        mapObjectEntityDaoConfig.initIdentityScope(type);
+
+        appPermissionEntityDaoConfig = daoConfigMap.get(AppPermissionEntityDao.class).clone();
+        appPermissionEntityDaoConfig.initIdentityScope(type);
+
+        messageEntityDaoConfig = daoConfigMap.get(MessageEntityDao.class).clone();
+        messageEntityDaoConfig.initIdentityScope(type);
+
+        settingEntityDaoConfig = daoConfigMap.get(SettingEntityDao.class).clone();
+        settingEntityDaoConfig.initIdentityScope(type);
+
+        statusEntityDaoConfig = daoConfigMap.get(StatusEntityDao.class).clone();
+        statusEntityDaoConfig.initIdentityScope(type);
+
+        activeStatusEntityDaoConfig = daoConfigMap.get(ActiveStatusEntityDao.class).clone();
+        activeStatusEntityDaoConfig.initIdentityScope(type);
+
+        formTemplateEntityDaoConfig = daoConfigMap.get(FormTemplateEntityDao.class).clone();
+        formTemplateEntityDaoConfig.initIdentityScope(type);
+
+        formTemplateItemEntityDaoConfig = daoConfigMap.get(FormTemplateItemEntityDao.class).clone();
+        formTemplateItemEntityDaoConfig.initIdentityScope(type);
+
+        formTemplateItemConditionEntityDaoConfig = daoConfigMap.get(FormTemplateItemConditionEntityDao.class).clone();
+        formTemplateItemConditionEntityDaoConfig.initIdentityScope(type);
+
+        formDescriptionEntityDaoConfig = daoConfigMap.get(FormDescriptionEntityDao.class).clone();
+        formDescriptionEntityDaoConfig.initIdentityScope(type);
+
+        formItemDraftEntityDaoConfig = daoConfigMap.get(FormItemDraftEntityDao.class).clone();
+        formItemDraftEntityDaoConfig.initIdentityScope(type);
+
+        trackEntityDaoConfig = daoConfigMap.get(TrackEntityDao.class).clone();
+        trackEntityDaoConfig.initIdentityScope(type);
+
+        trackPointEntityDaoConfig = daoConfigMap.get(TrackPointEntityDao.class).clone();
+        trackPointEntityDaoConfig.initIdentityScope(type);
+
+        // Every config is cloned and scoped above before any DAO exists. Each DAO also receives
+        // this session, so it can resolve related entities through it.
+        serverSyncItemEntityDao = new ServerSyncItemEntityDao(serverSyncItemEntityDaoConfig, this);
+        attachmentEntityDao = new AttachmentEntityDao(attachmentEntityDaoConfig, this);
+        taskEntityDao = new TaskEntityDao(taskEntityDaoConfig, this);
+        taskStatusFormTemplateEntityDao = new TaskStatusFormTemplateEntityDao(taskStatusFormTemplateEntityDaoConfig, this);
+        taskFileAttachmentEntityDao = new TaskFileAttachmentEntityDao(taskFileAttachmentEntityDaoConfig, this);
+        taskHistoryEntityDao = new TaskHistoryEntityDao(taskHistoryEntityDaoConfig, this);
+        mapObjectEntityDao = new MapObjectEntityDao(mapObjectEntityDaoConfig, this);
+        appPermissionEntityDao = new AppPermissionEntityDao(appPermissionEntityDaoConfig, this);
+        messageEntityDao = new MessageEntityDao(messageEntityDaoConfig, this);
+        settingEntityDao = new SettingEntityDao(settingEntityDaoConfig, this);
+        statusEntityDao = new StatusEntityDao(statusEntityDaoConfig, this);
+        activeStatusEntityDao = new ActiveStatusEntityDao(activeStatusEntityDaoConfig, this);
+        formTemplateEntityDao = new FormTemplateEntityDao(formTemplateEntityDaoConfig, this);
+        formTemplateItemEntityDao = new FormTemplateItemEntityDao(formTemplateItemEntityDaoConfig, this);
+        formTemplateItemConditionEntityDao = new FormTemplateItemConditionEntityDao(formTemplateItemConditionEntityDaoConfig, this);
+        formDescriptionEntityDao = new FormDescriptionEntityDao(formDescriptionEntityDaoConfig, this);
+        formItemDraftEntityDao = new FormItemDraftEntityDao(formItemDraftEntityDaoConfig, this);
+        trackEntityDao = new TrackEntityDao(trackEntityDaoConfig, this);
+        trackPointEntityDao = new TrackPointEntityDao(trackPointEntityDaoConfig, this);
+
+        // This maps the entity class to its DAO. Session-level operations that take an entity,
+        // such as insert, update or delete, look up the DAO here by the entity's class. An entity
+        // class left unregistered fails at that lookup.
+        registerDao(ServerSyncItemEntity.class, serverSyncItemEntityDao);
+        registerDao(AttachmentEntity.class, attachmentEntityDao);
+        registerDao(TaskEntity.class, taskEntityDao);
+        registerDao(TaskStatusFormTemplateEntity.class, taskStatusFormTemplateEntityDao);
+        registerDao(TaskFileAttachmentEntity.class, taskFileAttachmentEntityDao);
+        registerDao(TaskHistoryEntity.class, taskHistoryEntityDao);
+        registerDao(MapObjectEntity.class, mapObjectEntityDao);
+        registerDao(AppPermissionEntity.class, appPermissionEntityDao);
+        registerDao(MessageEntity.class, messageEntityDao);
+        registerDao(SettingEntity.class, settingEntityDao);
+        registerDao(StatusEntity.class, statusEntityDao);
+        registerDao(ActiveStatusEntity.class, activeStatusEntityDao);
+        registerDao(FormTemplateEntity.class, formTemplateEntityDao);
+        registerDao(FormTemplateItemEntity.class, formTemplateItemEntityDao);
+        registerDao(FormTemplateItemConditionEntity.class, formTemplateItemConditionEntityDao);
+        registerDao(FormDescriptionEntity.class, formDescriptionEntityDao);
+        registerDao(FormItemDraftEntity.class, formItemDraftEntityDao);
+        registerDao(TrackEntity.class, trackEntityDao);
+        registerDao(TrackPointEntity.class, trackPointEntityDao);
+    }
+    
+    /**
+     * Drops every cached entity in all nineteen identity scopes of this session. No database rows
+     * are touched, and only this session's cloned configs are affected. After the call, later
+     * loads build new objects instead of returning previously cached instances.
+     */
+    public void clear() {
+        // Keep this list in step with the configs created in the constructor. A table left out
+        // here would keep serving stale cached objects after clear.
+        serverSyncItemEntityDaoConfig.clearIdentityScope();
+        attachmentEntityDaoConfig.clearIdentityScope();
+        taskEntityDaoConfig.clearIdentityScope();
+        taskStatusFormTemplateEntityDaoConfig.clearIdentityScope();
+        taskFileAttachmentEntityDaoConfig.clearIdentityScope();
+        taskHistoryEntityDaoConfig.clearIdentityScope();
+        mapObjectEntityDaoConfig.clearIdentityScope();
+        appPermissionEntityDaoConfig.clearIdentityScope();
+        messageEntityDaoConfig.clearIdentityScope();
+        settingEntityDaoConfig.clearIdentityScope();
+        statusEntityDaoConfig.clearIdentityScope();
+        activeStatusEntityDaoConfig.clearIdentityScope();
+        formTemplateEntityDaoConfig.clearIdentityScope();
+        formTemplateItemEntityDaoConfig.clearIdentityScope();
+        formTemplateItemConditionEntityDaoConfig.clearIdentityScope();
+        formDescriptionEntityDaoConfig.clearIdentityScope();
+        formItemDraftEntityDaoConfig.clearIdentityScope();
+        trackEntityDaoConfig.clearIdentityScope();
+        trackPointEntityDaoConfig.clearIdentityScope();
+    }
+
+    /**
+     * Returns the DAO built in the constructor. It is the same instance on every call and is never
+     * null after construction.
+     */
+    public ServerSyncItemEntityDao getServerSyncItemEntityDao() {
+        return serverSyncItemEntityDao;
+    }
+
+    public AttachmentEntityDao getAttachmentEntityDao() {
+        return attachmentEntityDao;
+    }
+
+    public TaskEntityDao getTaskEntityDao() {
+        return taskEntityDao;
+    }
+
+    public TaskStatusFormTemplateEntityDao getTaskStatusFormTemplateEntityDao() {
+        return taskStatusFormTemplateEntityDao;
+    }
+
+    public TaskFileAttachmentEntityDao getTaskFileAttachmentEntityDao() {
+        return taskFileAttachmentEntityDao;
+    }
+
+    public TaskHistoryEntityDao getTaskHistoryEntityDao() {
+        return taskHistoryEntityDao;
+    }
+
+    public MapObjectEntityDao getMapObjectEntityDao() {
+        return mapObjectEntityDao;
+    }
+
+    public AppPermissionEntityDao getAppPermissionEntityDao() {
+        return appPermissionEntityDao;
+    }
+
+    public MessageEntityDao getMessageEntityDao() {
+        return messageEntityDao;
+    }
+
+    public SettingEntityDao getSettingEntityDao() {
+        return settingEntityDao;
+    }
+
+    public StatusEntityDao getStatusEntityDao() {
+        return statusEntityDao;
+    }
+
+    public ActiveStatusEntityDao getActiveStatusEntityDao() {
+        return activeStatusEntityDao;
+    }
+
+    public FormTemplateEntityDao getFormTemplateEntityDao() {
+        return formTemplateEntityDao;
+    }
+
+    public FormTemplateItemEntityDao getFormTemplateItemEntityDao() {
+        return formTemplateItemEntityDao;
+    }
+
+    public FormTemplateItemConditionEntityDao getFormTemplateItemConditionEntityDao() {
+        return formTemplateItemConditionEntityDao;
+    }
+
+    public FormDescriptionEntityDao getFormDescriptionEntityDao() {
+        return formDescriptionEntityDao;
+    }
+
+    public FormItemDraftEntityDao getFormItemDraftEntityDao() {
+        return formItemDraftEntityDao;
+    }
+
+    public TrackEntityDao getTrackEntityDao() {
+        return trackEntityDao;
+    }
+
+    public TrackPointEntityDao getTrackPointEntityDao() {
+        return trackPointEntityDao;
+    }
+
+}

@@ -1,0 +1,432 @@
+package ru.dorneza.android.apps.mobileemployees.model.dao.migration.v7;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.Date;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "MESSAGES".
+*/
+public class MessageEntityDao extends AbstractDao<MessageEntity, Long> {
+
+    public static final String TABLENAME = "MESSAGES";
+
+    /**
+     * Properties of entity MessageEntity.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ExternalId = new Property(1, Long.class, "externalId", false, "EXTERNAL_ID");
+        public final static Property MoSmsId = new Property(2, Long.class, "moSmsId", false, "MO_SMS_ID");
+        public final static Property Timestamp = new Property(3, java.util.Date.class, "timestamp", false, "TIMESTAMP");
+        public final static Property IsOut = new Property(4, Boolean.class, "isOut", false, "IS_OUT");
+        public final static Property Sender = new Property(5, String.class, "sender", false, "SENDER");
+        public final static Property Text = new Property(6, String.class, "text", false, "TEXT");
+        public final static Property FixDate = new Property(7, java.util.Date.class, "fixDate", false, "FIX_DATE");
+        public final static Property Longitude = new Property(8, Double.class, "longitude", false, "LONGITUDE");
+        public final static Property Latitude = new Property(9, Double.class, "latitude", false, "LATITUDE");
+        public final static Property Radius = new Property(10, Integer.class, "radius", false, "RADIUS");
+        public final static Property AddInfo = new Property(11, String.class, "addInfo", false, "ADD_INFO");
+        public final static Property IsNew = new Property(12, Boolean.class, "isNew", false, "IS_NEW");
+        public final static Property IsUnread = new Property(13, Boolean.class, "isUnread", false, "IS_UNREAD");
+        public final static Property AttachmentContainerId = new Property(14, String.class, "attachmentContainerId", false, "ATTACHMENT_CONTAINER_ID");
+        public final static Property FormId = new Property(15, Long.class, "formId", false, "FORM_ID");
+        public final static Property SyncFlag = new Property(16, Boolean.class, "syncFlag", false, "SYNC_FLAG");
+        public final static Property SyncUuid = new Property(17, String.class, "syncUuid", false, "SYNC_UUID");
+        public final static Property SyncTimestamp = new Property(18, java.util.Date.class, "syncTimestamp", false, "SYNC_TIMESTAMP");
+        public final static Property SyncFailCount = new Property(19, Integer.class, "syncFailCount", false, "SYNC_FAIL_COUNT");
+        public final static Property SyncFailError = new Property(20, String.class, "syncFailError", false, "SYNC_FAIL_ERROR");
+    }
+
+
+    public MessageEntityDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public MessageEntityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        // With ifNotExists set, the table and both indexes are skipped when they already exist, so
+        // calling this twice does not fail.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"MESSAGES\" (" +
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"EXTERNAL_ID\" INTEGER," + // 1: externalId
+                "\"MO_SMS_ID\" INTEGER," + // 2: moSmsId
+                "\"TIMESTAMP\" INTEGER," + // 3: timestamp
+                "\"IS_OUT\" INTEGER," + // 4: isOut
+                "\"SENDER\" TEXT," + // 5: sender
+                "\"TEXT\" TEXT," + // 6: text
+                "\"FIX_DATE\" INTEGER," + // 7: fixDate
+                "\"LONGITUDE\" REAL," + // 8: longitude
+                "\"LATITUDE\" REAL," + // 9: latitude
+                "\"RADIUS\" INTEGER," + // 10: radius
+                "\"ADD_INFO\" TEXT," + // 11: addInfo
+                "\"IS_NEW\" INTEGER," + // 12: isNew
+                "\"IS_UNREAD\" INTEGER," + // 13: isUnread
+                "\"ATTACHMENT_CONTAINER_ID\" TEXT," + // 14: attachmentContainerId
+                "\"FORM_ID\" INTEGER," + // 15: formId
+                "\"SYNC_FLAG\" INTEGER," + // 16: syncFlag
+                "\"SYNC_UUID\" TEXT," + // 17: syncUuid
+                "\"SYNC_TIMESTAMP\" INTEGER," + // 18: syncTimestamp
+                "\"SYNC_FAIL_COUNT\" INTEGER," + // 19: syncFailCount
+                "\"SYNC_FAIL_ERROR\" TEXT);"); // 20: syncFailError
+        // Add Indexes
+        db.execSQL("CREATE INDEX " + constraint + "IDX_MESSAGES_EXTERNAL_ID ON \"MESSAGES\"" +
+                " (\"EXTERNAL_ID\");");
+        // EXTERNAL_ID and MO_SMS_ID get indexes, so lookups on those two columns do not need a
+        // full table scan.
+        db.execSQL("CREATE INDEX " + constraint + "IDX_MESSAGES_MO_SMS_ID ON \"MESSAGES\"" +
+                " (\"MO_SMS_ID\");");
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        // Only the table is named here; SQLite removes its indexes along with it.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MESSAGES\"";
+        db.execSQL(sql);
+    }
+
+    /**
+     * Statement parameters are 1-based while Property and cursor indexes are 0-based, so column n
+     * binds at n+1; for example, TIMESTAMP (index 3) binds at position 4.
+     */
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, MessageEntity entity) {
+        // Clearing first is required because null fields skip their bind call. Without it, a
+        // reused statement would keep the previous entity's value in that slot instead of NULL.
+        stmt.clearBindings();
+ 
+        // With the id left unbound, "_id INTEGER PRIMARY KEY" gets a new rowid from SQLite on
+        // insert.
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        Long externalId = entity.getExternalId();
+        if (externalId != null) {
+            stmt.bindLong(2, externalId);
+        }
+ 
+        Long moSmsId = entity.getMoSmsId();
+        if (moSmsId != null) {
+            stmt.bindLong(3, moSmsId);
+        }
+ 
+        java.util.Date timestamp = entity.getTimestamp();
+        if (timestamp != null) {
+            // A Date is stored as getTime(), in milliseconds since the epoch, and read back with
+            // new Date(long).
+            stmt.bindLong(4, timestamp.getTime());
+        }
+ 
+        Boolean isOut = entity.getIsOut();
+        if (isOut != null) {
+            stmt.bindLong(5, isOut ? 1L: 0L);
+        }
+ 
+        String sender = entity.getSender();
+        if (sender != null) {
+            stmt.bindString(6, sender);
+        }
+ 
+        String text = entity.getText();
+        if (text != null) {
+            stmt.bindString(7, text);
+        }
+ 
+        java.util.Date fixDate = entity.getFixDate();
+        if (fixDate != null) {
+            stmt.bindLong(8, fixDate.getTime());
+        }
+ 
+        Double longitude = entity.getLongitude();
+        if (longitude != null) {
+            stmt.bindDouble(9, longitude);
+        }
+ 
+        Double latitude = entity.getLatitude();
+        if (latitude != null) {
+            stmt.bindDouble(10, latitude);
+        }
+ 
+        Integer radius = entity.getRadius();
+        if (radius != null) {
+            stmt.bindLong(11, radius);
+        }
+ 
+        String addInfo = entity.getAddInfo();
+        if (addInfo != null) {
+            stmt.bindString(12, addInfo);
+        }
+ 
+        Boolean isNew = entity.getIsNew();
+        if (isNew != null) {
+            stmt.bindLong(13, isNew ? 1L: 0L);
+        }
+ 
+        Boolean isUnread = entity.getIsUnread();
+        if (isUnread != null) {
+            stmt.bindLong(14, isUnread ? 1L: 0L);
+        }
+ 
+        String attachmentContainerId = entity.getAttachmentContainerId();
+        if (attachmentContainerId != null) {
+            stmt.bindString(15, attachmentContainerId);
+        }
+ 
+        Long formId = entity.getFormId();
+        if (formId != null) {
+            stmt.bindLong(16, formId);
+        }
+ 
+        Boolean syncFlag = entity.getSyncFlag();
+        if (syncFlag != null) {
+            stmt.bindLong(17, syncFlag ? 1L: 0L);
+        }
+ 
+        String syncUuid = entity.getSyncUuid();
+        if (syncUuid != null) {
+            stmt.bindString(18, syncUuid);
+        }
+ 
+        java.util.Date syncTimestamp = entity.getSyncTimestamp();
+        if (syncTimestamp != null) {
+            stmt.bindLong(19, syncTimestamp.getTime());
+        }
+ 
+        Integer syncFailCount = entity.getSyncFailCount();
+        if (syncFailCount != null) {
+            stmt.bindLong(20, syncFailCount);
+        }
+ 
+        String syncFailError = entity.getSyncFailError();
+        if (syncFailError != null) {
+            stmt.bindString(21, syncFailError);
+        }
+    }
+
+    /**
+     * This must stay identical to the DatabaseStatement overload above, since either one may be
+     * used depending on the statement type.
+     */
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, MessageEntity entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        Long externalId = entity.getExternalId();
+        if (externalId != null) {
+            stmt.bindLong(2, externalId);
+        }
+ 
+        Long moSmsId = entity.getMoSmsId();
+        if (moSmsId != null) {
+            stmt.bindLong(3, moSmsId);
+        }
+ 
+        java.util.Date timestamp = entity.getTimestamp();
+        if (timestamp != null) {
+            stmt.bindLong(4, timestamp.getTime());
+        }
+ 
+        Boolean isOut = entity.getIsOut();
+        if (isOut != null) {
+            stmt.bindLong(5, isOut ? 1L: 0L);
+        }
+ 
+        String sender = entity.getSender();
+        if (sender != null) {
+            stmt.bindString(6, sender);
+        }
+ 
+        String text = entity.getText();
+        if (text != null) {
+            stmt.bindString(7, text);
+        }
+ 
+        java.util.Date fixDate = entity.getFixDate();
+        if (fixDate != null) {
+            stmt.bindLong(8, fixDate.getTime());
+        }
+ 
+        Double longitude = entity.getLongitude();
+        if (longitude != null) {
+            stmt.bindDouble(9, longitude);
+        }
+ 
+        Double latitude = entity.getLatitude();
+        if (latitude != null) {
+            stmt.bindDouble(10, latitude);
+        }
+ 
+        Integer radius = entity.getRadius();
+        if (radius != null) {
+            stmt.bindLong(11, radius);
+        }
+ 
+        String addInfo = entity.getAddInfo();
+        if (addInfo != null) {
+            stmt.bindString(12, addInfo);
+        }
+ 
+        Boolean isNew = entity.getIsNew();
+        if (isNew != null) {
+            stmt.bindLong(13, isNew ? 1L: 0L);
+        }
+ 
+        Boolean isUnread = entity.getIsUnread();
+        if (isUnread != null) {
+            stmt.bindLong(14, isUnread ? 1L: 0L);
+        }
+ 
+        String attachmentContainerId = entity.getAttachmentContainerId();
+        if (attachmentContainerId != null) {
+            stmt.bindString(15, attachmentContainerId);
+        }
+ 
+        Long formId = entity.getFormId();
+        if (formId != null) {
+            stmt.bindLong(16, formId);
+        }
+ 
+        Boolean syncFlag = entity.getSyncFlag();
+        if (syncFlag != null) {
+            stmt.bindLong(17, syncFlag ? 1L: 0L);
+        }
+ 
+        String syncUuid = entity.getSyncUuid();
+        if (syncUuid != null) {
+            stmt.bindString(18, syncUuid);
+        }
+ 
+        java.util.Date syncTimestamp = entity.getSyncTimestamp();
+        if (syncTimestamp != null) {
+            stmt.bindLong(19, syncTimestamp.getTime());
+        }
+ 
+        Integer syncFailCount = entity.getSyncFailCount();
+        if (syncFailCount != null) {
+            stmt.bindLong(20, syncFailCount);
+        }
+ 
+        String syncFailError = entity.getSyncFailError();
+        if (syncFailError != null) {
+            stmt.bindString(21, syncFailError);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        // Column 0 holds "_id". A null key is returned as null, not 0.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public MessageEntity readEntity(Cursor cursor, int offset) {
+        // Arguments follow column order 0 to 20; offset moves the whole row when this entity's
+        // columns do not start at cursor column 0.
+        MessageEntity entity = new MessageEntity(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // externalId
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // moSmsId
+            cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)), // timestamp
+            cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0, // isOut
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // sender
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // text
+            cursor.isNull(offset + 7) ? null : new java.util.Date(cursor.getLong(offset + 7)), // fixDate
+            cursor.isNull(offset + 8) ? null : cursor.getDouble(offset + 8), // longitude
+            cursor.isNull(offset + 9) ? null : cursor.getDouble(offset + 9), // latitude
+            cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10), // radius
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // addInfo
+            cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0, // isNew
+            cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0, // isUnread
+            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // attachmentContainerId
+            cursor.isNull(offset + 15) ? null : cursor.getLong(offset + 15), // formId
+            cursor.isNull(offset + 16) ? null : cursor.getShort(offset + 16) != 0, // syncFlag
+            cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), // syncUuid
+            cursor.isNull(offset + 18) ? null : new java.util.Date(cursor.getLong(offset + 18)), // syncTimestamp
+            cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19), // syncFailCount
+            cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20) // syncFailError
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, MessageEntity entity, int offset) {
+        // Overwrites every field, including setting it to null where the column is NULL, so
+        // nothing from the entity's earlier state is kept.
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setExternalId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setMoSmsId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setTimestamp(cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
+        entity.setIsOut(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
+        entity.setSender(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setText(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setFixDate(cursor.isNull(offset + 7) ? null : new java.util.Date(cursor.getLong(offset + 7)));
+        entity.setLongitude(cursor.isNull(offset + 8) ? null : cursor.getDouble(offset + 8));
+        entity.setLatitude(cursor.isNull(offset + 9) ? null : cursor.getDouble(offset + 9));
+        entity.setRadius(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setAddInfo(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setIsNew(cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0);
+        entity.setIsUnread(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
+        entity.setAttachmentContainerId(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setFormId(cursor.isNull(offset + 15) ? null : cursor.getLong(offset + 15));
+        entity.setSyncFlag(cursor.isNull(offset + 16) ? null : cursor.getShort(offset + 16) != 0);
+        entity.setSyncUuid(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setSyncTimestamp(cursor.isNull(offset + 18) ? null : new java.util.Date(cursor.getLong(offset + 18)));
+        entity.setSyncFailCount(cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19));
+        entity.setSyncFailError(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected final Long updateKeyAfterInsert(MessageEntity entity, long rowId) {
+        // Copies the SQLite rowid into the entity, so a later update or delete finds the same row.
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public Long getKey(MessageEntity entity) {
+        // Null-tolerant, unlike hasKey, which throws on a null entity.
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    public boolean hasKey(MessageEntity entity) {
+        return entity.getId() != null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean isEntityUpdateable() {
+        // Returning true lets update() rewrite existing rows by their id.
+        return true;
+    }
+    
+}

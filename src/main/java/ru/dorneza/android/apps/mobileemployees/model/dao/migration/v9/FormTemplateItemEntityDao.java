@@ -1,0 +1,324 @@
+package ru.dorneza.android.apps.mobileemployees.model.dao.migration.v9;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** DAO для таблицы «FORM_TEMPLATE_ITEMS».
+*/
+public class FormTemplateItemEntityDao extends AbstractDao<FormTemplateItemEntity, Long> {
+
+    /**
+     * Table name shared by the CREATE, DROP and index statements below; renaming it here alone
+     * would leave them pointing at the old table.
+     */
+    public static final String TABLENAME = "FORM_TEMPLATE_ITEMS";
+
+    /**
+     * Свойства сущности для QueryBuilder и ссылок на имена столбцов.
+     */
+    public static class Properties {
+        /**
+         * Property ordinals must match the column order in createTable and the cursor offsets in
+         * readEntity; inserting a property shifts every later index.
+         */
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        /**
+         * Primitive long, unlike the boxed types around it, because TEMPLATE_ID is NOT NULL and is
+         * always bound.
+         */
+        public final static Property TemplateId = new Property(1, long.class, "templateId", false, "TEMPLATE_ID");
+        public final static Property OrderNumber = new Property(2, Integer.class, "orderNumber", false, "ORDER_NUMBER");
+        /**
+         * NAME is NOT NULL in the schema, so the entity must carry a non-null name before insert
+         * or bindString will throw.
+         */
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Type = new Property(4, Integer.class, "type", false, "TYPE");
+        public final static Property OptionList = new Property(5, String.class, "optionList", false, "OPTION_LIST");
+        public final static Property Placeholder = new Property(6, String.class, "placeholder", false, "PLACEHOLDER");
+        public final static Property ValidationMinValue = new Property(7, Double.class, "validationMinValue", false, "VALIDATION_MIN_VALUE");
+        /**
+         * Stored as INTEGER 1 or 0; null means the flag was never set, which is distinct from
+         * false.
+         */
+        public final static Property HasValidationMinValue = new Property(8, Boolean.class, "hasValidationMinValue", false, "HAS_VALIDATION_MIN_VALUE");
+        public final static Property ValidationMaxValue = new Property(9, Double.class, "validationMaxValue", false, "VALIDATION_MAX_VALUE");
+        public final static Property HasValidationMaxValue = new Property(10, Boolean.class, "hasValidationMaxValue", false, "HAS_VALIDATION_MAX_VALUE");
+        public final static Property ValidationRegex = new Property(11, String.class, "validationRegex", false, "VALIDATION_REGEX");
+        public final static Property ValidationErrorMessage = new Property(12, String.class, "validationErrorMessage", false, "VALIDATION_ERROR_MESSAGE");
+        public final static Property IsRequired = new Property(13, Boolean.class, "isRequired", false, "IS_REQUIRED");
+    }
+
+    public FormTemplateItemEntityDao(DaoConfig config) {
+        super(config);
+    }
+
+    /**
+     * Session-aware constructor, used when the DAO is created through a DaoSession rather than
+     * stand-alone.
+     */
+    public FormTemplateItemEntityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Создаёт в базе данных нужную таблицу. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        // With ifNotExists the same prefix is applied to both the table and its index, so
+        // rerunning creation is harmless only in that mode.
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        // Column order here defines the positions used by bindValues (1-based) and readEntity
+        // (0-based plus offset); keep all three in step.
+        db.execSQL("CREATE TABLE " + constraint + "\"FORM_TEMPLATE_ITEMS\" (" +
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"TEMPLATE_ID\" INTEGER NOT NULL ," + // 1: templateId
+                "\"ORDER_NUMBER\" INTEGER," + // 2: orderNumber
+                "\"NAME\" TEXT NOT NULL ," + // 3: name
+                "\"TYPE\" INTEGER," + // 4: type
+                "\"OPTION_LIST\" TEXT," + // 5: optionList
+                "\"PLACEHOLDER\" TEXT," + // 6: placeholder
+                "\"VALIDATION_MIN_VALUE\" REAL," + // 7: validationMinValue
+                "\"HAS_VALIDATION_MIN_VALUE\" INTEGER," + // 8: hasValidationMinValue
+                "\"VALIDATION_MAX_VALUE\" REAL," + // 9: validationMaxValue
+                "\"HAS_VALIDATION_MAX_VALUE\" INTEGER," + // 10: hasValidationMaxValue
+                "\"VALIDATION_REGEX\" TEXT," + // 11: validationRegex
+                "\"VALIDATION_ERROR_MESSAGE\" TEXT," + // 12: validationErrorMessage
+                "\"IS_REQUIRED\" INTEGER);"); // 13: isRequired
+        // Add Indexes
+        db.execSQL("CREATE INDEX " + constraint + "IDX_FORM_TEMPLATE_ITEMS_TEMPLATE_ID ON \"FORM_TEMPLATE_ITEMS\"" +
+                " (\"TEMPLATE_ID\");");
+    }
+
+    /** Удаляет таблицу из базы данных. */
+    public static void dropTable(Database db, boolean ifExists) {
+        // Without ifExists the statement fails when the table is absent.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FORM_TEMPLATE_ITEMS\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, FormTemplateItemEntity entity) {
+        // Clearing first is required because null fields are skipped rather than bound; a reused
+        // statement would otherwise keep the previous entity's values.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            // When id is null the slot stays unbound, so SQLite assigns a new rowid to the INTEGER
+            // PRIMARY KEY.
+            stmt.bindLong(1, id);
+        }
+        stmt.bindLong(2, entity.getTemplateId());
+ 
+        Integer orderNumber = entity.getOrderNumber();
+        if (orderNumber != null) {
+            stmt.bindLong(3, orderNumber);
+        }
+        // No null check: a null name makes bindString throw instead of inserting NULL.
+        stmt.bindString(4, entity.getName());
+ 
+        Integer type = entity.getType();
+        if (type != null) {
+            stmt.bindLong(5, type);
+        }
+ 
+        String optionList = entity.getOptionList();
+        if (optionList != null) {
+            stmt.bindString(6, optionList);
+        }
+ 
+        String placeholder = entity.getPlaceholder();
+        if (placeholder != null) {
+            stmt.bindString(7, placeholder);
+        }
+ 
+        Double validationMinValue = entity.getValidationMinValue();
+        if (validationMinValue != null) {
+            stmt.bindDouble(8, validationMinValue);
+        }
+ 
+        Boolean hasValidationMinValue = entity.getHasValidationMinValue();
+        if (hasValidationMinValue != null) {
+            // Booleans are stored as 1 or 0, for example true becomes 1L.
+            stmt.bindLong(9, hasValidationMinValue ? 1L : 0L);
+        }
+ 
+        Double validationMaxValue = entity.getValidationMaxValue();
+        if (validationMaxValue != null) {
+            stmt.bindDouble(10, validationMaxValue);
+        }
+ 
+        Boolean hasValidationMaxValue = entity.getHasValidationMaxValue();
+        if (hasValidationMaxValue != null) {
+            stmt.bindLong(11, hasValidationMaxValue ? 1L : 0L);
+        }
+ 
+        String validationRegex = entity.getValidationRegex();
+        if (validationRegex != null) {
+            stmt.bindString(12, validationRegex);
+        }
+ 
+        String validationErrorMessage = entity.getValidationErrorMessage();
+        if (validationErrorMessage != null) {
+            stmt.bindString(13, validationErrorMessage);
+        }
+ 
+        Boolean isRequired = entity.getIsRequired();
+        if (isRequired != null) {
+            stmt.bindLong(14, isRequired ? 1L: 0L);
+        }
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, FormTemplateItemEntity entity) {
+        // Same binding as the SQLiteStatement overload through the greenDAO statement wrapper;
+        // both must change together.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindLong(2, entity.getTemplateId());
+ 
+        Integer orderNumber = entity.getOrderNumber();
+        if (orderNumber != null) {
+            stmt.bindLong(3, orderNumber);
+        }
+        stmt.bindString(4, entity.getName());
+ 
+        Integer type = entity.getType();
+        if (type != null) {
+            stmt.bindLong(5, type);
+        }
+ 
+        String optionList = entity.getOptionList();
+        if (optionList != null) {
+            stmt.bindString(6, optionList);
+        }
+ 
+        String placeholder = entity.getPlaceholder();
+        if (placeholder != null) {
+            stmt.bindString(7, placeholder);
+        }
+ 
+        Double validationMinValue = entity.getValidationMinValue();
+        if (validationMinValue != null) {
+            stmt.bindDouble(8, validationMinValue);
+        }
+ 
+        Boolean hasValidationMinValue = entity.getHasValidationMinValue();
+        if (hasValidationMinValue != null) {
+            stmt.bindLong(9, hasValidationMinValue ? 1L : 0L);
+        }
+ 
+        Double validationMaxValue = entity.getValidationMaxValue();
+        if (validationMaxValue != null) {
+            stmt.bindDouble(10, validationMaxValue);
+        }
+ 
+        Boolean hasValidationMaxValue = entity.getHasValidationMaxValue();
+        if (hasValidationMaxValue != null) {
+            stmt.bindLong(11, hasValidationMaxValue ? 1L : 0L);
+        }
+ 
+        String validationRegex = entity.getValidationRegex();
+        if (validationRegex != null) {
+            stmt.bindString(12, validationRegex);
+        }
+ 
+        String validationErrorMessage = entity.getValidationErrorMessage();
+        if (validationErrorMessage != null) {
+            stmt.bindString(13, validationErrorMessage);
+        }
+ 
+        Boolean isRequired = entity.getIsRequired();
+        if (isRequired != null) {
+            stmt.bindLong(14, isRequired ? 1L: 0L);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        // Column 0 is the key; a null key returns null rather than 0.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public FormTemplateItemEntity readEntity(Cursor cursor, int offset) {
+        // Offsets are relative to where this entity's columns start in the cursor, which is not
+        // always 0 in joined queries.
+        FormTemplateItemEntity entity = new FormTemplateItemEntity(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.getLong(offset + 1), // templateId
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // orderNumber
+            cursor.getString(offset + 3), // name
+            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // type
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // optionList
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // placeholder
+            cursor.isNull(offset + 7) ? null : cursor.getDouble(offset + 7), // validationMinValue
+            cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0, // hasValidationMinValue
+            cursor.isNull(offset + 9) ? null : cursor.getDouble(offset + 9), // validationMaxValue
+            cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0, // hasValidationMaxValue
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // validationRegex
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // validationErrorMessage
+            cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0 // isRequired
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, FormTemplateItemEntity entity, int offset) {
+        // Overwrites every field of an existing instance, including id, so stale values never
+        // survive a refresh.
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTemplateId(cursor.getLong(offset + 1));
+        entity.setOrderNumber(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setName(cursor.getString(offset + 3));
+        entity.setType(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setOptionList(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setPlaceholder(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setValidationMinValue(cursor.isNull(offset + 7) ? null : cursor.getDouble(offset + 7));
+        entity.setHasValidationMinValue(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
+        entity.setValidationMaxValue(cursor.isNull(offset + 9) ? null : cursor.getDouble(offset + 9));
+        entity.setHasValidationMaxValue(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
+        entity.setValidationRegex(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setValidationErrorMessage(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setIsRequired(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(FormTemplateItemEntity entity, long rowId) {
+        // Writes the rowid that SQLite assigned back into the entity, so hasKey becomes true after
+        // the insert.
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(FormTemplateItemEntity entity) {
+        // A null entity yields a null key instead of throwing.
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(FormTemplateItemEntity entity) {
+        // Unlike getKey, a null entity here causes a NullPointerException.
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,12 @@
+package ru.dorneza.mpcoordinator.nativeservicesplugin.common
+
+import android.content.Context
+import app.AppContextHolder
+
+abstract class BaseService {
+    /**
+     * Looked up on every access. AppContextHolder must hold a context by then.
+     */
+    val context: Context
+        get()= AppContextHolder.getContext()!!
+}

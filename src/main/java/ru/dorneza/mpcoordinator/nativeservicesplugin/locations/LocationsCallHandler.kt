@@ -1,0 +1,99 @@
+package ru.dorneza.mpcoordinator.nativeservicesplugin.locations
+
+import android.content.IntentFilter
+import android.util.Log
+import androidx.core.content.ContextCompat
+import coroutines.mainScope
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.launch
+import ru.dorneza.mpcoordinator.nativeservicesplugin.Env
+import ru.dorneza.mpcoordinator.nativeservicesplugin.common.BaseCallHandler
+import ru.dorneza.mpcoordinator.nativeservicesplugin.common.locations.LocationsAccuracy
+
+internal class LocationsCallHandler(namePrefix: String): BaseCallHandler(namePrefix = namePrefix) {
+    init {
+        Log.d(LOGGER_TAG, "LocationsCallHandler::init " + this.toString())
+    }
+
+    private lateinit var stateLocationDataEventChannel: EventChannel
+    private lateinit var stateServiceEventChannel: EventChannel
+    private var eventSink: EventChannel.EventSink? = null
+    private var statusReceiver: LocationServiceStatusReceiver? = null
+    override fun onAttachedToEngine(binding: FlutterPluginBinding) {
+        channel = MethodChannel(binding.binaryMessenger, "$namePrefix/locations")
+        channel.setMethodCallHandler(this)
+
+        stateLocationDataEventChannel = EventChannel(binding.binaryMessenger, "$namePrefix/locations/events/location")
+        stateServiceEventChannel = EventChannel(binding.binaryMessenger, "$namePrefix/locations/events/service")
+
+        stateLocationDataEventChannel.setStreamHandler(object : EventChannel.StreamHandler {
+            // Listening on the location stream starts accurate updates. Cancelling stops them and
+            // clears the sink.
+            override fun onListen(arguments: Any?, events: EventChannel.EventSink) {
+                eventSink = events
+                Env.locationsManager.startUpdates(LocationsAccuracy.ACCURATE)
+            }
+
+            override fun onCancel(arguments: Any?) {
+                Env.locationsManager.stopUpdates()
+                eventSink = null
+            }
+        })
+
+        stateServiceEventChannel.setStreamHandler(object : EventChannel.StreamHandler {
+            override fun onListen(arguments: Any?, events: EventChannel.EventSink) {
+                Log.d(LOGGER_TAG, "LocationsCallHandler::stateServiceEventChannel onListen")
+                // Registers for both actions, but the receiver acts only on PROVIDERS_CHANGED.
+                val intentFilter = IntentFilter(PROVIDERS_CHANGED_ACTION)
+                intentFilter.addAction(BROADCAST_ACTION)
+                // Each listen gets a fresh receiver with no status, so the subscriber gets the
+                // current state on the next provider broadcast.
+                statusReceiver = LocationServiceStatusReceiver(events)
+                // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out of this receiver.
+                ContextCompat.registerReceiver(context, statusReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            }
+
+            override fun onCancel(arguments: Any?) {
+                Log.d(LOGGER_TAG, "LocationsCallHandler::stateServiceEventChannel onCancel")
+                if(null != statusReceiver) context.unregisterReceiver(statusReceiver)
+            }
+        })
+
+        // Forward every location update to the location event sink
+        mainScope().launch {
+            // Collection starts on every attach. Updates that arrive while nobody listens are
+            // dropped, because the sink is null.
+            Env.locationsManager.locationFlow
+                .collect { location -> eventSink?.success(LocationData(location = location).toMap())}
+        }
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPluginBinding) {
+        // Clears the sink before the handlers are removed, so the location collector sends nothing
+        // after detach.
+        Env.locationsManager.stopUpdates()
+        eventSink = null
+        channel.setMethodCallHandler(null)
+        stateLocationDataEventChannel.setStreamHandler(null)
+        stateServiceEventChannel.setStreamHandler(null)
+    }
+
+    fun createLocationInfo() = LocationData(location = Env.locationsManager.lastLocation)
+
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        Log.d(LOGGER_TAG, "LocationsCallHandler::onMethodCall: method:${call.method}")
+
+        when (call.method) {
+            "getLastLocation" -> result.success(createLocationInfo().toMap())
+            else -> result.notImplemented()
+        }
+    }
+
+    companion object {
+        private const val PROVIDERS_CHANGED_ACTION = "android.location.PROVIDERS_CHANGED"
+        private const val BROADCAST_ACTION = "android.intent.action.PROVIDER_CHANGED"
+    }
+}
