@@ -1,0 +1,77 @@
+package ru.dorneza.android.apps.mobileemployees;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The legacy app's Application: holds the application context and the values the app keeps for
+ * the whole process.
+ */
+public class MyApp extends Application {
+
+    /** Product the build is made for (BuildConfig.APPNAME_CODE); it picks the SMS login API. */
+    public enum ProductCode {
+        TELE2T,
+        MTST
+    }
+
+    /** Country the build is made for (BuildConfig.COUNTRY_CODE). */
+    public enum CountryCode {
+        RF,
+        BY
+    }
+
+    private static MyApp instance;
+
+    /** Kept for a restart of the session after a logout, when the server no longer sends them. */
+    private static volatile String lastKnownHomeMccMnc = "";
+    private static volatile String[] lastKnownAllowedMccMnc;
+    private static volatile String messageToShowOnRestart;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static MyApp getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance == null ? null : instance.getApplicationContext();
+    }
+
+    public static String getVersionNumber() {
+        return BuildConfig.VERSION_NUMBER;
+    }
+
+    public static String getVersionFull() {
+        return BuildConfig.VERSION_NAME;
+    }
+
+    public static boolean isRelease() {
+        return !BuildConfig.DEBUG;
+    }
+
+    public static String getLastKnownHomeMccMnc() {
+        return lastKnownHomeMccMnc;
+    }
+
+    public static void setLastKnownHomeMccMnc(String mccMnc) {
+        lastKnownHomeMccMnc = mccMnc;
+    }
+
+    public static String[] getLastKnownAllowedMccMnc() {
+        return lastKnownAllowedMccMnc;
+    }
+
+    public static void setLastKnownAllowedMccMnc(String[] mccMncList) {
+        lastKnownAllowedMccMnc = mccMncList;
+    }
+
+    /** A message for the user (logged in from another device, logged out) shown by the next screen. */
+    public static void setMessageToShowOnRestart(String message) {
+        messageToShowOnRestart = message;
+    }
+}
