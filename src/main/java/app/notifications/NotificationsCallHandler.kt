@@ -6,8 +6,8 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import dp.AppContextHolder
-import fj.FlutterPluginHolder
+import appcontext.AppContextHolder
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.util.Calendar
@@ -27,14 +27,14 @@ class NotificationsCallHandler(
 
     private var workManager: WorkManager? = null
 
-    fun onAttachedToEngine(binding: FlutterPluginHolder.PluginBinding) {
+    fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel = MethodChannel(binding.binaryMessenger, "$namePrefix/notifications")
         channel.setMethodCallHandler(this)
         val context: Context = AppContextHolder.getContext()!!
         workManager = WorkManager.getInstance(context)
     }
 
-    fun onDetachedFromEngine(binding: FlutterPluginHolder.PluginBinding) {
+    fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Only the handler is removed; workManager keeps its instance.
         channel.setMethodCallHandler(null)
     }

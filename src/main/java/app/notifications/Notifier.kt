@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import dp.AppContextHolder
+import appcontext.AppContextHolder
 import java.util.Random
 import ru.dorneza.mpcoordinator.nativeservicesplugin.NotificationIntents
 import ru.dorneza.mpcoordinator.nativeservicesplugin.logger.Logger

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.util.Log
 import android.widget.Toast
 
-import plugins.FlutterPluginHolder
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -80,12 +80,12 @@ class ReviewCallHandler(namePrefix: String) :
         result.success(null)
     }
 
-    fun attachToChannel(binding: FlutterPluginHolder.PluginBinding) {
+    fun attachToChannel(binding: FlutterPlugin.FlutterPluginBinding) {
         channel = MethodChannel(binding.binaryMessenger, "${namePrefix}/review")
         channel.setMethodCallHandler(this)
     }
 
-    fun detachFromChannel(binding: FlutterPluginHolder.PluginBinding) {
+    fun detachFromChannel(binding: FlutterPlugin.FlutterPluginBinding) {
         channel.setMethodCallHandler(null)
     }
 

@@ -5,17 +5,17 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
-import plugins.FlutterPluginHolder
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 
 /**
  * Dart calls arrive on the "yandex_smart_captcha" channel; only "getPlatformVersion" is answered.
  */
-class SmartCaptchaPlugin: FlutterPluginHolder, MethodCallHandler {
+class SmartCaptchaPlugin: FlutterPlugin, MethodCallHandler {
   
 
   private lateinit var channel : MethodChannel
 
-  override fun onAttachedToEngine(flutterPluginBinding: FlutterPluginHolder.PluginBinding) {
+  override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
     // The Dart side must use this exact channel name or its calls never reach this handler.
     channel = MethodChannel(flutterPluginBinding.binaryMessenger, "yandex_smart_captcha")
     channel.setMethodCallHandler(this)
@@ -29,7 +29,7 @@ class SmartCaptchaPlugin: FlutterPluginHolder, MethodCallHandler {
     }
   }
 
-  override fun onDetachedFromEngine(binding: FlutterPluginHolder.PluginBinding) {
+  override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
     // Unregisters the handler; called before attach, it throws because the lateinit channel is
     // unset.
     channel.setMethodCallHandler(null)

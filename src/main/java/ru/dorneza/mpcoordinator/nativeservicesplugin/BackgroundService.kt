@@ -23,7 +23,7 @@ import androidx.core.content.edit
 
 import com.bralatro.mcc.api.MccService
 
-import support.AppContextHolder
+import appcontext.AppContextHolder
 import support.Drawables
 import support.NotificationIds
 import support.Strings

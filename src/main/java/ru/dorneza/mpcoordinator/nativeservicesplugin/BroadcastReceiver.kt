@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
-import support.AppContextHolder
+import appcontext.AppContextHolder
 import support.Drawables
 import support.NotificationIds
 import support.Strings

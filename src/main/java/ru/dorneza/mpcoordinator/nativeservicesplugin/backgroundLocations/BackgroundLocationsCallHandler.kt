@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import ru.dorneza.mpcoordinator.nativeservicesplugin.Env
 import ru.dorneza.mpcoordinator.nativeservicesplugin.common.BaseCallHandler
 import ru.dorneza.mpcoordinator.nativeservicesplugin.common.locations.LocationsAccuracy
-import scopes.applicationScope
+import scopes.AppScope
 
 class BackgroundLocationsCallHandler(namePrefix: String): BaseCallHandler(namePrefix) {
     companion object
@@ -93,7 +93,7 @@ class BackgroundLocationsCallHandler(namePrefix: String): BaseCallHandler(namePr
         })
 
         // Forward every emitted state to the current event listener, if any
-        applicationScope().launch {
+        AppScope.scope.launch {
             Env.getBackgroundLocationsManager().getMockedLocations().collect {
                 eventSink?.success(it)
             }

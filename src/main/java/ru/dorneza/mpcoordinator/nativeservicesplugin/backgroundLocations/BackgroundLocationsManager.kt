@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.SystemClock
 import android.util.Log
 
-import scopes.applicationScope
+import scopes.AppScope
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -153,7 +153,7 @@ class BackgroundLocationsManager(private val backgroundFlutterExecutor: Backgrou
 
         // emit suspends, so it runs in a coroutine. A value emitted while no one collects is not
         // kept.
-        applicationScope().launch {
+        AppScope.scope.launch {
             mutableMockedLocations.emit(true)
         }
     }

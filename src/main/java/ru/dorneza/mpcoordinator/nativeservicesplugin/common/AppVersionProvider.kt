@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.os.PowerManager
 import android.util.Log
-import app.AppContextHolder
+import appcontext.AppContextHolder
 
 object AppVersionProvider {
     /**

@@ -1,7 +1,7 @@
 package ru.dorneza.mpcoordinator.nativeservicesplugin.common
 
 import android.content.Context
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import io.flutter.plugin.common.MethodChannel
 
 abstract class BaseCallHandler(protected val namePrefix: String) :

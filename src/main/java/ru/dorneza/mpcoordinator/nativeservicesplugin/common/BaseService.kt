@@ -1,7 +1,7 @@
 package ru.dorneza.mpcoordinator.nativeservicesplugin.common
 
 import android.content.Context
-import app.AppContextHolder
+import appcontext.AppContextHolder
 
 abstract class BaseService {
     /**

@@ -1,8 +1,8 @@
 package ru.dorneza.mpcoordinator.nativeservicesplugin.common
 
 import android.util.Log
-import app.AppScope
-import plugin.FlutterPluginHolder
+import scopes.AppScope
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Job
@@ -61,7 +61,7 @@ class ForegroundMethodsCallHandler(namePrefix: String) : BaseCallHandler(namePre
      * Attach to FlutterEngine
      * @param binding PluginBinding
      */
-    fun attachToEngine(binding: FlutterPluginHolder.PluginBinding) {
+    fun attachToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         Log.d("MPCPlugin", "ForegroundMethodsCallHandler::attachToEngine")
         // This channel name must match the one the Dart side registers, or no calls reach either
         // side.
@@ -85,7 +85,7 @@ class ForegroundMethodsCallHandler(namePrefix: String) : BaseCallHandler(namePre
      * Detach from FlutterEngine
      * @param binding PluginBinding
      */
-    fun detachFromEngine(binding: FlutterPluginHolder.PluginBinding) {
+    fun detachFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         bindingJob?.cancel()
         stateJob?.cancel()
         channel.setMethodCallHandler(null)

@@ -4,7 +4,7 @@ import android.app.UiModeManager
 import android.content.Context
 import android.os.Build
 import android.util.Log
-import core.appScope
+import scopes.AppScope
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.EventChannel.EventSink
@@ -89,7 +89,7 @@ class DeviceCallHandler(namePrefix: String): BaseCallHandler(namePrefix) {
 
     // The collector runs in appScope and forwards each value only while a listener is attached.
     // Values emitted with no listener are dropped.
-    appScope().launch {
+    AppScope.scope.launch {
       Env.deviceManager.timeCorrectFlow().collect{
         this@DeviceCallHandler.eventSink?.success(it)
       }

@@ -3,7 +3,7 @@ package ru.dorneza.mpcoordinator.nativeservicesplugin.locations
 import android.content.IntentFilter
 import android.util.Log
 import androidx.core.content.ContextCompat
-import coroutines.mainScope
+import scopes.AppScope
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
@@ -63,7 +63,7 @@ internal class LocationsCallHandler(namePrefix: String): BaseCallHandler(namePre
         })
 
         // Forward every location update to the location event sink
-        mainScope().launch {
+        AppScope.scope.launch {
             // Collection starts on every attach. Updates that arrive while nobody listens are
             // dropped, because the sink is null.
             Env.locationsManager.locationFlow

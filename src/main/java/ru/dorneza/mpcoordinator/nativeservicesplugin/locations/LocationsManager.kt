@@ -4,7 +4,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.util.Log
-import scopes.appScope
+import scopes.AppScope
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -82,7 +82,7 @@ class LocationsManager(private val locationsProvider: LocationsProvider) : BaseS
 
     private fun sendEventLocationState(data: Location) {
         // Emitting from a coroutine keeps a suspended emit from blocking the provider callback.
-        appScope().launch{
+        AppScope.scope.launch{
             mutableLocations.emit(data)
         }
     }

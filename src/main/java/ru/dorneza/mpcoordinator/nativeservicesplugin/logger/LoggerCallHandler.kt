@@ -1,7 +1,7 @@
 package ru.dorneza.mpcoordinator.nativeservicesplugin.logger
 
 import android.util.Log
-import flutterplugin.FlutterPluginHolder
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import ru.dorneza.mpcoordinator.nativeservicesplugin.common.BaseCallHandler
@@ -70,13 +70,13 @@ class LoggerCallHandler (namePrefix: String): BaseCallHandler(namePrefix) {
         Log.d("MPCPlugin", "LoggerCallHandler::init $this")
     }
 
-    fun onAttachedToEngine(binding: FlutterPluginHolder.PluginBinding) {
+    fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Channel name is namePrefix followed by "/logger".
         channel = MethodChannel(binding.binaryMessenger, "$namePrefix/logger")
         channel.setMethodCallHandler(this)
     }
 
-    fun onDetachedFromEngine(binding: FlutterPluginHolder.PluginBinding) {
+    fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel.setMethodCallHandler(null)
     }
 

@@ -2,7 +2,7 @@ package ru.dorneza.mpcoordinator.nativeservicesplugin.session
 
 import android.os.SystemClock
 import android.util.Log
-import flutterplugin.FlutterPluginHolder
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -51,7 +51,7 @@ internal class SessionCallHandler(namePrefix:String) : BaseCallHandler(namePrefi
         result.success(null)
     }
 
-    override fun attachToEngine(binding: FlutterPluginHolder.PluginBinding) {
+    override fun attachToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel = MethodChannel(binding.binaryMessenger, "${namePrefix}/session")
         channel.setMethodCallHandler(this)
 
@@ -90,19 +90,19 @@ internal class SessionCallHandler(namePrefix:String) : BaseCallHandler(namePrefi
 
         // A sink is null until Dart listens and again after cancel. Emissions in those gaps are
         // dropped, not buffered.
-        scopes.Current.launch {
+        scopes.AppScope.scope.launch {
             Env.sessionManager.syncStateFlow.collect { state ->
                 syncStateSink?.success(state)
             }
         }
 
-        scopes.Current.launch {
+        scopes.AppScope.scope.launch {
             Env.sessionManager.syncProgressFlow.collect { progress ->
                 syncProgressSink?.success(progress)
             }
         }
 
-        scopes.Current.launch {
+        scopes.AppScope.scope.launch {
             Env.sessionManager.logoutFlow.collect { isDelete ->
                 loggedOutSink?.success(isDelete)
             }
@@ -112,7 +112,7 @@ internal class SessionCallHandler(namePrefix:String) : BaseCallHandler(namePrefi
     /**
      * This must follow attachToEngine, because the lateinit channels are read here.
      */
-    override fun detachFromEngine(binding: FlutterPluginHolder.PluginBinding) {
+    override fun detachFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel.setMethodCallHandler(null)
         syncStateEventChannel.setStreamHandler(null)
         syncProgressEventChannel.setStreamHandler(null)

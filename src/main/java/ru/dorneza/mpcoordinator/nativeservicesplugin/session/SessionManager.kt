@@ -9,11 +9,11 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import core.AppContextHolder
-import core.AppScope
-import core.NotificationDefaults
-import core.NotificationIds
-import core.StringIds
+import appcontext.AppContextHolder
+import scopes.AppScope
+import support.NotificationDefaults
+import support.NotificationIds
+import support.StringIds
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow

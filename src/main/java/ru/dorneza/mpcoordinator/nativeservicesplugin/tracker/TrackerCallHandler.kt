@@ -6,10 +6,10 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.util.UUID
 import kotlinx.coroutines.launch
-import plugin.FlutterPluginHolder
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import ru.dorneza.mpcoordinator.nativeservicesplugin.Env
 import ru.dorneza.mpcoordinator.nativeservicesplugin.common.BaseCallHandler
-import scopes.AppScopes
+import scopes.AppScope
 
 class TrackerCallHandler(namePrefix: String) : BaseCallHandler(namePrefix) {
     /**
@@ -82,7 +82,7 @@ class TrackerCallHandler(namePrefix: String) : BaseCallHandler(namePrefix) {
         result.success(null)
     }
 
-    fun attachToEngine(binding: FlutterPluginHolder.PluginBinding) {
+    fun attachToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel = MethodChannel(binding.messenger, "$namePrefix/tracker")
         channel.setMethodCallHandler(this)
 
@@ -134,7 +134,7 @@ class TrackerCallHandler(namePrefix: String) : BaseCallHandler(namePrefix) {
 
         // Each collector reads its sink field on every emission. A stream that starts listening
         // later gets only the values emitted after that.
-        val scope = AppScopes.scope()
+        val scope = AppScope.scope
         scope.launch {
             Env.trackerManager.trackingState.collect {
                 stateEventSink?.success(it)
@@ -160,7 +160,7 @@ class TrackerCallHandler(namePrefix: String) : BaseCallHandler(namePrefix) {
         }
     }
 
-    fun detachFromEngine(binding: FlutterPluginHolder.PluginBinding) {
+    fun detachFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Needs a prior attachToEngine, because reading the lateinit channels before they are set
         // throws.
         channel.setMethodCallHandler(null)

@@ -9,11 +9,11 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.edit
-import dp.AppContextHolder
-import dp.AppScope
-import dp.NotificationIcons
-import dp.NotificationIds
-import dp.NotificationStrings
+import appcontext.AppContextHolder
+import scopes.AppScope
+import support.NotificationIcons
+import support.NotificationIds
+import support.NotificationStrings
 import io.flutter.plugin.common.MethodChannel
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean

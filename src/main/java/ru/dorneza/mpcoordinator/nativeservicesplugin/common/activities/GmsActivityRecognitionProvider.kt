@@ -8,8 +8,8 @@ import android.os.Build
 import com.google.android.gms.location.ActivityRecognitionResult
 import com.google.android.gms.location.DetectedActivity
 
-import dp.AppContextHolder
-import dp.StringIds
+import appcontext.AppContextHolder
+import support.StringIds
 
 import l7.a_2
 
@@ -135,7 +135,7 @@ internal class GmsActivityRecognitionProvider : ActivitiesRecognitionProvider {
      * Throws if the application context has not been set.
      */
     private val context: Context
-        get() = AppContextHolder.instance.getAppContext()!!
+        get() = AppContextHolder.getContext()!!
 
     @Suppress("DEPRECATION")
     private fun getActivityName(activity: DetectedActivity) = when (activity.type) {

@@ -9,8 +9,8 @@ import com.huawei.hms.location.ActivityIdentification
 import com.huawei.hms.location.ActivityIdentificationData
 import com.huawei.hms.location.ActivityIdentificationResponse
 
-import dp.AppContextHolder
-import dp.StringIds
+import appcontext.AppContextHolder
+import support.StringIds
 
 import ru.dorneza.mpcoordinator.nativeservicesplugin.BroadcastReceiver
 import ru.dorneza.mpcoordinator.nativeservicesplugin.common.LocaleUtils
@@ -132,7 +132,7 @@ internal class HmsActivityRecognitionProvider : ActivitiesRecognitionProvider {
     private fun describeData(data: ActivityIdentificationData) = "ActivityIdentificationData [${getActivityName(data)} ${data.getPossibility()}]"
 
     private val context: Context
-        get() = AppContextHolder.instance.getAppContext()!!
+        get() = AppContextHolder.getContext()!!
 
     @Suppress("DEPRECATION")
     private fun getActivityName(data: ActivityIdentificationData) = when (data.getIdentificationActivity()) {

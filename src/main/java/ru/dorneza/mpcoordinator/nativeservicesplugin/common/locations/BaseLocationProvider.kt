@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import support.AppContextHolder
+import appcontext.AppContextHolder
 import support.NotificationIcons
 import support.NotificationIds
 import support.NotificationStrings
@@ -20,7 +20,7 @@ abstract class BaseLocationProvider : LocationsProvider {
      * through this.
      */
     val context: Context
-        get() = AppContextHolder.context()!!
+        get() = AppContextHolder.context!!
 
     protected fun showPermissionsNotification() {
         // The payload carries the action type as an ordinal, for example {"actionType": n}.

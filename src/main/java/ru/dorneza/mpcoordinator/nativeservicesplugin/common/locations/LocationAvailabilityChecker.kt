@@ -3,7 +3,7 @@ package ru.dorneza.mpcoordinator.nativeservicesplugin.common.locations
 import android.location.LocationManager
 import android.util.Log
 import androidx.core.content.ContextCompat
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import ru.dorneza.mpcoordinator.nativeservicesplugin.common.GoogleServicesUtils
 import ru.dorneza.mpcoordinator.nativeservicesplugin.common.HuaweiServicesUtils
 import ru.dorneza.mpcoordinator.nativeservicesplugin.common.PermissionUtils
