@@ -8,11 +8,12 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import knoxlicense.ElmLicenseActivator
 import knoxlicense.KnoxLicenseActivator
-import cydavex.ApplicationContextProvider
+import appcontext.AppContextHolder
 import cydavex.getKnoxPreferences
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import scopes.AppScope
 
 object KnoxLicenseManager {
 
@@ -36,7 +37,7 @@ object KnoxLicenseManager {
      */
     private fun finishLicenseRequest() {
         try {
-            val context = ApplicationContextProvider.getContext()
+            val context = AppContextHolder.getContext()
             context?.unregisterReceiver(broadcastReceiver)
         } catch (e: java.lang.Exception) {
             Log.e(TAG, e.toString())
@@ -44,7 +45,7 @@ object KnoxLicenseManager {
         // This must happen before the launch below. Otherwise isLicenseActivated would still see a
         // pending request and report false.
         registered = false
-        PluginScope.getScope().launch {
+        AppScope.scope.launch {
             val state = isLicenseActivated()
             Log.e(TAG, "KnoxLicenseManager::finishLicenseRequest: state: $state")
             licenseStateFlow.emit(state)
@@ -83,7 +84,7 @@ object KnoxLicenseManager {
     }
 
     private fun activateKnoxLicense() {
-        val context = ApplicationContextProvider.getContext()
+        val context = AppContextHolder.getContext()
         if (context != null) {
             val klm = KnoxLicenseActivator.getInstance(context)
             klm.activate(KnoxManager.KNOX_LICENSE_KEY)
@@ -91,7 +92,7 @@ object KnoxLicenseManager {
     }
 
     private fun activateElmLicense() {
-        val context = ApplicationContextProvider.getContext()
+        val context = AppContextHolder.getContext()
         if (context != null) {
             val elm = ElmLicenseActivator.getInstance(context)
             elm.activate(KnoxManager.KNOX_ELM_LICENSE_KEY)
@@ -99,7 +100,7 @@ object KnoxLicenseManager {
     }
 
     private fun saveElmActivatedStatus(status: Boolean) {
-        val context = ApplicationContextProvider.getContext()
+        val context = AppContextHolder.getContext()
         if (context != null) {
             val prefs = getKnoxPreferences(context)
             if (prefs != null) {
@@ -111,7 +112,7 @@ object KnoxLicenseManager {
     }
 
     private fun saveKlmActivatedStatus(status: Boolean) {
-        val context = ApplicationContextProvider.getContext()
+        val context = AppContextHolder.getContext()
         if (context != null) {
             val prefs = getKnoxPreferences(context)
             if (prefs != null) {
@@ -137,7 +138,7 @@ object KnoxLicenseManager {
         filter.addAction("edm.intent.action.knox_license.status")
         filter.addAction("edm.intent.action.license.status")
 
-        val context = ApplicationContextProvider.getContext()
+        val context = AppContextHolder.getContext()
         if (context != null) {
             ContextCompat.registerReceiver(context, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
             registered = true
@@ -156,7 +157,7 @@ object KnoxLicenseManager {
         }
         var klmActivated = false
         var elmActivated = false
-        var context = ApplicationContextProvider.getContext()
+        var context = AppContextHolder.getContext()
 
         if (context != null) {
             val prefs = getKnoxPreferences(context)
@@ -164,7 +165,7 @@ object KnoxLicenseManager {
                 klmActivated = prefs.getBoolean(KnoxManager.KLM_LICENSE_ACTIVATED_STATUS_KEY, false)
             }
         }
-        context = ApplicationContextProvider.getContext()
+        context = AppContextHolder.getContext()
         if (context != null) {
             val prefs = getKnoxPreferences(context)
             if (prefs != null) {

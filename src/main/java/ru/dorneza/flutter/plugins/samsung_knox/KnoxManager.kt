@@ -8,10 +8,11 @@ import android.content.pm.PackageManager
 import android.util.Log
 import knoxsdk.KnoxSdk
 import cydavex.ActivityProvider
-import cydavex.ApplicationContextProvider
+import appcontext.AppContextHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import scopes.AppScope
 
 object KnoxManager {
 
@@ -62,11 +63,11 @@ object KnoxManager {
     }
 
     fun getDevicePolicyManager(): DevicePolicyManager {
-        return ApplicationContextProvider.getContext()?.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
+        return AppContextHolder.getContext()?.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
     }
 
     fun getKnoxInstance(): KnoxSdk? {
-        val context = ApplicationContextProvider.getContext()
+        val context = AppContextHolder.getContext()
         if (context != null) {
             return KnoxSdk.getInstance(context)
         }
@@ -98,7 +99,7 @@ object KnoxManager {
      */
     fun isAdminActive2() : Boolean {
         var isAdmin = false
-        ApplicationContextProvider.getContext()?.let {
+        AppContextHolder.getContext()?.let {
             val comp = ComponentName(it, KnoxAdminReceiver::class.java)
             isAdmin = getDevicePolicyManager().isAdminActive(comp)
         }
@@ -108,14 +109,14 @@ object KnoxManager {
     fun setAdminActivated(state: Boolean) {
         // The emit runs asynchronously and is lost if nothing is collecting. The component change
         // below does not wait for it.
-        PluginScope.getScope().launch {
+        AppScope.scope.launch {
             Log.e(TAG, "KnoxManager::setAdminActivated: state: $state")
             adminActiveFlow.emit(state)
         }
         // Only deactivation disables the receiver component, and only when it is currently
         // enabled.
         if (!state) {
-            ApplicationContextProvider.getContext()?.let {
+            AppContextHolder.getContext()?.let {
                 val comp = ComponentName(it, KnoxAdminReceiver::class.java)
 
                 if (it.packageManager.getComponentEnabledSetting(comp) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {

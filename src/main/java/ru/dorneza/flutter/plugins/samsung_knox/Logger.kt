@@ -4,6 +4,7 @@ import android.util.Log
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import scopes.AppScope
 
 object Logger {
 
@@ -27,7 +28,7 @@ object Logger {
      */
     private fun print(type: String, message: String) {
         Log.d(TAG, "$type: $message")
-        PluginScope.getScope().launch {
+        AppScope.scope.launch {
             messageFlow.emit("$type: $message")
         }
     }

@@ -11,8 +11,9 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.PluginRegistry
 import cydavex.ActivityHolder
-import cydavex.ContextHolder
+import appcontext.AppContextHolder
 import kotlinx.coroutines.launch
+import scopes.AppScope
 
 /**
  * Bridges Knox state to Dart through one method channel and three event streams, and tracks the
@@ -63,7 +64,7 @@ class SamsungKnoxPlugin : FlutterPlugin, ActivityAware,
 
         // Stored before the channels and collectors below are created, so calls and collectors
         // that start after this point can use a context.
-        ContextHolder.instance.setContext(binding.applicationContext)
+        AppContextHolder.setContext(binding.applicationContext)
 
         methodChannel = MethodChannel(binding.binaryMessenger, "plugins.flutter.dorneza.ru/samsung_knox")
         methodChannel.setMethodCallHandler(this)
@@ -117,15 +118,15 @@ class SamsungKnoxPlugin : FlutterPlugin, ActivityAware,
         })
 
         // collectors
-        PluginScope.scope.launch {
+        AppScope.scope.launch {
             KnoxManager.instance.getAdminActivated()
                 .collect(AdminActivationCollector(this@SamsungKnoxPlugin)) }
 
-        PluginScope.scope.launch {
+        AppScope.scope.launch {
             KnoxLicenseManager.instance.getLicenseState()
                 .collect(LicenseActivationCollector(this@SamsungKnoxPlugin)) }
 
-        PluginScope.scope.launch {
+        AppScope.scope.launch {
             Logger.instance.getMessages()
                 .collect(DebugLogCollector(this@SamsungKnoxPlugin)) }
     }
