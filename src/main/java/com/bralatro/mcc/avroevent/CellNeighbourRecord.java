@@ -1,11 +1,11 @@
 package com.bralatro.mcc.avroevent;
 
-import io.DatumReader;
-import io.DatumWriter;
+import org.apache.avro.io.DatumReader;
+import org.apache.avro.io.DatumWriter;
 
-import message.MessageDecoder;
-import message.MessageEncoder;
-import message.SchemaStore;
+import org.apache.avro.message.MessageDecoder;
+import org.apache.avro.message.MessageEncoder;
+import org.apache.avro.message.SchemaStore;
 
 import org.apache.avro.specific.SpecificData;
 
@@ -28,7 +28,7 @@ public class CellNeighbourRecord extends org.apache.avro.specific.SpecificRecord
    * class. Each union lists "null" first, which is what permits the null default; putting "int"
    * first would require an int default instead.
    */
-  public static final org.apache.avro.Schema SCHEMA$ = new org.apache.avro.Schema.Parser().parse("{\"type\":\"record\",\"name\":\"CellNeighbourRecord\",\"namespace\":\"com.metricell.mcc.avroevent\",\"fields\":[{\"name\":\"arfcn\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"signal\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ecno\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ecio\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"snr\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rsrq\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"psc\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rxqual\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rac\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rnc\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"tac\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"bsic\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"pci\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"lac\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"cid\",\"type\":[\"null\",\"int\"],\"default\":null}]}");
+  public static final org.apache.avro.Schema SCHEMA$ = new org.apache.avro.Schema.Parser().parse("{\"type\":\"record\",\"name\":\"CellNeighbourRecord\",\"namespace\":\"com.bralatro.mcc.avroevent\",\"fields\":[{\"name\":\"arfcn\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"signal\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ecno\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ecio\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"snr\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rsrq\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"psc\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rxqual\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rac\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rnc\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"tac\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"bsic\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"pci\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"lac\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"cid\",\"type\":[\"null\",\"int\"],\"default\":null}]}");
   public static org.apache.avro.Schema getClassSchema() { return SCHEMA$; }
   /**
    * Static fields initialise in textual order, so this must stay above the encoder, decoder and
@@ -40,12 +40,12 @@ public class CellNeighbourRecord extends org.apache.avro.specific.SpecificRecord
   /**
    * Built once and shared by every toByteBuffer call on every instance.
    */
-  private static final MessageEncoder<CellNeighbourRecord> binaryEncoder = new MessageEncoder<>(specificData, SCHEMA$);
+  private static final MessageEncoder<CellNeighbourRecord> binaryEncoder = new org.apache.avro.message.BinaryMessageEncoder<>(specificData, SCHEMA$);
 
   /**
    * Shared by getDecoder and fromByteBuffer; createDecoder does not reuse it.
    */
-  private static final MessageDecoder<CellNeighbourRecord> binaryDecoder = new MessageDecoder<>(specificData, SCHEMA$);
+  private static final MessageDecoder<CellNeighbourRecord> binaryDecoder = new org.apache.avro.message.BinaryMessageDecoder<>(specificData, SCHEMA$);
 
   /**
    * Return the BLOB codec used to serialize data in this class.
@@ -60,7 +60,7 @@ public class CellNeighbourRecord extends org.apache.avro.specific.SpecificRecord
   public static MessageDecoder<CellNeighbourRecord> createDecoder(SchemaStore schemaStore) {
     // Makes a new decoder on each call rather than returning the shared one. It still uses the
     // shared specificData and SCHEMA$ as the read schema.
-    return new MessageDecoder<>(specificData, SCHEMA$, schemaStore);
+    return new org.apache.avro.message.BinaryMessageDecoder<>(specificData, SCHEMA$, schemaStore);
   }
 
   /**

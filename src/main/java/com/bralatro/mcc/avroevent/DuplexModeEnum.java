@@ -11,6 +11,6 @@ public enum DuplexModeEnum {
   /**
    * The symbols must list the constants in the same order as the declaration above.
    */
-  public static final org.apache.avro.Schema SCHEMA$ = new org.apache.avro.Schema.Parser().parse("{\"type\":\"enum\",\"name\":\"DuplexModeEnum\",\"namespace\":\"com.metricell.mcc.avroevent\",\"symbols\":[\"UNKNOWN\",\"FDD\",\"TDD\"]}");
+  public static final org.apache.avro.Schema SCHEMA$ = new org.apache.avro.Schema.Parser().parse("{\"type\":\"enum\",\"name\":\"DuplexModeEnum\",\"namespace\":\"com.bralatro.mcc.avroevent\",\"symbols\":[\"UNKNOWN\",\"FDD\",\"TDD\"]}");
   public static org.apache.avro.Schema getClassSchema() { return SCHEMA$; }
 }

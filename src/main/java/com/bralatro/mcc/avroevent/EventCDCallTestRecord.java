@@ -1,10 +1,10 @@
 package com.bralatro.mcc.avroevent;
 
-import mn.e_2;
-import mn.f_2;
+import org.apache.avro.io.DatumReader;
+import org.apache.avro.io.DatumWriter;
 
-import nn.a_2;
-import nn.b_2;
+import org.apache.avro.message.BinaryMessageDecoder;
+import org.apache.avro.message.BinaryMessageEncoder;
 
 import org.apache.avro.AvroRuntimeException;
 import org.apache.avro.specific.SpecificData;
@@ -23,7 +23,7 @@ public class EventCDCallTestRecord extends org.apache.avro.specific.SpecificReco
    * below. Every field is a union of null and one type with a null default, so any field may be
    * absent. A malformed schema string makes parsing throw, and the class then fails to initialize.
    */
-  public static final org.apache.avro.Schema SCHEMA$ = new org.apache.avro.Schema.Parser().parse("{\"type\":\"record\",\"name\":\"EventCDCallTestRecord\",\"namespace\":\"com.metricell.mcc.avroevent\",\"fields\":[{\"name\":\"msisdn\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"duration\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"failure\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"setup_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"connection_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"disconnection_cause_code\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"failure_type\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"csfb_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"lte_return_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"is_wifi_call\",\"type\":[\"null\",\"boolean\"],\"default\":null},{\"name\":\"linked_event_uid\",\"type\":[\"null\",\"string\"],\"default\":null}]}");
+  public static final org.apache.avro.Schema SCHEMA$ = new org.apache.avro.Schema.Parser().parse("{\"type\":\"record\",\"name\":\"EventCDCallTestRecord\",\"namespace\":\"com.bralatro.mcc.avroevent\",\"fields\":[{\"name\":\"msisdn\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"duration\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"failure\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"setup_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"connection_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"disconnection_cause_code\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"failure_type\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"csfb_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"lte_return_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"is_wifi_call\",\"type\":[\"null\",\"boolean\"],\"default\":null},{\"name\":\"linked_event_uid\",\"type\":[\"null\",\"string\"],\"default\":null}]}");
   public static org.apache.avro.Schema getClassSchema() { return SCHEMA$; }
   /**
    * Static initializers run in textual order. SCHEMA$ and specificData must stay declared above
@@ -35,17 +35,17 @@ public class EventCDCallTestRecord extends org.apache.avro.specific.SpecificReco
    * Built once per class and shared by every instance and caller of toByteBuffer and
    * fromByteBuffer.
    */
-  private static final b_2<EventCDCallTestRecord> encoder
-      = new b_2<EventCDCallTestRecord>(specificData, SCHEMA$);
+  private static final BinaryMessageEncoder<EventCDCallTestRecord> encoder
+      = new BinaryMessageEncoder<EventCDCallTestRecord>(specificData, SCHEMA$);
 
-  private static final a_2<EventCDCallTestRecord> decoder
-      = new a_2<EventCDCallTestRecord>(specificData, SCHEMA$);
+  private static final BinaryMessageDecoder<EventCDCallTestRecord> decoder
+      = new BinaryMessageDecoder<EventCDCallTestRecord>(specificData, SCHEMA$);
 
   /**
    * Return the message decoder used by this class.
    * @return the message decoder used by this class
    */
-  public static a_2<EventCDCallTestRecord> getDecoder() {
+  public static BinaryMessageDecoder<EventCDCallTestRecord> getDecoder() {
     return decoder;
   }
 
@@ -54,10 +54,10 @@ public class EventCDCallTestRecord extends org.apache.avro.specific.SpecificReco
    * @param resolver the resolver handed to the new decoder
    * @return a message decoder instance for this class
    */
-  public static a_2<EventCDCallTestRecord> createDecoder(nn.f_2 resolver) {
+  public static BinaryMessageDecoder<EventCDCallTestRecord> createDecoder(org.apache.avro.message.SchemaStore resolver) {
     // Unlike getDecoder, each call builds a separate decoder around the given resolver, so callers
     // do not share it.
-    return new a_2<EventCDCallTestRecord>(specificData, SCHEMA$, resolver);
+    return new BinaryMessageDecoder<EventCDCallTestRecord>(specificData, SCHEMA$, resolver);
   }
 
   /**
@@ -66,7 +66,7 @@ public class EventCDCallTestRecord extends org.apache.avro.specific.SpecificReco
    * @throws java.io.IOException if this instance could not be serialized
    */
   public java.nio.ByteBuffer toByteBuffer() throws java.io.IOException {
-    return encoder.a(this);
+    return encoder.encode(this);
   }
 
   /**
@@ -77,7 +77,7 @@ public class EventCDCallTestRecord extends org.apache.avro.specific.SpecificReco
    */
   public static EventCDCallTestRecord fromByteBuffer(
       java.nio.ByteBuffer b) throws java.io.IOException {
-    return decoder.b(b);
+    return decoder.decode(b);
   }
 
   /**
@@ -412,47 +412,47 @@ public class EventCDCallTestRecord extends org.apache.avro.specific.SpecificReco
       // field here is one. So each field of the copied builder is carried over and flagged as set,
       // even when its value is null.
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[0], other.msisdnValue)) {
-        this.msisdnValue = data().i(fields()[0].u(), other.msisdnValue);
+        this.msisdnValue = data().deepCopy(fields()[0].schema(), other.msisdnValue);
         fieldSetFlags()[0] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[1], other.durationValue)) {
-        this.durationValue = data().i(fields()[1].u(), other.durationValue);
+        this.durationValue = data().deepCopy(fields()[1].schema(), other.durationValue);
         fieldSetFlags()[1] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[2], other.failureValue)) {
-        this.failureValue = data().i(fields()[2].u(), other.failureValue);
+        this.failureValue = data().deepCopy(fields()[2].schema(), other.failureValue);
         fieldSetFlags()[2] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[3], other.setupTimeValue)) {
-        this.setupTimeValue = data().i(fields()[3].u(), other.setupTimeValue);
+        this.setupTimeValue = data().deepCopy(fields()[3].schema(), other.setupTimeValue);
         fieldSetFlags()[3] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[4], other.connectionTimeValue)) {
-        this.connectionTimeValue = data().i(fields()[4].u(), other.connectionTimeValue);
+        this.connectionTimeValue = data().deepCopy(fields()[4].schema(), other.connectionTimeValue);
         fieldSetFlags()[4] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[5], other.disconnectionCauseCodeValue)) {
-        this.disconnectionCauseCodeValue = data().i(fields()[5].u(), other.disconnectionCauseCodeValue);
+        this.disconnectionCauseCodeValue = data().deepCopy(fields()[5].schema(), other.disconnectionCauseCodeValue);
         fieldSetFlags()[5] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[6], other.failureTypeValue)) {
-        this.failureTypeValue = data().i(fields()[6].u(), other.failureTypeValue);
+        this.failureTypeValue = data().deepCopy(fields()[6].schema(), other.failureTypeValue);
         fieldSetFlags()[6] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[7], other.csfbTimeValue)) {
-        this.csfbTimeValue = data().i(fields()[7].u(), other.csfbTimeValue);
+        this.csfbTimeValue = data().deepCopy(fields()[7].schema(), other.csfbTimeValue);
         fieldSetFlags()[7] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[8], other.lteReturnTimeValue)) {
-        this.lteReturnTimeValue = data().i(fields()[8].u(), other.lteReturnTimeValue);
+        this.lteReturnTimeValue = data().deepCopy(fields()[8].schema(), other.lteReturnTimeValue);
         fieldSetFlags()[8] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[9], other.isWifiCallValue)) {
-        this.isWifiCallValue = data().i(fields()[9].u(), other.isWifiCallValue);
+        this.isWifiCallValue = data().deepCopy(fields()[9].schema(), other.isWifiCallValue);
         fieldSetFlags()[9] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[10], other.linkedEventUidValue)) {
-        this.linkedEventUidValue = data().i(fields()[10].u(), other.linkedEventUidValue);
+        this.linkedEventUidValue = data().deepCopy(fields()[10].schema(), other.linkedEventUidValue);
         fieldSetFlags()[10] = true;
       }
     }
@@ -468,47 +468,47 @@ public class EventCDCallTestRecord extends org.apache.avro.specific.SpecificReco
       // The same null rule applies when copying from a record: every field is copied and flagged
       // as set, so has...() returns true for all of them afterwards, including the null ones.
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[0], other.msisdn)) {
-        this.msisdnValue = data().i(fields()[0].u(), other.msisdn);
+        this.msisdnValue = data().deepCopy(fields()[0].schema(), other.msisdn);
         fieldSetFlags()[0] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[1], other.duration)) {
-        this.durationValue = data().i(fields()[1].u(), other.duration);
+        this.durationValue = data().deepCopy(fields()[1].schema(), other.duration);
         fieldSetFlags()[1] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[2], other.failure)) {
-        this.failureValue = data().i(fields()[2].u(), other.failure);
+        this.failureValue = data().deepCopy(fields()[2].schema(), other.failure);
         fieldSetFlags()[2] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[3], other.setup_time)) {
-        this.setupTimeValue = data().i(fields()[3].u(), other.setup_time);
+        this.setupTimeValue = data().deepCopy(fields()[3].schema(), other.setup_time);
         fieldSetFlags()[3] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[4], other.connection_time)) {
-        this.connectionTimeValue = data().i(fields()[4].u(), other.connection_time);
+        this.connectionTimeValue = data().deepCopy(fields()[4].schema(), other.connection_time);
         fieldSetFlags()[4] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[5], other.disconnection_cause_code)) {
-        this.disconnectionCauseCodeValue = data().i(fields()[5].u(), other.disconnection_cause_code);
+        this.disconnectionCauseCodeValue = data().deepCopy(fields()[5].schema(), other.disconnection_cause_code);
         fieldSetFlags()[5] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[6], other.failure_type)) {
-        this.failureTypeValue = data().i(fields()[6].u(), other.failure_type);
+        this.failureTypeValue = data().deepCopy(fields()[6].schema(), other.failure_type);
         fieldSetFlags()[6] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[7], other.csfb_time)) {
-        this.csfbTimeValue = data().i(fields()[7].u(), other.csfb_time);
+        this.csfbTimeValue = data().deepCopy(fields()[7].schema(), other.csfb_time);
         fieldSetFlags()[7] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[8], other.lte_return_time)) {
-        this.lteReturnTimeValue = data().i(fields()[8].u(), other.lte_return_time);
+        this.lteReturnTimeValue = data().deepCopy(fields()[8].schema(), other.lte_return_time);
         fieldSetFlags()[8] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[9], other.is_wifi_call)) {
-        this.isWifiCallValue = data().i(fields()[9].u(), other.is_wifi_call);
+        this.isWifiCallValue = data().deepCopy(fields()[9].schema(), other.is_wifi_call);
         fieldSetFlags()[9] = true;
       }
       if (org.apache.avro.data.RecordBuilderBase.isValidValue(fields()[10], other.linked_event_uid)) {
-        this.linkedEventUidValue = data().i(fields()[10].u(), other.linked_event_uid);
+        this.linkedEventUidValue = data().deepCopy(fields()[10].schema(), other.linked_event_uid);
         fieldSetFlags()[10] = true;
       }
     }
@@ -982,8 +982,8 @@ public class EventCDCallTestRecord extends org.apache.avro.specific.SpecificReco
   }
 
   @SuppressWarnings("unchecked")
-  private static final f_2<EventCDCallTestRecord>
-    writer = specificData.e(SCHEMA$);
+  private static final DatumWriter<EventCDCallTestRecord>
+    writer = specificData.createDatumWriter(SCHEMA$);
 
   /**
    * Java serialization goes through writer built from SCHEMA$, and readExternal uses reader built
@@ -991,19 +991,19 @@ public class EventCDCallTestRecord extends org.apache.avro.specific.SpecificReco
    * readable.
    */
   @Override public void writeExternal(java.io.ObjectOutput out) throws java.io.IOException {
-    writer.a(this, SpecificData.getEncoder(out));
+    writer.write(this, SpecificData.getEncoder(out));
   }
 
   @SuppressWarnings("unchecked")
-  private static final e_2<EventCDCallTestRecord>
-    reader = specificData.c(SCHEMA$);
+  private static final DatumReader<EventCDCallTestRecord>
+    reader = specificData.createDatumReader(SCHEMA$);
 
   /**
    * Java deserialization of an Externalizable first calls the public no-argument constructor and
    * then this method. That constructor must stay public for readExternal to be reached.
    */
   @Override public void readExternal(java.io.ObjectInput in) throws java.io.IOException {
-    reader.a(this, SpecificData.getDecoder(in));
+    reader.read(this, SpecificData.getDecoder(in));
   }
 
 }

@@ -5,11 +5,11 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.nio.ByteBuffer;
 
-import mn.e_2;
-import mn.f_2;
+import org.apache.avro.io.DatumReader;
+import org.apache.avro.io.DatumWriter;
 
-import nn.a_2;
-import nn.b_2;
+import org.apache.avro.message.BinaryMessageDecoder;
+import org.apache.avro.message.BinaryMessageEncoder;
 
 import org.apache.avro.AvroRuntimeException;
 import org.apache.avro.Schema;
@@ -37,7 +37,7 @@ public class EventDataExperienceTestRecord extends SpecificRecordBase {
    * are encoded by their position in the symbols list, so reordering or inserting symbols changes
    * the meaning of stored data. Add new symbols only at the end.
    */
-  public static final Schema SCHEMA$ = new Schema.Parser().parse("{\"type\":\"record\",\"name\":\"EventDataExperienceTestRecord\",\"namespace\":\"com.metricell.mcc.avroevent\",\"fields\":[{\"name\":\"download_url\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"upload_url\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"ping_url\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"download_error\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"EventSpeedtestErrorCodeEnum\",\"symbols\":[\"NO_ERROR\",\"FILE_NOT_FOUND\",\"NETWORK_ERROR\",\"NETWORK_TIMEOUT\",\"INTERNAL_ERROR\",\"NOT_EXECUTED\",\"NO_CONNECTION\",\"UNKNOWN_URL\",\"DNS_IP_ERROR\",\"DNS_TIMEOUT\",\"DNS_QUERY_ERROR\",\"DNS_ERROR\"]}],\"default\":null},{\"name\":\"upload_error\",\"type\":[\"null\",\"EventSpeedtestErrorCodeEnum\"],\"default\":null},{\"name\":\"ping_error\",\"type\":[\"null\",\"EventSpeedtestErrorCodeEnum\"],\"default\":null},{\"name\":\"connection_setup_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ping_latency_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ping_jitter_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ping_packet_loss\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_50_kb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_100_kb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_250_kb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_500_kb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_1_mb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_2_mb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_4_mb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_8_mb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_16_mb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_time_50_kb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_time_250_kb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_time_500_kb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_time_1_mb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_time_2_mb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_time_4_mb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_dns_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_dns_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ping_dns_time\",\"type\":[\"null\",\"int\"],\"default\":null}]}");
+  public static final Schema SCHEMA$ = new Schema.Parser().parse("{\"type\":\"record\",\"name\":\"EventDataExperienceTestRecord\",\"namespace\":\"com.bralatro.mcc.avroevent\",\"fields\":[{\"name\":\"download_url\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"upload_url\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"ping_url\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"download_error\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"EventSpeedtestErrorCodeEnum\",\"symbols\":[\"NO_ERROR\",\"FILE_NOT_FOUND\",\"NETWORK_ERROR\",\"NETWORK_TIMEOUT\",\"INTERNAL_ERROR\",\"NOT_EXECUTED\",\"NO_CONNECTION\",\"UNKNOWN_URL\",\"DNS_IP_ERROR\",\"DNS_TIMEOUT\",\"DNS_QUERY_ERROR\",\"DNS_ERROR\"]}],\"default\":null},{\"name\":\"upload_error\",\"type\":[\"null\",\"EventSpeedtestErrorCodeEnum\"],\"default\":null},{\"name\":\"ping_error\",\"type\":[\"null\",\"EventSpeedtestErrorCodeEnum\"],\"default\":null},{\"name\":\"connection_setup_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ping_latency_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ping_jitter_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ping_packet_loss\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_50_kb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_100_kb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_250_kb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_500_kb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_1_mb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_2_mb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_4_mb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_8_mb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_time_16_mb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_time_50_kb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_time_250_kb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_time_500_kb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_time_1_mb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_time_2_mb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_time_4_mb\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_dns_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_dns_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ping_dns_time\",\"type\":[\"null\",\"int\"],\"default\":null}]}");
   /**
    * Returns the same instance as getSchema.
    */
@@ -52,39 +52,39 @@ public class EventDataExperienceTestRecord extends SpecificRecordBase {
   /**
    * Built once for the class and reused by every toByteBuffer call.
    */
-  private static final b_2<EventDataExperienceTestRecord>
-    byteBufferWriter = new b_2<>(
+  private static final BinaryMessageEncoder<EventDataExperienceTestRecord>
+    byteBufferWriter = new BinaryMessageEncoder<>(
     specificData, SCHEMA$);
   /**
    * getDecoder hands out this very instance, so its callers and fromByteBuffer share it.
    */
-  private static final a_2<EventDataExperienceTestRecord>
- byteBufferReader = new a_2<>(
+  private static final BinaryMessageDecoder<EventDataExperienceTestRecord>
+ byteBufferReader = new BinaryMessageDecoder<>(
     specificData, SCHEMA$);
   /**
    * Used only by writeExternal.
    */
-  private static final f_2<EventDataExperienceTestRecord>
+  private static final DatumWriter<EventDataExperienceTestRecord>
     externalWriter = specificData.
       createDatumWriter(SCHEMA$);
   /**
    * Used only by readExternal.
    */
-  private static final e_2<EventDataExperienceTestRecord>
+  private static final DatumReader<EventDataExperienceTestRecord>
     externalReader = specificData.
       createDatumReader(SCHEMA$);
 
   /**
    * Makes a new decoder on every call, unlike getDecoder, which returns one shared decoder. The
-   * parameter type is nn.f_2, not the imported mn.f_2.
+   * parameter type is org.apache.avro.message.SchemaStore, not the imported org.apache.avro.io.DatumWriter.
    */
-  public static a_2<EventDataExperienceTestRecord> createDecoder(nn.f_2 resolver){
-    return new a_2<>(specificData,SCHEMA$,resolver);
+  public static BinaryMessageDecoder<EventDataExperienceTestRecord> createDecoder(org.apache.avro.message.SchemaStore resolver){
+    return new BinaryMessageDecoder<>(specificData,SCHEMA$,resolver);
   }
   /**
    * Returns the shared static reader; no new decoder is made.
    */
-  public static a_2<EventDataExperienceTestRecord> getDecoder() {
+  public static BinaryMessageDecoder<EventDataExperienceTestRecord> getDecoder() {
     return byteBufferReader;
   }
   /**
@@ -93,13 +93,13 @@ public class EventDataExperienceTestRecord extends SpecificRecordBase {
    */
   public static EventDataExperienceTestRecord fromByteBuffer(
       ByteBuffer b) throws IOException {
-    return byteBufferReader.b(b);
+    return byteBufferReader.decode(b);
   }
   /**
    * Encodes this record with the shared writer against SCHEMA$.
    */
   public ByteBuffer toByteBuffer() throws IOException {
-    return byteBufferWriter.a(this);
+    return byteBufferWriter.encode(this);
   }
 
   /**
@@ -2239,7 +2239,7 @@ public class EventDataExperienceTestRecord extends SpecificRecordBase {
    */
   @Override public void writeExternal(ObjectOutput out)
     throws IOException {
-    externalWriter.a(this, SpecificData
+    externalWriter.write(this, SpecificData
                                         .getEncoder(out));
   }
 
@@ -2249,7 +2249,7 @@ public class EventDataExperienceTestRecord extends SpecificRecordBase {
    */
   @Override public void readExternal(ObjectInput in)
     throws IOException {
-    externalReader.a(this, SpecificData
+    externalReader.read(this, SpecificData
                                        .getDecoder(in));
   }
 

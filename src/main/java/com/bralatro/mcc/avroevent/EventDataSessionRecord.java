@@ -1,11 +1,11 @@
 package com.bralatro.mcc.avroevent;
 
-import io.DatumReader;
-import io.DatumWriter;
+import org.apache.avro.io.DatumReader;
+import org.apache.avro.io.DatumWriter;
 
-import message.MessageDecoder;
-import message.MessageEncoder;
-import message.SchemaStore;
+import org.apache.avro.message.MessageDecoder;
+import org.apache.avro.message.MessageEncoder;
+import org.apache.avro.message.SchemaStore;
 
 import org.apache.avro.AvroRuntimeException;
 import org.apache.avro.Schema;
@@ -25,7 +25,7 @@ public class EventDataSessionRecord extends SpecificRecordBase {
    * The schema is parsed when the class loads, so a malformed string makes the class fail to
    * initialise.
    */
-  public static final Schema SCHEMA$ = new Schema.Parser().parse("{\"type\":\"record\",\"name\":\"EventDataSessionRecord\",\"namespace\":\"com.metricell.mcc.avroevent\",\"fields\":[{\"name\":\"package\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"download_size\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_size\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_duration\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_duration\",\"type\":[\"null\",\"int\"],\"default\":null}]}");
+  public static final Schema SCHEMA$ = new Schema.Parser().parse("{\"type\":\"record\",\"name\":\"EventDataSessionRecord\",\"namespace\":\"com.bralatro.mcc.avroevent\",\"fields\":[{\"name\":\"package\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"download_size\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_size\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_duration\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_duration\",\"type\":[\"null\",\"int\"],\"default\":null}]}");
   public static Schema getClassSchema() { return SCHEMA$; }
 
   /**
@@ -35,9 +35,9 @@ public class EventDataSessionRecord extends SpecificRecordBase {
    */
   private static SpecificData specificData = new SpecificData();
   private static final MessageEncoder<EventDataSessionRecord> encoder =
-      new MessageEncoder<EventDataSessionRecord>(specificData, SCHEMA$);
+      new org.apache.avro.message.BinaryMessageEncoder<EventDataSessionRecord>(specificData, SCHEMA$);
   private static final MessageDecoder<EventDataSessionRecord> decoder =
-      new MessageDecoder<EventDataSessionRecord>(specificData, SCHEMA$);
+      new org.apache.avro.message.BinaryMessageDecoder<EventDataSessionRecord>(specificData, SCHEMA$);
   private static final DatumWriter<EventDataSessionRecord>
     writer = specificData.createDatumWriter(SCHEMA$);
   private static final DatumReader<EventDataSessionRecord>
@@ -49,13 +49,13 @@ public class EventDataSessionRecord extends SpecificRecordBase {
   }
 
   /**
-   * Creates a new MessageDecoder using the provided writer schema to translate
+   * Creates a new org.apache.avro.message.BinaryMessageDecoder using the provided writer schema to translate
    * any incoming byte arrays to specific model objects.
    */
   public static MessageDecoder<EventDataSessionRecord> createDecoder(SchemaStore resolver) {
     // Messages written with another schema version are resolved through the given SchemaStore
     // against SCHEMA$. getDecoder reads with SCHEMA$ alone.
-    return new MessageDecoder<EventDataSessionRecord>(specificData, SCHEMA$, resolver);
+    return new org.apache.avro.message.BinaryMessageDecoder<EventDataSessionRecord>(specificData, SCHEMA$, resolver);
   }
 
   /** Serializes this EventDataSessionRecord as bytes to the standard

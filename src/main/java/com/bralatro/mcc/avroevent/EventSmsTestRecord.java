@@ -3,12 +3,12 @@ package com.bralatro.mcc.avroevent;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import io.DatumReader;
-import io.DatumWriter;
+import org.apache.avro.io.DatumReader;
+import org.apache.avro.io.DatumWriter;
 
-import message.MessageDecoder;
-import message.MessageEncoder;
-import message.SchemaStore;
+import org.apache.avro.message.MessageDecoder;
+import org.apache.avro.message.MessageEncoder;
+import org.apache.avro.message.SchemaStore;
 
 import org.apache.avro.AvroRuntimeException;
 import org.apache.avro.specific.SpecificData;
@@ -21,7 +21,7 @@ public class EventSmsTestRecord extends org.apache.avro.specific.SpecificRecordB
    * listed first and a null default, so any field may be absent. The binary form stores a status
    * symbol's position in its list, so reordering those symbols changes how existing bytes decode.
    */
-  public static final org.apache.avro.Schema SCHEMA$ = new org.apache.avro.Schema.Parser().parse("{\"type\":\"record\",\"name\":\"EventSmsTestRecord\",\"namespace\":\"com.metricell.mcc.avroevent\",\"fields\":[{\"name\":\"message\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"status\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"EventSmsTestTypeEnum\",\"symbols\":[\"SUCCESS_SENT\",\"FAILED_SENT\",\"FAILED_SENT_NO_SERVICE\",\"FAILED_SENT_RADIO_OFF\",\"FAILED_TEST_TIMED_OUT\"]}],\"default\":null},{\"name\":\"error_code\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"originating_number\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"service_centre_timestamp\",\"type\":[\"null\",\"long\"],\"default\":null},{\"name\":\"send_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"smsc_delivery_time\",\"type\":[\"null\",\"int\"],\"default\":null}]}");
+  public static final org.apache.avro.Schema SCHEMA$ = new org.apache.avro.Schema.Parser().parse("{\"type\":\"record\",\"name\":\"EventSmsTestRecord\",\"namespace\":\"com.bralatro.mcc.avroevent\",\"fields\":[{\"name\":\"message\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"status\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"EventSmsTestTypeEnum\",\"symbols\":[\"SUCCESS_SENT\",\"FAILED_SENT\",\"FAILED_SENT_NO_SERVICE\",\"FAILED_SENT_RADIO_OFF\",\"FAILED_TEST_TIMED_OUT\"]}],\"default\":null},{\"name\":\"error_code\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"originating_number\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"service_centre_timestamp\",\"type\":[\"null\",\"long\"],\"default\":null},{\"name\":\"send_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"smsc_delivery_time\",\"type\":[\"null\",\"int\"],\"default\":null}]}");
   public static org.apache.avro.Schema getClassSchema() { return SCHEMA$; }
   /**
    * This must stay declared above the encoder and decoder. Static fields initialize in textual
@@ -32,8 +32,8 @@ public class EventSmsTestRecord extends org.apache.avro.specific.SpecificRecordB
    * One encoder and one decoder, both bound to SCHEMA$, are shared by every instance of this
    * class.
    */
-  private static final MessageEncoder<EventSmsTestRecord> encoder = new MessageEncoder<EventSmsTestRecord>(specificData, SCHEMA$);
-  private static final MessageDecoder<EventSmsTestRecord> decoder = new MessageDecoder<EventSmsTestRecord>(specificData, SCHEMA$);
+  private static final MessageEncoder<EventSmsTestRecord> encoder = new org.apache.avro.message.BinaryMessageEncoder<EventSmsTestRecord>(specificData, SCHEMA$);
+  private static final MessageDecoder<EventSmsTestRecord> decoder = new org.apache.avro.message.BinaryMessageDecoder<EventSmsTestRecord>(specificData, SCHEMA$);
 
   /**
    * Return the message decoder instance used by this class.
@@ -51,7 +51,7 @@ public class EventSmsTestRecord extends org.apache.avro.specific.SpecificRecordB
   public static MessageDecoder<EventSmsTestRecord> createDecoder(SchemaStore resolver) {
     // Each call builds a new decoder backed by the given resolver. The shared instance returned by
     // getDecoder is left as it is.
-    return new MessageDecoder<EventSmsTestRecord>(specificData, SCHEMA$, resolver);
+    return new org.apache.avro.message.BinaryMessageDecoder<EventSmsTestRecord>(specificData, SCHEMA$, resolver);
   }
 
   /**

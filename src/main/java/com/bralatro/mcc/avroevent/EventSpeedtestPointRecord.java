@@ -1,7 +1,7 @@
 package com.bralatro.mcc.avroevent;
 
-import mn.DatumReader;
-import mn.DatumWriter;
+import org.apache.avro.io.DatumReader;
+import org.apache.avro.io.DatumWriter;
 
 import org.apache.avro.specific.SpecificData;
 import org.apache.avro.specific.SpecificRecordBase;
@@ -23,7 +23,7 @@ public class EventSpeedtestPointRecord extends SpecificRecordBase {
    * 2, and a null field becomes a single branch-0 byte. Reordering symbols or union branches
    * therefore changes what already-written data decodes to.
    */
-  public static final org.apache.avro.Schema SCHEMA$ = new org.apache.avro.Schema.Parser().parse("{\"type\":\"record\",\"name\":\"EventSpeedtestPointRecord\",\"namespace\":\"com.metricell.mcc.avroevent\",\"fields\":[{\"name\":\"elapsed\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rate\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"service_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"ServiceStateEnum\",\"symbols\":[\"IN_SERVICE\",\"OUT_OF_SERVICE\",\"EMERGENCY_ONLY\",\"TELEPHONY_OFF\",\"SEARCHING\",\"DENIED\"]}],\"default\":null},{\"name\":\"technology\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"ServingCellTechnologyEnum\",\"symbols\":[\"T2G\",\"T3G\",\"T4G\",\"T5G\"]}],\"default\":null},{\"name\":\"mobile_data_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"MobileDataStateEnum\",\"symbols\":[\"DISCONNECTED\",\"CONNECTED\",\"DISABLED\",\"DISABLED_AVAILABLE\",\"DISCONNECTED_AVAILABLE\",\"UNAVAILABLE\"]}],\"default\":null},{\"name\":\"call_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"CallStateEnum\",\"symbols\":[\"IDLE\",\"RINGING\",\"OFF_HOOK\"]}],\"default\":null},{\"name\":\"signal\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"size\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"cid\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"lac\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"mnc\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"mcc\",\"type\":[\"null\",\"int\"],\"default\":null}]}");
+  public static final org.apache.avro.Schema SCHEMA$ = new org.apache.avro.Schema.Parser().parse("{\"type\":\"record\",\"name\":\"EventSpeedtestPointRecord\",\"namespace\":\"com.bralatro.mcc.avroevent\",\"fields\":[{\"name\":\"elapsed\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rate\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"service_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"ServiceStateEnum\",\"symbols\":[\"IN_SERVICE\",\"OUT_OF_SERVICE\",\"EMERGENCY_ONLY\",\"TELEPHONY_OFF\",\"SEARCHING\",\"DENIED\"]}],\"default\":null},{\"name\":\"technology\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"ServingCellTechnologyEnum\",\"symbols\":[\"T2G\",\"T3G\",\"T4G\",\"T5G\"]}],\"default\":null},{\"name\":\"mobile_data_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"MobileDataStateEnum\",\"symbols\":[\"DISCONNECTED\",\"CONNECTED\",\"DISABLED\",\"DISABLED_AVAILABLE\",\"DISCONNECTED_AVAILABLE\",\"UNAVAILABLE\"]}],\"default\":null},{\"name\":\"call_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"CallStateEnum\",\"symbols\":[\"IDLE\",\"RINGING\",\"OFF_HOOK\"]}],\"default\":null},{\"name\":\"signal\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"size\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"cid\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"lac\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"mnc\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"mcc\",\"type\":[\"null\",\"int\"],\"default\":null}]}");
   /**
    * Static twin of getSchema(), for use when no instance is at hand.
    */
@@ -38,17 +38,17 @@ public class EventSpeedtestPointRecord extends SpecificRecordBase {
   /**
    * Built once and shared by every call to toByteBuffer.
    */
-  private static final nn.BinaryMessageEncoder<EventSpeedtestPointRecord>
-      ENCODER = new nn.BinaryMessageEncoder<EventSpeedtestPointRecord>(MODEL$, SCHEMA$);
+  private static final org.apache.avro.message.BinaryMessageEncoder<EventSpeedtestPointRecord>
+      ENCODER = new org.apache.avro.message.BinaryMessageEncoder<EventSpeedtestPointRecord>(MODEL$, SCHEMA$);
 
   /**
    * Shared decoder that knows only SCHEMA$; use createDecoder when messages may have been written
    * with other schemas.
    */
-  private static final nn.BinaryMessageDecoder<EventSpeedtestPointRecord>
-      DECODER = new nn.BinaryMessageDecoder<EventSpeedtestPointRecord>(MODEL$, SCHEMA$);
+  private static final org.apache.avro.message.BinaryMessageDecoder<EventSpeedtestPointRecord>
+      DECODER = new org.apache.avro.message.BinaryMessageDecoder<EventSpeedtestPointRecord>(MODEL$, SCHEMA$);
 
-  public static nn.BinaryMessageDecoder<EventSpeedtestPointRecord> getDecoder() {
+  public static org.apache.avro.message.BinaryMessageDecoder<EventSpeedtestPointRecord> getDecoder() {
     return DECODER;
   }
 
@@ -56,8 +56,8 @@ public class EventSpeedtestPointRecord extends SpecificRecordBase {
    * Returns a fresh decoder that can look up writer schemas in the given store, instead of the
    * shared one that knows only SCHEMA$.
    */
-  public static nn.BinaryMessageDecoder<EventSpeedtestPointRecord> createDecoder(nn.SchemaStore resolver) {
-    return new nn.BinaryMessageDecoder<EventSpeedtestPointRecord>(MODEL$, SCHEMA$, resolver);
+  public static org.apache.avro.message.BinaryMessageDecoder<EventSpeedtestPointRecord> createDecoder(org.apache.avro.message.SchemaStore resolver) {
+    return new org.apache.avro.message.BinaryMessageDecoder<EventSpeedtestPointRecord>(MODEL$, SCHEMA$, resolver);
   }
 
   /**

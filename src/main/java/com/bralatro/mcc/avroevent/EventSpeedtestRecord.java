@@ -13,7 +13,7 @@ public class EventSpeedtestRecord extends org.apache.avro.specific.SpecificRecor
      */
     private static final long serialVersionUID = -3978630474686767319L;
     public static final org.apache.avro.Schema SCHEMA$ = new org.apache.avro.Schema.Parser()
-            .parse("{\"type\":\"record\",\"name\":\"EventSpeedtestRecord\",\"namespace\":\"com.metricell.mcc.avroevent\",\"fields\":[{\"name\":\"downlink_rate\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"uplink_rate\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"downlink_rate_max\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"uplink_rate_max\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"downlink_rate_avg\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"uplink_rate_avg\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ping_jitter\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ping_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"total_downloaded\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"total_uploaded\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"total_download_duration\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"total_upload_duration\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_url\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"upload_url\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"ping_url\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"download_multithreaded\",\"type\":[\"null\",\"boolean\"],\"default\":null},{\"name\":\"download_error_code\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"EventSpeedtestErrorCodeEnum\",\"symbols\":[\"NO_ERROR\",\"FILE_NOT_FOUND\",\"NETWORK_ERROR\",\"NETWORK_TIMEOUT\",\"INTERNAL_ERROR\",\"NOT_EXECUTED\",\"NO_CONNECTION\",\"UNKNOWN_URL\",\"DNS_IP_ERROR\",\"DNS_TIMEOUT\",\"DNS_QUERY_ERROR\",\"DNS_ERROR\"]}],\"default\":null},{\"name\":\"upload_error_code\",\"type\":[\"null\",\"EventSpeedtestErrorCodeEnum\"],\"default\":null},{\"name\":\"ping_error_code\",\"type\":[\"null\",\"EventSpeedtestErrorCodeEnum\"],\"default\":null},{\"name\":\"download_dns_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_dns_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ping_dns_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_points\",\"type\":[\"null\",{\"type\":\"array\",\"items\":{\"type\":\"record\",\"name\":\"EventSpeedtestPointRecord\",\"fields\":[{\"name\":\"elapsed\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rate\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"service_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"ServiceStateEnum\",\"symbols\":[\"IN_SERVICE\",\"OUT_OF_SERVICE\",\"EMERGENCY_ONLY\",\"TELEPHONY_OFF\",\"SEARCHING\",\"DENIED\"]}],\"default\":null},{\"name\":\"technology\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"ServingCellTechnologyEnum\",\"symbols\":[\"T2G\",\"T3G\",\"T4G\",\"T5G\"]}],\"default\":null},{\"name\":\"mobile_data_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"MobileDataStateEnum\",\"symbols\":[\"DISCONNECTED\",\"CONNECTED\",\"DISABLED\",\"DISABLED_AVAILABLE\",\"DISCONNECTED_AVAILABLE\",\"UNAVAILABLE\"]}],\"default\":null},{\"name\":\"call_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"CallStateEnum\",\"symbols\":[\"IDLE\",\"RINGING\",\"OFF_HOOK\"]}],\"default\":null},{\"name\":\"signal\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"size\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"cid\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"lac\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"mnc\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"mcc\",\"type\":[\"null\",\"int\"],\"default\":null}]}}],\"default\":null},{\"name\":\"upload_points\",\"type\":[\"null\",{\"type\":\"array\",\"items\":\"EventSpeedtestPointRecord\"}],\"default\":null}]}");
+            .parse("{\"type\":\"record\",\"name\":\"EventSpeedtestRecord\",\"namespace\":\"com.bralatro.mcc.avroevent\",\"fields\":[{\"name\":\"downlink_rate\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"uplink_rate\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"downlink_rate_max\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"uplink_rate_max\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"downlink_rate_avg\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"uplink_rate_avg\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ping_jitter\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ping_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"total_downloaded\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"total_uploaded\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"total_download_duration\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"total_upload_duration\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_url\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"upload_url\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"ping_url\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"download_multithreaded\",\"type\":[\"null\",\"boolean\"],\"default\":null},{\"name\":\"download_error_code\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"EventSpeedtestErrorCodeEnum\",\"symbols\":[\"NO_ERROR\",\"FILE_NOT_FOUND\",\"NETWORK_ERROR\",\"NETWORK_TIMEOUT\",\"INTERNAL_ERROR\",\"NOT_EXECUTED\",\"NO_CONNECTION\",\"UNKNOWN_URL\",\"DNS_IP_ERROR\",\"DNS_TIMEOUT\",\"DNS_QUERY_ERROR\",\"DNS_ERROR\"]}],\"default\":null},{\"name\":\"upload_error_code\",\"type\":[\"null\",\"EventSpeedtestErrorCodeEnum\"],\"default\":null},{\"name\":\"ping_error_code\",\"type\":[\"null\",\"EventSpeedtestErrorCodeEnum\"],\"default\":null},{\"name\":\"download_dns_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"upload_dns_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"ping_dns_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_points\",\"type\":[\"null\",{\"type\":\"array\",\"items\":{\"type\":\"record\",\"name\":\"EventSpeedtestPointRecord\",\"fields\":[{\"name\":\"elapsed\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rate\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"service_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"ServiceStateEnum\",\"symbols\":[\"IN_SERVICE\",\"OUT_OF_SERVICE\",\"EMERGENCY_ONLY\",\"TELEPHONY_OFF\",\"SEARCHING\",\"DENIED\"]}],\"default\":null},{\"name\":\"technology\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"ServingCellTechnologyEnum\",\"symbols\":[\"T2G\",\"T3G\",\"T4G\",\"T5G\"]}],\"default\":null},{\"name\":\"mobile_data_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"MobileDataStateEnum\",\"symbols\":[\"DISCONNECTED\",\"CONNECTED\",\"DISABLED\",\"DISABLED_AVAILABLE\",\"DISCONNECTED_AVAILABLE\",\"UNAVAILABLE\"]}],\"default\":null},{\"name\":\"call_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"CallStateEnum\",\"symbols\":[\"IDLE\",\"RINGING\",\"OFF_HOOK\"]}],\"default\":null},{\"name\":\"signal\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"size\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"cid\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"lac\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"mnc\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"mcc\",\"type\":[\"null\",\"int\"],\"default\":null}]}}],\"default\":null},{\"name\":\"upload_points\",\"type\":[\"null\",{\"type\":\"array\",\"items\":\"EventSpeedtestPointRecord\"}],\"default\":null}]}");
     /**
      * A single static instance shared by the encoder, decoder, external reader and writer and
      * every Builder's data(). It is not final, so replacing it after class initialization would
@@ -24,23 +24,23 @@ public class EventSpeedtestRecord extends org.apache.avro.specific.SpecificRecor
      * Static and final, so every record in the process shares this one instance through
      * toByteBuffer.
      */
-    private static final nn.b_2<EventSpeedtestRecord> byteBufferEncoder = new nn.b_2<EventSpeedtestRecord>(
+    private static final org.apache.avro.message.BinaryMessageEncoder<EventSpeedtestRecord> byteBufferEncoder = new org.apache.avro.message.BinaryMessageEncoder<EventSpeedtestRecord>(
             specificData, SCHEMA$);
     /**
      * This is the same instance that getDecoder returns and fromByteBuffer uses, so they all share
      * one decoder.
      */
-    private static final nn.a_2<EventSpeedtestRecord> byteBufferDecoder = new nn.a_2<EventSpeedtestRecord>(
+    private static final org.apache.avro.message.BinaryMessageDecoder<EventSpeedtestRecord> byteBufferDecoder = new org.apache.avro.message.BinaryMessageDecoder<EventSpeedtestRecord>(
             specificData, SCHEMA$);
     /**
      * Built once from SCHEMA$ and shared by all writeExternal calls.
      */
-    private static final mn.f_2<EventSpeedtestRecord> externalWriter = specificData
+    private static final org.apache.avro.io.DatumWriter<EventSpeedtestRecord> externalWriter = specificData
             .createDatumWriter(SCHEMA$);
     /**
      * Built once from SCHEMA$ and shared by all readExternal calls.
      */
-    private static final mn.e_2<EventSpeedtestRecord> externalReader = specificData
+    private static final org.apache.avro.io.DatumReader<EventSpeedtestRecord> externalReader = specificData
             .createDatumReader(SCHEMA$);
     /**
      * These fields are public and read by the Builder and by get and put, but writing them
@@ -189,15 +189,15 @@ public class EventSpeedtestRecord extends org.apache.avro.specific.SpecificRecor
      * Unlike getDecoder, each call makes a new instance from the given resolver together with this
      * class's schema. Nothing is cached, so callers that decode often should keep the result.
      */
-    public static nn.a_2<EventSpeedtestRecord> createDecoder(nn.f_2 resolver) {
-        return new nn.a_2<EventSpeedtestRecord>(specificData, SCHEMA$, resolver);
+    public static org.apache.avro.message.BinaryMessageDecoder<EventSpeedtestRecord> createDecoder(org.apache.avro.message.SchemaStore resolver) {
+        return new org.apache.avro.message.BinaryMessageDecoder<EventSpeedtestRecord>(specificData, SCHEMA$, resolver);
     }
 
     /** Deserializes a EventSpeedtestRecord from a ByteBuffer. */
     public static EventSpeedtestRecord fromByteBuffer(java.nio.ByteBuffer b) throws java.io.IOException {
         // This goes through the shared static byteBufferDecoder, so every call uses the same
         // instance. Any IOException from it reaches the caller unchanged.
-        return byteBufferDecoder.b(b);
+        return byteBufferDecoder.decode(b);
     }
 
     /**
@@ -211,7 +211,7 @@ public class EventSpeedtestRecord extends org.apache.avro.specific.SpecificRecor
      * This returns the shared static instance, not a copy. It is the same object fromByteBuffer
      * uses.
      */
-    public static nn.a_2<EventSpeedtestRecord> getDecoder() {
+    public static org.apache.avro.message.BinaryMessageDecoder<EventSpeedtestRecord> getDecoder() {
         return byteBufferDecoder;
     }
 
@@ -600,7 +600,7 @@ public class EventSpeedtestRecord extends org.apache.avro.specific.SpecificRecor
         // externalReader was created from SCHEMA$ alone, with no separate writer schema. Bytes
         // written by writeExternal under a different field list or symbol order will not read back
         // correctly. Fields are filled into this existing instance.
-        externalReader.a(this, SpecificData.getDecoder(in));
+        externalReader.read(this, SpecificData.getDecoder(in));
     }
 
     /**
@@ -804,14 +804,14 @@ public class EventSpeedtestRecord extends org.apache.avro.specific.SpecificRecor
     public java.nio.ByteBuffer toByteBuffer() throws java.io.IOException {
         // This goes through the shared static byteBufferEncoder. Any IOException from it reaches
         // the caller unchanged.
-        return byteBufferEncoder.a(this);
+        return byteBufferEncoder.encode(this);
     }
 
     @Override
     public void writeExternal(java.io.ObjectOutput out) throws java.io.IOException {
         // This writes through the shared externalWriter using SCHEMA$. readExternal on the other
         // side must use the same schema field for field.
-        externalWriter.a(this, SpecificData.getEncoder(out));
+        externalWriter.write(this, SpecificData.getEncoder(out));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.bralatro.mcc.avroevent;
 
-import mn.e_2;
-import mn.f_2;
+import org.apache.avro.io.DatumReader;
+import org.apache.avro.io.DatumWriter;
 
 import org.apache.avro.AvroRuntimeException;
 import org.apache.avro.data.RecordBuilderBase;
@@ -24,7 +24,7 @@ public class EventVideostreamtestPointRecord extends org.apache.avro.specific.Sp
    * CallStateEnum keeps IDLE at 0 and RINGING at 1, but inserting one before IDLE moves RINGING
    * from 1 to 2 in newly written data.
    */
-  public static final org.apache.avro.Schema SCHEMA$ = new org.apache.avro.Schema.Parser().parse("{\"type\":\"record\",\"name\":\"EventVideostreamtestPointRecord\",\"namespace\":\"com.metricell.mcc.avroevent\",\"fields\":[{\"name\":\"elapsed\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rate\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"service_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"ServiceStateEnum\",\"symbols\":[\"IN_SERVICE\",\"OUT_OF_SERVICE\",\"EMERGENCY_ONLY\",\"TELEPHONY_OFF\",\"SEARCHING\",\"DENIED\"]}],\"default\":null},{\"name\":\"technology\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"ServingCellTechnologyEnum\",\"symbols\":[\"T2G\",\"T3G\",\"T4G\",\"T5G\"]}],\"default\":null},{\"name\":\"mobile_data_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"MobileDataStateEnum\",\"symbols\":[\"DISCONNECTED\",\"CONNECTED\",\"DISABLED\",\"DISABLED_AVAILABLE\",\"DISCONNECTED_AVAILABLE\",\"UNAVAILABLE\"]}],\"default\":null},{\"name\":\"call_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"CallStateEnum\",\"symbols\":[\"IDLE\",\"RINGING\",\"OFF_HOOK\"]}],\"default\":null},{\"name\":\"signal\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"size\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"cid\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"lac\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"mnc\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"mcc\",\"type\":[\"null\",\"int\"],\"default\":null}]}");
+  public static final org.apache.avro.Schema SCHEMA$ = new org.apache.avro.Schema.Parser().parse("{\"type\":\"record\",\"name\":\"EventVideostreamtestPointRecord\",\"namespace\":\"com.bralatro.mcc.avroevent\",\"fields\":[{\"name\":\"elapsed\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rate\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"service_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"ServiceStateEnum\",\"symbols\":[\"IN_SERVICE\",\"OUT_OF_SERVICE\",\"EMERGENCY_ONLY\",\"TELEPHONY_OFF\",\"SEARCHING\",\"DENIED\"]}],\"default\":null},{\"name\":\"technology\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"ServingCellTechnologyEnum\",\"symbols\":[\"T2G\",\"T3G\",\"T4G\",\"T5G\"]}],\"default\":null},{\"name\":\"mobile_data_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"MobileDataStateEnum\",\"symbols\":[\"DISCONNECTED\",\"CONNECTED\",\"DISABLED\",\"DISABLED_AVAILABLE\",\"DISCONNECTED_AVAILABLE\",\"UNAVAILABLE\"]}],\"default\":null},{\"name\":\"call_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"CallStateEnum\",\"symbols\":[\"IDLE\",\"RINGING\",\"OFF_HOOK\"]}],\"default\":null},{\"name\":\"signal\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"size\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"cid\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"lac\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"mnc\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"mcc\",\"type\":[\"null\",\"int\"],\"default\":null}]}");
   public static org.apache.avro.Schema getClassSchema() { return SCHEMA$; }
 
   /**
@@ -34,21 +34,21 @@ public class EventVideostreamtestPointRecord extends org.apache.avro.specific.Sp
    */
   private static SpecificData specificData = new SpecificData();
 
-  private static final nn.b_2<com.bralatro.mcc.avroevent.EventVideostreamtestPointRecord> binaryEncoder =
-    new nn.b_2<com.bralatro.mcc.avroevent.EventVideostreamtestPointRecord>(specificData, SCHEMA$);
+  private static final org.apache.avro.message.BinaryMessageEncoder<com.bralatro.mcc.avroevent.EventVideostreamtestPointRecord> binaryEncoder =
+    new org.apache.avro.message.BinaryMessageEncoder<com.bralatro.mcc.avroevent.EventVideostreamtestPointRecord>(specificData, SCHEMA$);
 
   /**
    * Built once at class initialization from the same specificData and SCHEMA$ as binaryEncoder, so
    * both sides use an identical field layout.
    */
-  private static final nn.a_2<com.bralatro.mcc.avroevent.EventVideostreamtestPointRecord> binaryDecoder =
-    new nn.a_2<com.bralatro.mcc.avroevent.EventVideostreamtestPointRecord>(specificData, SCHEMA$);
+  private static final org.apache.avro.message.BinaryMessageDecoder<com.bralatro.mcc.avroevent.EventVideostreamtestPointRecord> binaryDecoder =
+    new org.apache.avro.message.BinaryMessageDecoder<com.bralatro.mcc.avroevent.EventVideostreamtestPointRecord>(specificData, SCHEMA$);
 
   /**
    * Returns the decoder used by this class.
    * @return the decoder.
    */
-  public static nn.a_2<com.bralatro.mcc.avroevent.EventVideostreamtestPointRecord> getDecoder() {
+  public static org.apache.avro.message.BinaryMessageDecoder<com.bralatro.mcc.avroevent.EventVideostreamtestPointRecord> getDecoder() {
     // Returns one shared static instance, the same for every caller.
     return binaryDecoder;
   }
@@ -58,21 +58,21 @@ public class EventVideostreamtestPointRecord extends org.apache.avro.specific.Sp
    * @param resolver the schema store to use.
    * @return the decoder
    */
-  public static nn.a_2<com.bralatro.mcc.avroevent.EventVideostreamtestPointRecord> createDecoder(nn.f_2 resolver) {
+  public static org.apache.avro.message.BinaryMessageDecoder<com.bralatro.mcc.avroevent.EventVideostreamtestPointRecord> createDecoder(org.apache.avro.message.SchemaStore resolver) {
     // A new instance is created on every call, bound to the given resolver; the shared instance
     // from getDecoder is not affected.
-    return new nn.a_2<com.bralatro.mcc.avroevent.EventVideostreamtestPointRecord>(specificData, SCHEMA$, resolver);
+    return new org.apache.avro.message.BinaryMessageDecoder<com.bralatro.mcc.avroevent.EventVideostreamtestPointRecord>(specificData, SCHEMA$, resolver);
   }
 
   /** Serializes this EventVideostreamtestPointRecord to a ByteBuffer. */
   public java.nio.ByteBuffer toByteBuffer() throws java.io.IOException {
-    return binaryEncoder.a(this);
+    return binaryEncoder.encode(this);
   }
 
   /** Deserializes a EventVideostreamtestPointRecord from a ByteBuffer. */
   public static com.bralatro.mcc.avroevent.EventVideostreamtestPointRecord fromByteBuffer(
           java.nio.ByteBuffer b) throws java.io.IOException {
-    return binaryDecoder.b(b);
+    return binaryDecoder.decode(b);
   }
 
   /**
@@ -1059,8 +1059,8 @@ public class EventVideostreamtestPointRecord extends org.apache.avro.specific.Sp
    * and its element type is assumed from SCHEMA$.
    */
   @SuppressWarnings("unchecked")
-  private static final f_2<EventVideostreamtestPointRecord>
-    datumWriter = (f_2<EventVideostreamtestPointRecord>)specificData.createDatumWriter(SCHEMA$);
+  private static final DatumWriter<EventVideostreamtestPointRecord>
+    datumWriter = (DatumWriter<EventVideostreamtestPointRecord>)specificData.createDatumWriter(SCHEMA$);
 
   /**
    * The writer here and the reader used by readExternal are both created from SCHEMA$, so a stream
@@ -1068,7 +1068,7 @@ public class EventVideostreamtestPointRecord extends org.apache.avro.specific.Sp
    */
   @Override public void writeExternal(java.io.ObjectOutput out)
     throws java.io.IOException {
-    datumWriter.a(this, SpecificData.getEncoder(out));
+    datumWriter.write(this, SpecificData.getEncoder(out));
   }
 
   /**
@@ -1076,8 +1076,8 @@ public class EventVideostreamtestPointRecord extends org.apache.avro.specific.Sp
    * the cast is unchecked.
    */
   @SuppressWarnings("unchecked")
-  private static final e_2<EventVideostreamtestPointRecord>
-    datumReader = (e_2<EventVideostreamtestPointRecord>)specificData.createDatumReader(SCHEMA$);
+  private static final DatumReader<EventVideostreamtestPointRecord>
+    datumReader = (DatumReader<EventVideostreamtestPointRecord>)specificData.createDatumReader(SCHEMA$);
 
   /**
    * Externalizable restores state into an instance that the serialization runtime creates through
@@ -1086,7 +1086,7 @@ public class EventVideostreamtestPointRecord extends org.apache.avro.specific.Sp
    */
   @Override public void readExternal(java.io.ObjectInput in)
     throws java.io.IOException {
-    datumReader.a(this, SpecificData.getDecoder(in));
+    datumReader.read(this, SpecificData.getDecoder(in));
   }
 
 }

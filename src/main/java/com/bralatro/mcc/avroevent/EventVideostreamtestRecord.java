@@ -1,11 +1,11 @@
 package com.bralatro.mcc.avroevent;
 
-import io.DatumReader;
-import io.DatumWriter;
+import org.apache.avro.io.DatumReader;
+import org.apache.avro.io.DatumWriter;
 
-import message.BinaryMessageDecoder;
-import message.BinaryMessageEncoder;
-import message.SchemaStore;
+import org.apache.avro.message.BinaryMessageDecoder;
+import org.apache.avro.message.BinaryMessageEncoder;
+import org.apache.avro.message.SchemaStore;
 
 import org.apache.avro.specific.SpecificData;
 
@@ -24,7 +24,7 @@ public class EventVideostreamtestRecord extends org.apache.avro.specific.Specifi
    * an enum as its symbol's position, so reordering HttpErrorCodeEnum or the other enum symbols
    * changes what earlier encoded data reads back as.
    */
-  public static final org.apache.avro.Schema SCHEMA$ = new org.apache.avro.Schema.Parser().parse("{\"type\":\"record\",\"name\":\"EventVideostreamtestRecord\",\"namespace\":\"com.metricell.mcc.avroevent\",\"fields\":[{\"name\":\"total_downloaded\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"total_download_duration\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"setup_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_rate_min\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_rate_max\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_rate_avg\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"url\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"error_code\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"HttpErrorCodeEnum\",\"symbols\":[\"NO_ERROR\",\"FILE_NOT_FOUND\",\"NETWORK_ERROR\",\"NETWORK_TIMEOUT\",\"INTERNAL_ERROR\"]}],\"default\":null},{\"name\":\"tests\",\"type\":[\"null\",{\"type\":\"array\",\"items\":{\"type\":\"record\",\"name\":\"EventVideostreamtestTestRecord\",\"fields\":[{\"name\":\"buffer_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"play_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"buffer_size\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"resolution\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rebuffer_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rebuffer_count\",\"type\":[\"null\",\"int\"],\"default\":null}]}}],\"default\":null},{\"name\":\"download_points\",\"type\":[\"null\",{\"type\":\"array\",\"items\":{\"type\":\"record\",\"name\":\"EventVideostreamtestPointRecord\",\"fields\":[{\"name\":\"elapsed\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rate\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"service_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"ServiceStateEnum\",\"symbols\":[\"IN_SERVICE\",\"OUT_OF_SERVICE\",\"EMERGENCY_ONLY\",\"TELEPHONY_OFF\",\"SEARCHING\",\"DENIED\"]}],\"default\":null},{\"name\":\"technology\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"ServingCellTechnologyEnum\",\"symbols\":[\"T2G\",\"T3G\",\"T4G\",\"T5G\"]}],\"default\":null},{\"name\":\"mobile_data_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"MobileDataStateEnum\",\"symbols\":[\"DISCONNECTED\",\"CONNECTED\",\"DISABLED\",\"DISABLED_AVAILABLE\",\"DISCONNECTED_AVAILABLE\",\"UNAVAILABLE\"]}],\"default\":null},{\"name\":\"call_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"CallStateEnum\",\"symbols\":[\"IDLE\",\"RINGING\",\"OFF_HOOK\"]}],\"default\":null},{\"name\":\"signal\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"size\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"cid\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"lac\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"mnc\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"mcc\",\"type\":[\"null\",\"int\"],\"default\":null}]}}],\"default\":null}]}");
+  public static final org.apache.avro.Schema SCHEMA$ = new org.apache.avro.Schema.Parser().parse("{\"type\":\"record\",\"name\":\"EventVideostreamtestRecord\",\"namespace\":\"com.bralatro.mcc.avroevent\",\"fields\":[{\"name\":\"total_downloaded\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"total_download_duration\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"setup_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_rate_min\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_rate_max\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"download_rate_avg\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"url\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"error_code\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"HttpErrorCodeEnum\",\"symbols\":[\"NO_ERROR\",\"FILE_NOT_FOUND\",\"NETWORK_ERROR\",\"NETWORK_TIMEOUT\",\"INTERNAL_ERROR\"]}],\"default\":null},{\"name\":\"tests\",\"type\":[\"null\",{\"type\":\"array\",\"items\":{\"type\":\"record\",\"name\":\"EventVideostreamtestTestRecord\",\"fields\":[{\"name\":\"buffer_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"play_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"buffer_size\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"resolution\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rebuffer_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rebuffer_count\",\"type\":[\"null\",\"int\"],\"default\":null}]}}],\"default\":null},{\"name\":\"download_points\",\"type\":[\"null\",{\"type\":\"array\",\"items\":{\"type\":\"record\",\"name\":\"EventVideostreamtestPointRecord\",\"fields\":[{\"name\":\"elapsed\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rate\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"service_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"ServiceStateEnum\",\"symbols\":[\"IN_SERVICE\",\"OUT_OF_SERVICE\",\"EMERGENCY_ONLY\",\"TELEPHONY_OFF\",\"SEARCHING\",\"DENIED\"]}],\"default\":null},{\"name\":\"technology\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"ServingCellTechnologyEnum\",\"symbols\":[\"T2G\",\"T3G\",\"T4G\",\"T5G\"]}],\"default\":null},{\"name\":\"mobile_data_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"MobileDataStateEnum\",\"symbols\":[\"DISCONNECTED\",\"CONNECTED\",\"DISABLED\",\"DISABLED_AVAILABLE\",\"DISCONNECTED_AVAILABLE\",\"UNAVAILABLE\"]}],\"default\":null},{\"name\":\"call_state\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"CallStateEnum\",\"symbols\":[\"IDLE\",\"RINGING\",\"OFF_HOOK\"]}],\"default\":null},{\"name\":\"signal\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"size\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"cid\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"lac\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"mnc\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"mcc\",\"type\":[\"null\",\"int\"],\"default\":null}]}}],\"default\":null}]}");
   public static org.apache.avro.Schema getClassSchema() { return SCHEMA$; }
 
   /**
@@ -398,43 +398,43 @@ public class EventVideostreamtestRecord extends org.apache.avro.specific.Specifi
       // here. The copy therefore marks all ten fields as set, even those the source builder held
       // as null or never set.
       if (isValidValue(fields()[0], other.totalDownloaded)) {
-        this.totalDownloaded = data().i(fields()[0].u(), other.totalDownloaded);
+        this.totalDownloaded = data().deepCopy(fields()[0].schema(), other.totalDownloaded);
         fieldSetFlags()[0] = true;
       }
       if (isValidValue(fields()[1], other.totalDownloadDuration)) {
-        this.totalDownloadDuration = data().i(fields()[1].u(), other.totalDownloadDuration);
+        this.totalDownloadDuration = data().deepCopy(fields()[1].schema(), other.totalDownloadDuration);
         fieldSetFlags()[1] = true;
       }
       if (isValidValue(fields()[2], other.setupTime)) {
-        this.setupTime = data().i(fields()[2].u(), other.setupTime);
+        this.setupTime = data().deepCopy(fields()[2].schema(), other.setupTime);
         fieldSetFlags()[2] = true;
       }
       if (isValidValue(fields()[3], other.downloadRateMin)) {
-        this.downloadRateMin = data().i(fields()[3].u(), other.downloadRateMin);
+        this.downloadRateMin = data().deepCopy(fields()[3].schema(), other.downloadRateMin);
         fieldSetFlags()[3] = true;
       }
       if (isValidValue(fields()[4], other.downloadRateMax)) {
-        this.downloadRateMax = data().i(fields()[4].u(), other.downloadRateMax);
+        this.downloadRateMax = data().deepCopy(fields()[4].schema(), other.downloadRateMax);
         fieldSetFlags()[4] = true;
       }
       if (isValidValue(fields()[5], other.downloadRateAvg)) {
-        this.downloadRateAvg = data().i(fields()[5].u(), other.downloadRateAvg);
+        this.downloadRateAvg = data().deepCopy(fields()[5].schema(), other.downloadRateAvg);
         fieldSetFlags()[5] = true;
       }
       if (isValidValue(fields()[6], other.url)) {
-        this.url = data().i(fields()[6].u(), other.url);
+        this.url = data().deepCopy(fields()[6].schema(), other.url);
         fieldSetFlags()[6] = true;
       }
       if (isValidValue(fields()[7], other.errorCode)) {
-        this.errorCode = data().i(fields()[7].u(), other.errorCode);
+        this.errorCode = data().deepCopy(fields()[7].schema(), other.errorCode);
         fieldSetFlags()[7] = true;
       }
       if (isValidValue(fields()[8], other.tests)) {
-        this.tests = data().i(fields()[8].u(), other.tests);
+        this.tests = data().deepCopy(fields()[8].schema(), other.tests);
         fieldSetFlags()[8] = true;
       }
       if (isValidValue(fields()[9], other.downloadPoints)) {
-        this.downloadPoints = data().i(fields()[9].u(), other.downloadPoints);
+        this.downloadPoints = data().deepCopy(fields()[9].schema(), other.downloadPoints);
         fieldSetFlags()[9] = true;
       }
     }
@@ -448,43 +448,43 @@ public class EventVideostreamtestRecord extends org.apache.avro.specific.Specifi
             // isValidValue, null included for these union fields, is copied and marked set.
             super(SCHEMA$);
       if (isValidValue(fields()[0], other.total_downloaded)) {
-        this.totalDownloaded = data().i(fields()[0].u(), other.total_downloaded);
+        this.totalDownloaded = data().deepCopy(fields()[0].schema(), other.total_downloaded);
         fieldSetFlags()[0] = true;
       }
       if (isValidValue(fields()[1], other.total_download_duration)) {
-        this.totalDownloadDuration = data().i(fields()[1].u(), other.total_download_duration);
+        this.totalDownloadDuration = data().deepCopy(fields()[1].schema(), other.total_download_duration);
         fieldSetFlags()[1] = true;
       }
       if (isValidValue(fields()[2], other.setup_time)) {
-        this.setupTime = data().i(fields()[2].u(), other.setup_time);
+        this.setupTime = data().deepCopy(fields()[2].schema(), other.setup_time);
         fieldSetFlags()[2] = true;
       }
       if (isValidValue(fields()[3], other.download_rate_min)) {
-        this.downloadRateMin = data().i(fields()[3].u(), other.download_rate_min);
+        this.downloadRateMin = data().deepCopy(fields()[3].schema(), other.download_rate_min);
         fieldSetFlags()[3] = true;
       }
       if (isValidValue(fields()[4], other.download_rate_max)) {
-        this.downloadRateMax = data().i(fields()[4].u(), other.download_rate_max);
+        this.downloadRateMax = data().deepCopy(fields()[4].schema(), other.download_rate_max);
         fieldSetFlags()[4] = true;
       }
       if (isValidValue(fields()[5], other.download_rate_avg)) {
-        this.downloadRateAvg = data().i(fields()[5].u(), other.download_rate_avg);
+        this.downloadRateAvg = data().deepCopy(fields()[5].schema(), other.download_rate_avg);
         fieldSetFlags()[5] = true;
       }
       if (isValidValue(fields()[6], other.url)) {
-        this.url = data().i(fields()[6].u(), other.url);
+        this.url = data().deepCopy(fields()[6].schema(), other.url);
         fieldSetFlags()[6] = true;
       }
       if (isValidValue(fields()[7], other.error_code)) {
-        this.errorCode = data().i(fields()[7].u(), other.error_code);
+        this.errorCode = data().deepCopy(fields()[7].schema(), other.error_code);
         fieldSetFlags()[7] = true;
       }
       if (isValidValue(fields()[8], other.tests)) {
-        this.tests = data().i(fields()[8].u(), other.tests);
+        this.tests = data().deepCopy(fields()[8].schema(), other.tests);
         fieldSetFlags()[8] = true;
       }
       if (isValidValue(fields()[9], other.download_points)) {
-        this.downloadPoints = data().i(fields()[9].u(), other.download_points);
+        this.downloadPoints = data().deepCopy(fields()[9].schema(), other.download_points);
         fieldSetFlags()[9] = true;
       }
     }
@@ -916,11 +916,11 @@ public class EventVideostreamtestRecord extends org.apache.avro.specific.Specifi
 
   @SuppressWarnings("unchecked")
   private static final DatumWriter<EventVideostreamtestRecord>
-    externalWriter = specificData.e(SCHEMA$);
+    externalWriter = specificData.createDatumWriter(SCHEMA$);
 
   @SuppressWarnings("unchecked")
   private static final DatumReader<EventVideostreamtestRecord>
-    externalReader = specificData.c(SCHEMA$);
+    externalReader = specificData.createDatumReader(SCHEMA$);
 
   @Override public void writeExternal(java.io.ObjectOutput out)
     throws java.io.IOException {

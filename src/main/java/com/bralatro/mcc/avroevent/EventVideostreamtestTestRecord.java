@@ -4,11 +4,11 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
-import mn.e_2;
-import mn.f_2;
+import org.apache.avro.io.DatumReader;
+import org.apache.avro.io.DatumWriter;
 
-import nn.a_2;
-import nn.b_2;
+import org.apache.avro.message.BinaryMessageDecoder;
+import org.apache.avro.message.BinaryMessageEncoder;
 
 import org.apache.avro.AvroRuntimeException;
 import org.apache.avro.Schema;
@@ -32,7 +32,7 @@ public class EventVideostreamtestTestRecord extends org.apache.avro.specific.Spe
      * and every later use of the class then fails with it.
      */
     public static final Schema SCHEMA$ = new Schema.Parser()
-            .parse("{\"type\":\"record\",\"name\":\"EventVideostreamtestTestRecord\",\"namespace\":\"com.metricell.mcc.avroevent\",\"fields\":[{\"name\":\"buffer_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"play_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"buffer_size\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"resolution\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rebuffer_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rebuffer_count\",\"type\":[\"null\",\"int\"],\"default\":null}]}");
+            .parse("{\"type\":\"record\",\"name\":\"EventVideostreamtestTestRecord\",\"namespace\":\"com.bralatro.mcc.avroevent\",\"fields\":[{\"name\":\"buffer_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"play_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"buffer_size\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"resolution\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rebuffer_time\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"rebuffer_count\",\"type\":[\"null\",\"int\"],\"default\":null}]}");
 
     /**
      * Static fields initialize in the order they are written. This must stay above encoder,
@@ -40,15 +40,15 @@ public class EventVideostreamtestTestRecord extends org.apache.avro.specific.Spe
      * would receive null.
      */
     private static SpecificData model = new SpecificData();
-    private static final b_2<EventVideostreamtestTestRecord> encoder = new b_2<>(model, SCHEMA$);
-    private static final a_2<EventVideostreamtestTestRecord> decoder = new a_2<>(model, SCHEMA$);
+    private static final BinaryMessageEncoder<EventVideostreamtestTestRecord> encoder = new BinaryMessageEncoder<>(model, SCHEMA$);
+    private static final BinaryMessageDecoder<EventVideostreamtestTestRecord> decoder = new BinaryMessageDecoder<>(model, SCHEMA$);
 
     /**
      * Return the BLOB codec used to deserialize this record.
      *
      * @return the BLOB codec used to deserialize this record.
      */
-    public static a_2<EventVideostreamtestTestRecord> getDecoder() {
+    public static BinaryMessageDecoder<EventVideostreamtestTestRecord> getDecoder() {
         // Returns the single shared static instance, not a new one per call.
         return decoder;
     }
@@ -59,11 +59,11 @@ public class EventVideostreamtestTestRecord extends org.apache.avro.specific.Spe
      * @param resolver the resolver passed to the decoder
      * @return a new decoder for this record type
      */
-    public static a_2<EventVideostreamtestTestRecord> createDecoder(
-            nn.f_2 resolver) {
+    public static BinaryMessageDecoder<EventVideostreamtestTestRecord> createDecoder(
+            org.apache.avro.message.SchemaStore resolver) {
         // Unlike getDecoder, this builds a new instance on every call. The instance keeps the
         // given resolver.
-        return new a_2<>(model, SCHEMA$, resolver);
+        return new BinaryMessageDecoder<>(model, SCHEMA$, resolver);
     }
 
     /**
@@ -73,7 +73,7 @@ public class EventVideostreamtestTestRecord extends org.apache.avro.specific.Spe
      * @throws IOException if this record could not be serialized
      */
     public java.nio.ByteBuffer toByteBuffer() throws java.io.IOException {
-        return encoder.a(this);
+        return encoder.encode(this);
     }
 
     /**
@@ -85,7 +85,7 @@ public class EventVideostreamtestTestRecord extends org.apache.avro.specific.Spe
      */
     public static EventVideostreamtestTestRecord fromByteBuffer(
             java.nio.ByteBuffer b) throws java.io.IOException {
-        return decoder.b(b);
+        return decoder.decode(b);
     }
 
     /**
@@ -712,24 +712,24 @@ public class EventVideostreamtestTestRecord extends org.apache.avro.specific.Spe
      * Built once from the shared model and schema, and used by every writeExternal call.
      */
     @SuppressWarnings("unchecked")
-    private static final f_2<EventVideostreamtestTestRecord>
+    private static final DatumWriter<EventVideostreamtestTestRecord>
             writer = model.createDatumWriter(SCHEMA$);
 
     @Override
     public void writeExternal(ObjectOutput out) throws IOException {
         // Writes the fields in schema order through an encoder over the given stream.
-        writer.a(this, SpecificData.getEncoder(out));
+        writer.write(this, SpecificData.getEncoder(out));
     }
 
     @SuppressWarnings("unchecked")
-    private static final e_2<EventVideostreamtestTestRecord>
+    private static final DatumReader<EventVideostreamtestTestRecord>
             reader = model.createDatumReader(SCHEMA$);
 
     @Override
     public void readExternal(ObjectInput in) throws IOException {
         // Fills this existing instance in place instead of creating a new record, and overwrites
         // its current field values.
-        reader.a(this, SpecificData.getDecoder(in));
+        reader.read(this, SpecificData.getDecoder(in));
     }
 
 }

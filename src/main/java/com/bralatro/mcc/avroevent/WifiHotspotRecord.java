@@ -5,12 +5,12 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.nio.ByteBuffer;
 
-import io.DatumReader;
-import io.DatumWriter;
+import org.apache.avro.io.DatumReader;
+import org.apache.avro.io.DatumWriter;
 
-import message.MessageDecoder;
-import message.MessageEncoder;
-import message.SchemaStore;
+import org.apache.avro.message.MessageDecoder;
+import org.apache.avro.message.MessageEncoder;
+import org.apache.avro.message.SchemaStore;
 
 import org.apache.avro.AvroRuntimeException;
 import org.apache.avro.Schema;
@@ -28,15 +28,15 @@ public class WifiHotspotRecord extends SpecificRecordBase {
    * The field order here fixes the binary layout and every index below, so reordering breaks data
    * already encoded. Only bssid, ssid, signal and frequency_band declare a null default.
    */
-  public static final Schema SCHEMA$ = new Schema.Parser().parse("{\"type\":\"record\",\"name\":\"WifiHotspotRecord\",\"namespace\":\"com.metricell.mcc.avroevent\",\"fields\":[{\"name\":\"is_connected\",\"type\":[\"null\",\"boolean\"]},{\"name\":\"bssid\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"ssid\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"signal\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"wifi_security\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"WifiSecurityEnum\",\"symbols\":[\"OPEN\",\"WEP\",\"WPA\"]}]},{\"name\":\"frequency_band\",\"type\":[\"null\",\"int\"],\"default\":null}]}");
+  public static final Schema SCHEMA$ = new Schema.Parser().parse("{\"type\":\"record\",\"name\":\"WifiHotspotRecord\",\"namespace\":\"com.bralatro.mcc.avroevent\",\"fields\":[{\"name\":\"is_connected\",\"type\":[\"null\",\"boolean\"]},{\"name\":\"bssid\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"ssid\",\"type\":[\"null\",\"string\"],\"default\":null},{\"name\":\"signal\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"wifi_security\",\"type\":[\"null\",{\"type\":\"enum\",\"name\":\"WifiSecurityEnum\",\"symbols\":[\"OPEN\",\"WEP\",\"WPA\"]}]},{\"name\":\"frequency_band\",\"type\":[\"null\",\"int\"],\"default\":null}]}");
   public static Schema getClassSchema() { return SCHEMA$; }
   /**
    * Static initializers run in textual order, so this must stay above the encoder, decoder,
    * externalWriter and externalReader that read it, or they would see null.
    */
   private static SpecificData specificData = new SpecificData();
-  private static final MessageEncoder<WifiHotspotRecord> byteBufferWriter = new MessageEncoder<>(specificData, SCHEMA$);
-  private static final MessageDecoder<WifiHotspotRecord> decoder = new MessageDecoder<>(specificData, SCHEMA$);
+  private static final MessageEncoder<WifiHotspotRecord> byteBufferWriter = new org.apache.avro.message.BinaryMessageEncoder<>(specificData, SCHEMA$);
+  private static final MessageDecoder<WifiHotspotRecord> decoder = new org.apache.avro.message.BinaryMessageDecoder<>(specificData, SCHEMA$);
 
   /**
    * Returns the one shared decoder, created once with the class.
@@ -50,7 +50,7 @@ public class WifiHotspotRecord extends SpecificRecordBase {
    * from getDecoder.
    */
   public static MessageDecoder<WifiHotspotRecord> createDecoder(SchemaStore resolver) {
-    return new MessageDecoder<>(specificData, SCHEMA$, resolver);
+    return new org.apache.avro.message.BinaryMessageDecoder<>(specificData, SCHEMA$, resolver);
   }
 
   /** Serializes this WifiHotspotRecord to a ByteBuffer. */

@@ -10,6 +10,6 @@ public enum  WifiSecurityEnum {
    * Constant names must match the schema symbols, and symbol order fixes the encoded index.
    */
   OPEN, WEP, WPA  ;
-  public static final Schema SCHEMA$ = new Schema.Parser().parse("{\"type\":\"enum\",\"name\":\"WifiSecurityEnum\",\"namespace\":\"com.metricell.mcc.avroevent\",\"symbols\":[\"OPEN\",\"WEP\",\"WPA\"]}");
+  public static final Schema SCHEMA$ = new Schema.Parser().parse("{\"type\":\"enum\",\"name\":\"WifiSecurityEnum\",\"namespace\":\"com.bralatro.mcc.avroevent\",\"symbols\":[\"OPEN\",\"WEP\",\"WPA\"]}");
   public static Schema getClassSchema() { return SCHEMA$; }
 }
