@@ -34,8 +34,6 @@ public final class Log {
     private static final ReentrantLock LOCK = new ReentrantLock();
 
     private static int maxFileNumber = 5;
-    private static Writer writer;
-    private static String writerDay;
 
     public static void v(String message) {
         write(android.util.Log.VERBOSE, message);
@@ -145,33 +143,19 @@ public final class Log {
                 + " [" + Thread.currentThread().getName() + "] " + text + "\n";
         LOCK.lock();
         try {
-            final String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now);
-            if (writer == null || !day.equals(writerDay)) {
-                closeWriter();
-                File dir = getLogDir();
-                writer = new OutputStreamWriter(new FileOutputStream(new File(dir, day + LOG_EXT), true),
-                        StandardCharsets.UTF_8);
-                writerDay = day;
+            final File dir = getLogDir();
+            final File file = new File(dir, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now) + LOG_EXT);
+            final boolean newFile = !file.exists();
+            try (Writer writer = new OutputStreamWriter(new FileOutputStream(file, true), StandardCharsets.UTF_8)) {
+                writer.write(line);
+            }
+            if (newFile) {
                 deleteOldFiles(dir);
             }
-            writer.write(line);
-            writer.flush();
         } catch (IOException e) {
             android.util.Log.e(TAG, "log file write failed", e);
-            closeWriter();
         } finally {
             LOCK.unlock();
-        }
-    }
-
-    private static void closeWriter() {
-        if (writer != null) {
-            try {
-                writer.close();
-            } catch (IOException ignore) {
-            }
-            writer = null;
-            writerDay = null;
         }
     }
 
@@ -183,9 +167,6 @@ public final class Log {
         }
         Arrays.sort(files, (f1, f2) -> f2.getName().compareTo(f1.getName()));
         for (int i = maxFileNumber; i < files.length; i++) {
-            if (writerDay != null && files[i].getName().equals(writerDay + LOG_EXT)) {
-                continue;
-            }
             //noinspection ResultOfMethodCallIgnored
             files[i].delete();
         }
