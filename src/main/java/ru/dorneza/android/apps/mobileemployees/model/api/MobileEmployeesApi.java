@@ -81,7 +81,7 @@ public class MobileEmployeesApi extends BaseApi<MobileEmployeesApi.MobileEmploye
     * Static
     * **************************************************************************************************************************/
     public static MobileEmployeesApi createDefault(){
-        return new MobileEmployeesApi("https://api.tracker.example/Coordinator_API/coordinator_api.asmx/");
+        return new MobileEmployeesApi(ApiUtils.getServiceUrl("https://api.tracker.example/Coordinator_API/coordinator_api.asmx/"));
     }
 
     /* **************************************************************************************************************************
