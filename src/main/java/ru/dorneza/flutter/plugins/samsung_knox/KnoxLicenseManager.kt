@@ -8,12 +8,11 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import knoxlicense.ElmLicenseActivator
 import knoxlicense.KnoxLicenseActivator
-import appcontext.AppContextHolder
+import cydavex.ApplicationContextProvider
 import cydavex.getKnoxPreferences
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import scopes.AppScope
 
 object KnoxLicenseManager {
 
@@ -37,7 +36,7 @@ object KnoxLicenseManager {
      */
     private fun finishLicenseRequest() {
         try {
-            val context = AppContextHolder.getContext()
+            val context = ApplicationContextProvider.getContext()
             context?.unregisterReceiver(broadcastReceiver)
         } catch (e: java.lang.Exception) {
             Log.e(TAG, e.toString())
@@ -45,7 +44,7 @@ object KnoxLicenseManager {
         // This must happen before the launch below. Otherwise isLicenseActivated would still see a
         // pending request and report false.
         registered = false
-        AppScope.scope.launch {
+        PluginScope.getScope().launch {
             val state = isLicenseActivated()
             Log.e(TAG, "KnoxLicenseManager::finishLicenseRequest: state: $state")
             licenseStateFlow.emit(state)
@@ -84,7 +83,7 @@ object KnoxLicenseManager {
     }
 
     private fun activateKnoxLicense() {
-        val context = AppContextHolder.getContext()
+        val context = ApplicationContextProvider.getContext()
         if (context != null) {
             val klm = KnoxLicenseActivator.getInstance(context)
             klm.activate(KnoxManager.KNOX_LICENSE_KEY)
@@ -92,7 +91,7 @@ object KnoxLicenseManager {
     }
 
     private fun activateElmLicense() {
-        val context = AppContextHolder.getContext()
+        val context = ApplicationContextProvider.getContext()
         if (context != null) {
             val elm = ElmLicenseActivator.getInstance(context)
             elm.activate(KnoxManager.KNOX_ELM_LICENSE_KEY)
@@ -100,7 +99,7 @@ object KnoxLicenseManager {
     }
 
     private fun saveElmActivatedStatus(status: Boolean) {
-        val context = AppContextHolder.getContext()
+        val context = ApplicationContextProvider.getContext()
         if (context != null) {
             val prefs = getKnoxPreferences(context)
             if (prefs != null) {
@@ -112,7 +111,7 @@ object KnoxLicenseManager {
     }
 
     private fun saveKlmActivatedStatus(status: Boolean) {
-        val context = AppContextHolder.getContext()
+        val context = ApplicationContextProvider.getContext()
         if (context != null) {
             val prefs = getKnoxPreferences(context)
             if (prefs != null) {
@@ -138,7 +137,7 @@ object KnoxLicenseManager {
         filter.addAction("edm.intent.action.knox_license.status")
         filter.addAction("edm.intent.action.license.status")
 
-        val context = AppContextHolder.getContext()
+        val context = ApplicationContextProvider.getContext()
         if (context != null) {
             ContextCompat.registerReceiver(context, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
             registered = true
@@ -157,7 +156,7 @@ object KnoxLicenseManager {
         }
         var klmActivated = false
         var elmActivated = false
-        var context = AppContextHolder.getContext()
+        var context = ApplicationContextProvider.getContext()
 
         if (context != null) {
             val prefs = getKnoxPreferences(context)
@@ -165,7 +164,7 @@ object KnoxLicenseManager {
                 klmActivated = prefs.getBoolean(KnoxManager.KLM_LICENSE_ACTIVATED_STATUS_KEY, false)
             }
         }
-        context = AppContextHolder.getContext()
+        context = ApplicationContextProvider.getContext()
         if (context != null) {
             val prefs = getKnoxPreferences(context)
             if (prefs != null) {

@@ -8,11 +8,10 @@ import android.content.pm.PackageManager
 import android.util.Log
 import knoxsdk.KnoxSdk
 import cydavex.ActivityProvider
-import appcontext.AppContextHolder
+import cydavex.ApplicationContextProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import scopes.AppScope
 
 object KnoxManager {
 
@@ -63,11 +62,11 @@ object KnoxManager {
     }
 
     fun getDevicePolicyManager(): DevicePolicyManager {
-        return AppContextHolder.getContext()?.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
+        return ApplicationContextProvider.getContext()?.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
     }
 
     fun getKnoxInstance(): KnoxSdk? {
-        val context = AppContextHolder.getContext()
+        val context = ApplicationContextProvider.getContext()
         if (context != null) {
             return KnoxSdk.getInstance(context)
         }
@@ -99,7 +98,7 @@ object KnoxManager {
      */
     fun isAdminActive2() : Boolean {
         var isAdmin = false
-        AppContextHolder.getContext()?.let {
+        ApplicationContextProvider.getContext()?.let {
             val comp = ComponentName(it, KnoxAdminReceiver::class.java)
             isAdmin = getDevicePolicyManager().isAdminActive(comp)
         }
@@ -109,14 +108,14 @@ object KnoxManager {
     fun setAdminActivated(state: Boolean) {
         // The emit runs asynchronously and is lost if nothing is collecting. The component change
         // below does not wait for it.
-        AppScope.scope.launch {
+        PluginScope.getScope().launch {
             Log.e(TAG, "KnoxManager::setAdminActivated: state: $state")
             adminActiveFlow.emit(state)
         }
         // Only deactivation disables the receiver component, and only when it is currently
         // enabled.
         if (!state) {
-            AppContextHolder.getContext()?.let {
+            ApplicationContextProvider.getContext()?.let {
                 val comp = ComponentName(it, KnoxAdminReceiver::class.java)
 
                 if (it.packageManager.getComponentEnabledSetting(comp) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {

@@ -4,7 +4,6 @@ import android.util.Log
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import scopes.AppScope
 
 object Logger {
 
@@ -28,7 +27,7 @@ object Logger {
      */
     private fun print(type: String, message: String) {
         Log.d(TAG, "$type: $message")
-        AppScope.scope.launch {
+        PluginScope.getScope().launch {
             messageFlow.emit("$type: $message")
         }
     }

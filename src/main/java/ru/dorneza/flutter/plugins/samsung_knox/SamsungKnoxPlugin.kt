@@ -11,9 +11,8 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.PluginRegistry
 import cydavex.ActivityHolder
-import appcontext.AppContextHolder
+import cydavex.ContextHolder
 import kotlinx.coroutines.launch
-import scopes.AppScope
 
 /**
  * Bridges Knox state to Dart through one method channel and three event streams, and tracks the
@@ -64,7 +63,7 @@ class SamsungKnoxPlugin : FlutterPlugin, ActivityAware,
 
         // Stored before the channels and collectors below are created, so calls and collectors
         // that start after this point can use a context.
-        AppContextHolder.setContext(binding.applicationContext)
+        ContextHolder.instance.setContext(binding.applicationContext)
 
         methodChannel = MethodChannel(binding.binaryMessenger, "plugins.flutter.dorneza.ru/samsung_knox")
         methodChannel.setMethodCallHandler(this)
@@ -118,15 +117,15 @@ class SamsungKnoxPlugin : FlutterPlugin, ActivityAware,
         })
 
         // collectors
-        AppScope.scope.launch {
+        PluginScope.scope.launch {
             KnoxManager.instance.getAdminActivated()
                 .collect(AdminActivationCollector(this@SamsungKnoxPlugin)) }
 
-        AppScope.scope.launch {
+        PluginScope.scope.launch {
             KnoxLicenseManager.instance.getLicenseState()
                 .collect(LicenseActivationCollector(this@SamsungKnoxPlugin)) }
 
-        AppScope.scope.launch {
+        PluginScope.scope.launch {
             Logger.instance.getMessages()
                 .collect(DebugLogCollector(this@SamsungKnoxPlugin)) }
     }
