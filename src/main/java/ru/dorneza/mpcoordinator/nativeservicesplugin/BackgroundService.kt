@@ -131,7 +131,7 @@ class BackgroundService : Service() {
         super.onCreate()
         Log.i("MPCPlugin", "BackgroundService::onCreate")
         // This runs before the try, so a missing holder context throws without the failure
-        // notification. The holder is then repointed to the service itself.
+        // notification. The holder is then set again from the service.
         val context = AppContextHolder.context!!
         // These states are captured before the try so the catch block can log them.
         val accessFineLocationPermissionState = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
