@@ -8,3 +8,7 @@ import android.content.SharedPreferences
  */
 fun Context.getAppPreferences(): SharedPreferences =
   getSharedPreferences("ru.dorneza.nativeservicesplugin", Context.MODE_PRIVATE)
+
+/** The same preferences, in the plain form most callers use. */
+@JvmName("appPreferencesOf")
+fun getAppPreferences(context: Context): SharedPreferences = context.getAppPreferences()
