@@ -551,4 +551,15 @@ internal object NorreRia {
             FileLogger.getInstance().logThrowable(this::class.java.simpleName, e)
         }
     }
+
+    /**
+     * The SNR methods CellSignalCollector resolves RSSNR with, as SimInfoManager hands them on.
+     */
+    object SimInfoProvider {
+        @JvmStatic
+        fun getPrimary(): String? = primaryMethod
+
+        @JvmStatic
+        fun getSecondary(): String? = secondaryMethod
+    }
 }

@@ -22,7 +22,7 @@ import com.bralatro.mcc.api.types.DataSnapshotProvider;
 
 import java.util.ArrayList;
 
-import timing.TimeProvider;
+import time.TimeProvider;
 
 /**
  * Tracks at most one open alert of each kind and reports it to the listener when it starts. Ended

@@ -14,7 +14,7 @@ import java.util.Hashtable;
 
 import org.json.JSONObject;
 
-import timing.TimeProvider;
+import time.TimeProvider;
 
 /**
  * Process-wide holder of the current registration, persisted in the private files "registration"

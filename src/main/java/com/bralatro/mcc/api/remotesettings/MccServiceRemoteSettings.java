@@ -18,7 +18,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Locale;
 
-import broadcast.LocalBroadcastHelper;
+import contextlisteners.LocalBroadcastHelper;
 import norreria.SimInfoManager;
 import time.TimeProvider;
 

@@ -10,7 +10,7 @@ import com.bralatro.mcc.api.tools.BralatroTools
 import io.reactivex.subjects.PublishSubject
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import timesync.TimeProvider
+import time.TimeProvider
 import contextlisteners.LocalBroadcastHelper
 
 class MccServiceRemoteSettingsHttpThread(private val context: Context) : Thread() {

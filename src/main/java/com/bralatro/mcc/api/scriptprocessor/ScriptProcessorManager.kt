@@ -61,7 +61,7 @@ import java.util.TreeSet
 import org.json.JSONArray
 import org.json.JSONObject
 import norreria.SimInfoManager
-import timing.TimeProvider
+import time.TimeProvider
 
 /**
  * Runs a parsed script of tests one at a time, advancing testIndex. Scheduled instances also

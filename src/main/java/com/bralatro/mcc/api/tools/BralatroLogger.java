@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import th.TimeProvider;
+import time.TimeProvider;
 
 /**
  * Process-wide singleton that sends messages to Logcat and/or a rotating LogFile. File logging

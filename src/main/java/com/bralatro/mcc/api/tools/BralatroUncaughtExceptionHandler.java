@@ -12,7 +12,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import th.TimeProvider;
+import time.TimeProvider;
 
 /**
  * Appends an uncaught exception's stack trace to a file under the external files directory, then

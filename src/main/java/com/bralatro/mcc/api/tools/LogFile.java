@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import th.TimeProvider;
+import time.TimeProvider;
 
 /**
  * Buffers log lines in memory and appends them to one file under the external files directory.

@@ -9,7 +9,7 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import com.bralatro.mcc.api.scriptprocessor.parser.ScriptProcessorXmlParser
 import com.bralatro.mcc.api.tools.BralatroTools
-import th.TimeProvider
+import time.TimeProvider
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar

@@ -20,7 +20,7 @@ import com.bralatro.mcc.api.scriptprocessor.parser.ScriptProcessorXmlParser
 import com.bralatro.mcc.api.tools.BralatroTools
 import com.bralatro.mcc.api.tools.SdCardTools
 import log.NetworkStateRepository
-import th.TimeProvider
+import time.TimeProvider
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
 

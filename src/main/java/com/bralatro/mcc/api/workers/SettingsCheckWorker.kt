@@ -9,7 +9,7 @@ import com.bralatro.mcc.api.registration.RegistrationManager
 import com.bralatro.mcc.api.remotesettings.MccServiceRemoteSettingsHttpThread
 import com.bralatro.mcc.api.tools.BralatroTools
 import com.bralatro.mcc.api.tools.SdCardTools
-import th.TimeProvider
+import time.TimeProvider
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.bralatro.mcc.api.R
 import com.bralatro.mcc.api.tools.BralatroLogger
 import com.bralatro.mcc.api.tools.BralatroTools
-import th.TimeProvider
+import time.TimeProvider
 
 class TimeStampChecker {
 

@@ -16,7 +16,7 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Random;
 
-import th.TimeProvider;
+import time.TimeProvider;
 
 public class EmailThread extends Thread {
 

@@ -30,7 +30,7 @@ import reactive.RxObservable;
 
 import log.NetworkStateRepository;
 
-import broadcast.LocalBroadcastHelper;
+import contextlisteners.LocalBroadcastHelper;
 
 /**
  * Runs the download, upload and ping tasks in a fixed order and acts as the listener for all
