@@ -15,7 +15,7 @@ class AppVersion {
         this.build = build
     }
 
-    fun compareTo(other: AppVersion): Int {
+    operator fun compareTo(other: AppVersion): Int {
         // more major
         if (this.major > other.major) return 1
         // less major

@@ -2,7 +2,7 @@ package ru.dorneza.mpcoordinator.nativeservicesplugin.logger
 
 import android.os.Environment
 import android.util.Log
-import extensions.FileExtensions
+import ru.dorneza.android.apps.mobileemployees.common.util.files.FileUtils as FileExtensions
 import appcontext.AppContextHolder
 import fileutils.FileUtils
 import java.io.File
@@ -53,7 +53,7 @@ class FileSink: Logger.LogSink {
                         pm.getPackageInfo(appId, 0)
                     }
 
-                    versionName = pInfo.versionName
+                    versionName = pInfo.versionName ?: ""
                     // Kept separate so that a failed versionCode read leaves versionName in place.
                     try {
                         versionCode = if (android.os.Build.VERSION.SDK_INT >= 28) {

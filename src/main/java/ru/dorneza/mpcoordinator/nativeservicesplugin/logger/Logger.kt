@@ -41,6 +41,20 @@ object Logger {
         dispatch(Category.info, Level.info, tag, scope, message)
     }
 
+    /** The short and other forms callers use: d and log are debug, i is info, verbose is trace. */
+    val instance: Logger
+        get() = this
+
+    fun d(tag: String, scope: String, message: String = "") = debug(tag, scope, message)
+
+    fun i(tag: String, scope: String, message: String = "") = info(tag, scope, message)
+
+    fun log(tag: String, scope: String, message: String = "") = debug(tag, scope, message)
+
+    fun verbose(tag: String, scope: String, message: String = "") {
+        dispatch(Category.info, Level.trace, tag, scope, message)
+    }
+
     private fun dispatch(category: Category, outLevel: Level, tag: String, scope: String, message: String) {
         // Levels pass when their ordinal is at most the current one. Example: at debug (2), info
         // (1) and debug (2) pass and trace (3) is dropped. With override on, every message reaches
