@@ -86,25 +86,25 @@ class NotificationsCallHandler(
             // past time gives a negative value.
             val delta = notificationShowDateTime - Calendar.getInstance().getTimeInMillis()
             val inputData = Data.Builder()
-                .h("notification_tag", notificationTag)
-                .h("notification_title", notificationTitle)
-                .h("notification_content", notificationContent)
-                .h("notification_payload", payload)
+                .putString("notification_tag", notificationTag)
+                .putString("notification_title", notificationTitle)
+                .putString("notification_content", notificationContent)
+                .putString("notification_payload", payload)
                 .build()
             val workRequest = OneTimeWorkRequest.Builder(NotifyWork::class.java)
-                .m(delta, TimeUnit.MILLISECONDS)
+                .setInitialDelay(delta, TimeUnit.MILLISECONDS)
                 .setInputData(inputData)
-                .b()
+                .build()
             Log.d(
                 LOG_TAG,
                 "NotificationsCallHandler::beginUniqueWork: tag: $notificationTag"
             )
             // notificationTag goes with each request alongside ExistingWorkPolicy.REPLACE.
-            workManager?.a(
+            workManager?.beginUniqueWork(
                 notificationTag,
                 ExistingWorkPolicy.REPLACE,
                 workRequest
-            )?.a()
+            )?.enqueue()
         }
         // Success is sent only after every element was handled; an earlier throw skips it.
         result.success(null)
@@ -149,7 +149,7 @@ class NotificationsCallHandler(
         // Only the first argument is read as the tag; an empty list throws
         // IndexOutOfBoundsException.
         val notificationTag = args[0].toString()
-        workManager?.e(notificationTag)
+        workManager?.cancelUniqueWork(notificationTag)
         result.success(null)
     }
 
@@ -158,7 +158,7 @@ class NotificationsCallHandler(
             LOG_TAG,
             "NotificationsCallHandler::cancelAllNotifications: called"
         )
-        workManager?.c()
+        workManager?.cancelAllWork()
         result.success(null)
     }
 

@@ -49,18 +49,18 @@ class Notifier {
                 AppContextHolder.getContext()!!,
                 EXCLAMATION_CHANNEL_ID
             )
-                .m(title)
-                .l(content)
-                .H(
-                    NotificationCompat.c_2().h(content)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setStyle(
+                    NotificationCompat.BigTextStyle().bigText(content)
                 )
-                .F(smallIconResourceId)
-                .A(0)
-                .r(0)
-                .q(EXCLAMATION_GROUP_KEY)
+                .setSmallIcon(smallIconResourceId)
+                .setPriority(0)
+                .setGroupAlertBehavior(0)
+                .setGroup(EXCLAMATION_GROUP_KEY)
                 .setContentIntent(pendingIntent)
             NotificationManagerCompat.from(AppContextHolder.getContext()!!)
-                .notify(tag, notificationId, builder.c())
+                .notify(tag, notificationId, builder.build())
         } catch (t: Throwable) {
             // Any failure, including a null context, is only logged, so the caller never sees an
             // error.

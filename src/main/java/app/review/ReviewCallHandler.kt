@@ -52,7 +52,7 @@ class ReviewCallHandler(namePrefix: String) :
                     "Пожалуйста, оцените приложение",
                     Toast.LENGTH_SHORT
                 ).show()
-                Env.getActivity()?.startActivity(i)
+                Env.activity?.startActivity(i)
                 reviewLaunched = true
                 break
             }
@@ -61,14 +61,14 @@ class ReviewCallHandler(namePrefix: String) :
         // open the web page when no such app exists.
         if (!reviewLaunched) {
             try {
-                Env.getActivity()?.startActivity(
+                Env.activity?.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=${appID}")
                     )
                 )
             } catch (e: ActivityNotFoundException) {
-                Env.getActivity()?.startActivity(
+                Env.activity?.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=${appID}")

@@ -1,5 +1,6 @@
 package io.flutter.plugins;
 
+import brightness.ScreenBrightnessPlugin;
 import captcha.flutter.SmartCaptchaPlugin;
 import io.flutter.embedding.engine.FlutterEngine;
 import ru.dorneza.certificatepinning.certificate_pinning_android.CertificatePinningPlugin;
@@ -12,5 +13,6 @@ public final class GeneratedPluginRegistrant {
     public static void registerWith(FlutterEngine flutterEngine) {
         flutterEngine.getPlugins().add(new CertificatePinningPlugin());
         flutterEngine.getPlugins().add(new SmartCaptchaPlugin());
+        flutterEngine.getPlugins().add(new ScreenBrightnessPlugin());
     }
 }

@@ -40,7 +40,8 @@ class CertificatePinningPlugin : FlutterPlugin, MethodChannel.MethodCallHandler 
     private fun getCertificatesInfo(call: MethodCall, result: MethodChannel.Result) {
         // The first argument is taken as the URL string.
         val args = call.arguments as ArrayList<*>
-        CoroutineScope(Dispatchers.IO).launch {
+        // Runs on the platform thread, where the replies must be sent; the network waits move to IO.
+        CoroutineScope(Dispatchers.Main).launch {
             loadCertificatesInfo(args, result)
         }
     }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.util.Log
-import androidx.core.app.q_2
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import appcontext.AppContextHolder
 import extension.ExtensionCallHandler
@@ -131,7 +131,7 @@ class NotificationIntents :
       .putLong("plugin_dispatcher_callback_handle", args[0].toString().toLong())
       .apply()
 
-    q_2.f(AppContextHolder.getContext()!!).d()
+    NotificationManagerCompat.from(AppContextHolder.getContext()!!).cancelAll()
     result.success(true)
   }
 
@@ -145,7 +145,7 @@ class NotificationIntents :
   private fun handleStartService(call: MethodCall, result: MethodChannel.Result) {
     // The guard keeps a second start, and a second onServiceStarted, from happening while the
     // service runs.
-    if (!BackgroundService.isServiceStarted()) {
+    if (!BackgroundService.isServiceStarted) {
       val serviceIntent = Intent(AppContextHolder.getContext()!!, BackgroundService::class.java)
       ContextCompat.startForegroundService(AppContextHolder.getContext()!!, serviceIntent)
       Env.sessionManager.onServiceStarted()
@@ -154,7 +154,7 @@ class NotificationIntents :
   }
 
   private fun handleStopService(call: MethodCall, result: MethodChannel.Result) {
-    if (BackgroundService.isServiceStarted()) {
+    if (BackgroundService.isServiceStarted) {
       val intent: Intent = Intent(AppContextHolder.getContext()!!, BackgroundService::class.java)
       // Stopping is sent as a start with shutdownAction, so the running service handles its own
       // shutdown; nothing is sent if it is not running.
@@ -166,7 +166,7 @@ class NotificationIntents :
 
   override fun onAttachedToActivity(binding: ActivityPluginBinding) {
     Log.d("MPCPlugin", "NativeServicesPlugin::onAttachedToActivity")
-    Env.activity = binding.activity
+    Env.setActivity(binding.activity)
     // Cold-start payload from the launch intent; an empty string means none. The engine is
     // attached before the activity, so the event channel exists, and without a subscriber the
     // payload is kept as pending.
@@ -176,26 +176,26 @@ class NotificationIntents :
       handlePayload(payload)
     }
     // Listeners are registered after the launch payload is handled.
-    binding.c(this)
-    binding.a(this)
+    binding.addOnNewIntentListener(this)
+    binding.addActivityResultListener(this)
 
-    binding.a(activityEventsHandler)
+    binding.addActivityResultListener(activityEventsHandler)
     activityBinding = binding
-    binding.b(Env.locationPermissionManager)
+    binding.addRequestPermissionsResultListener(Env.locationPermissionManager)
   }
 
   override fun onDetachedFromActivity() {
     Log.d("MPCPlugin", "NativeServicesPlugin::onDetachedFromActivity")
     // Only a full detach unregisters and drops the binding; the config-change path below keeps it.
-    activityBinding?.f(Env.locationPermissionManager)
+    activityBinding?.removeRequestPermissionsResultListener(Env.locationPermissionManager)
     activityBinding = null
-    Env.activity = null
+    Env.setActivity(null)
   }
 
   override fun onDetachedFromActivityForConfigChanges() {
     Log.d("MPCPlugin", "NativeServicesPlugin::onDetachedFromActivityForConfigChanges")
     // The binding stays stored so the full detach can still unregister after a later reattach.
-    Env.activity = null
+    Env.setActivity(null)
   }
 
   override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -229,10 +229,11 @@ class NotificationIntents :
             eventSink = sink
             listening = true
 
-            // Replays a payload that arrived before Flutter subscribed; the empty string marks
-            // none.
+            // Delivers once a payload that arrived before Flutter subscribed; the empty string
+            // marks none.
             if (pendingPayload != "") {
               eventSink?.success(pendingPayload)
+              pendingPayload = ""
             }
           }
 
@@ -303,8 +304,8 @@ class NotificationIntents :
     Log.d("MPCPlugin", "NativeServicesPlugin::onReattachedToActivityForConfigChanges")
     // Only the activity and one listener are restored here; the stored binding from the first
     // attach is kept.
-    Env.activity = binding.activity
-    binding.c(this)
+    Env.setActivity(binding.activity)
+    binding.addOnNewIntentListener(this)
   }
 
   companion object IntentFactory {
