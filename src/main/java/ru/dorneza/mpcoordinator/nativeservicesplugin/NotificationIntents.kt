@@ -166,7 +166,7 @@ class NotificationIntents :
 
   override fun onAttachedToActivity(binding: ActivityPluginBinding) {
     Log.d("MPCPlugin", "NativeServicesPlugin::onAttachedToActivity")
-    Env.setActivity(binding.activity)
+    Env.activity = binding.activity
     // Cold-start payload from the launch intent; an empty string means none. The engine is
     // attached before the activity, so the event channel exists, and without a subscriber the
     // payload is kept as pending.
@@ -189,13 +189,13 @@ class NotificationIntents :
     // Only a full detach unregisters and drops the binding; the config-change path below keeps it.
     activityBinding?.removeRequestPermissionsResultListener(Env.locationPermissionManager)
     activityBinding = null
-    Env.setActivity(null)
+    Env.activity = null
   }
 
   override fun onDetachedFromActivityForConfigChanges() {
     Log.d("MPCPlugin", "NativeServicesPlugin::onDetachedFromActivityForConfigChanges")
     // The binding stays stored so the full detach can still unregister after a later reattach.
-    Env.setActivity(null)
+    Env.activity = null
   }
 
   override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -304,7 +304,7 @@ class NotificationIntents :
     Log.d("MPCPlugin", "NativeServicesPlugin::onReattachedToActivityForConfigChanges")
     // Only the activity and one listener are restored here; the stored binding from the first
     // attach is kept.
-    Env.setActivity(binding.activity)
+    Env.activity = binding.activity
     binding.addOnNewIntentListener(this)
   }
 
