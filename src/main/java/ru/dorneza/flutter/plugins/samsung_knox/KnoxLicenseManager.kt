@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.util.Log
-import androidx.core.content.ContextCompat
-import knoxlicense.ElmLicenseActivator
-import knoxlicense.KnoxLicenseActivator
+import com.samsung.android.knox.license.EnterpriseLicenseManager
+import com.samsung.android.knox.license.KnoxEnterpriseLicenseManager
 import cydavex.ApplicationContextProvider
 import cydavex.getKnoxPreferences
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -44,7 +44,7 @@ object KnoxLicenseManager {
         // This must happen before the launch below. Otherwise isLicenseActivated would still see a
         // pending request and report false.
         registered = false
-        PluginScope.getScope().launch {
+        PluginScope.scope.launch {
             val state = isLicenseActivated()
             Log.e(TAG, "KnoxLicenseManager::finishLicenseRequest: state: $state")
             licenseStateFlow.emit(state)
@@ -66,7 +66,7 @@ object KnoxLicenseManager {
     }
 
     /**
-     * Code 0 stores the KLM flag and starts Knox license activation, keeping the receiver
+     * Code 0 stores the KLM flag and starts ELM license activation, keeping the receiver
      * registered for its result. Any other code, including -1 for a missing extra, ends the
      * request.
      */
@@ -76,7 +76,7 @@ object KnoxLicenseManager {
         when (resultCode) {
             0 -> {
                 saveKlmActivatedStatus(true)
-                activateKnoxLicense()
+                activateElmLicense()
             }
             else -> finishLicenseRequest()
         }
@@ -85,23 +85,23 @@ object KnoxLicenseManager {
     private fun activateKnoxLicense() {
         val context = ApplicationContextProvider.getContext()
         if (context != null) {
-            val klm = KnoxLicenseActivator.getInstance(context)
-            klm.activate(KnoxManager.KNOX_LICENSE_KEY)
+            val klm = KnoxEnterpriseLicenseManager.getInstance(context)
+            klm.activateLicense(KnoxManager.KNOX_LICENSE_KEY)
         }
     }
 
     private fun activateElmLicense() {
         val context = ApplicationContextProvider.getContext()
         if (context != null) {
-            val elm = ElmLicenseActivator.getInstance(context)
-            elm.activate(KnoxManager.KNOX_ELM_LICENSE_KEY)
+            val elm = EnterpriseLicenseManager.getInstance(context)
+            elm.activateLicense(KnoxManager.KNOX_ELM_LICENSE_KEY)
         }
     }
 
     private fun saveElmActivatedStatus(status: Boolean) {
         val context = ApplicationContextProvider.getContext()
         if (context != null) {
-            val prefs = getKnoxPreferences(context)
+            val prefs = context.getKnoxPreferences()
             if (prefs != null) {
                 val editor = prefs.edit()
                 editor.putBoolean(KnoxManager.ELM_LICENSE_ACTIVATED_STATUS_KEY, status)
@@ -113,7 +113,7 @@ object KnoxLicenseManager {
     private fun saveKlmActivatedStatus(status: Boolean) {
         val context = ApplicationContextProvider.getContext()
         if (context != null) {
-            val prefs = getKnoxPreferences(context)
+            val prefs = context.getKnoxPreferences()
             if (prefs != null) {
                 val editor = prefs.edit()
                 editor.putBoolean(KnoxManager.KLM_LICENSE_ACTIVATED_STATUS_KEY, status)
@@ -127,7 +127,7 @@ object KnoxLicenseManager {
     }
 
     /**
-     * Registers for both the Knox and the older edm broadcasts, then starts ELM activation. With
+     * Registers for both the Knox and the older edm broadcasts, then starts KLM activation. With
      * no context nothing is registered and no state is ever emitted.
      */
     fun registerReceiver() {
@@ -139,9 +139,13 @@ object KnoxLicenseManager {
 
         val context = ApplicationContextProvider.getContext()
         if (context != null) {
-            ContextCompat.registerReceiver(context, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                context.registerReceiver(broadcastReceiver, filter)
+            }
             registered = true
-            activateElmLicense()
+            activateKnoxLicense()
         }
     }
 
@@ -159,14 +163,14 @@ object KnoxLicenseManager {
         var context = ApplicationContextProvider.getContext()
 
         if (context != null) {
-            val prefs = getKnoxPreferences(context)
+            val prefs = context.getKnoxPreferences()
             if (prefs != null) {
                 klmActivated = prefs.getBoolean(KnoxManager.KLM_LICENSE_ACTIVATED_STATUS_KEY, false)
             }
         }
         context = ApplicationContextProvider.getContext()
         if (context != null) {
-            val prefs = getKnoxPreferences(context)
+            val prefs = context.getKnoxPreferences()
             if (prefs != null) {
                 elmActivated = prefs.getBoolean(KnoxManager.ELM_LICENSE_ACTIVATED_STATUS_KEY, false)
             }

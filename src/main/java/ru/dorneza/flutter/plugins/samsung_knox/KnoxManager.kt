@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.util.Log
-import knoxsdk.KnoxSdk
+import com.samsung.android.knox.EnterpriseDeviceManager
 import cydavex.ActivityProvider
 import cydavex.ApplicationContextProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -58,17 +58,17 @@ object KnoxManager {
     }
 
     fun getKnoxApiLevel(): Int {
-        return KnoxSdk.getApiLevel()
+        return EnterpriseDeviceManager.getAPILevel()
     }
 
     fun getDevicePolicyManager(): DevicePolicyManager {
         return ApplicationContextProvider.getContext()?.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
     }
 
-    fun getKnoxInstance(): KnoxSdk? {
+    fun getKnoxInstance(): EnterpriseDeviceManager? {
         val context = ApplicationContextProvider.getContext()
         if (context != null) {
-            return KnoxSdk.getInstance(context)
+            return EnterpriseDeviceManager.getInstance(context)
         }
         return null;
     }
@@ -108,7 +108,7 @@ object KnoxManager {
     fun setAdminActivated(state: Boolean) {
         // The emit runs asynchronously and is lost if nothing is collecting. The component change
         // below does not wait for it.
-        PluginScope.getScope().launch {
+        PluginScope.scope.launch {
             Log.e(TAG, "KnoxManager::setAdminActivated: state: $state")
             adminActiveFlow.emit(state)
         }

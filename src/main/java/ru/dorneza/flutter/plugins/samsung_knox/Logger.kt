@@ -27,7 +27,7 @@ object Logger {
      */
     private fun print(type: String, message: String) {
         Log.d(TAG, "$type: $message")
-        PluginScope.getScope().launch {
+        PluginScope.scope.launch {
             messageFlow.emit("$type: $message")
         }
     }

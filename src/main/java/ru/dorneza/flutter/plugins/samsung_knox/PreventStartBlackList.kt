@@ -13,7 +13,7 @@ object PreventStartBlackList
         Log.i("SamsungKnoxPlugin", "KnoxManager::addPackagesToPreventStartBlackList: count: ${packages.size}")
 
         // Null means there is no Knox instance, so the change is skipped silently.
-        val knoxInstance = KnoxManager.instance.getKnoxInstance()
+        val knoxInstance = KnoxManager.getKnoxInstance()
         if (knoxInstance != null)
         {
             knoxInstance
@@ -26,7 +26,7 @@ object PreventStartBlackList
     {
         Log.i("SamsungKnoxPlugin", "KnoxManager::removePackagesFromPreventStartBlackList: count: ${packages.size}")
 
-        val knoxInstance = KnoxManager.instance.getKnoxInstance()
+        val knoxInstance = KnoxManager.getKnoxInstance()
         if (knoxInstance != null)
         {
             knoxInstance
@@ -39,7 +39,7 @@ object PreventStartBlackList
     {
         Log.i("SamsungKnoxPlugin", "KnoxManager::clearPreventStartBlackList")
 
-        val knoxInstance = KnoxManager.instance.getKnoxInstance()
+        val knoxInstance = KnoxManager.getKnoxInstance()
         if (knoxInstance != null)
         {
             knoxInstance

@@ -10,8 +10,8 @@ import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.PluginRegistry
-import cydavex.ActivityHolder
-import cydavex.ContextHolder
+import cydavex.ActivityProvider
+import cydavex.ApplicationContextProvider
 import kotlinx.coroutines.launch
 
 /**
@@ -49,9 +49,9 @@ class SamsungKnoxPlugin : FlutterPlugin, ActivityAware,
     override fun onAttachedToActivity(binding: ActivityPluginBinding)
     {
         Log.d("SamsungKnoxPlugin", "SamsungKnoxPlugin::onAttachedToActivity")
-        // Knox requests that need an activity read it from ActivityHolder. It is cleared on every
+        // Knox requests that need an activity read it from ActivityProvider. It is cleared on every
         // detach and set again on reattach.
-        ActivityHolder.instance.setActivity(binding.activity)
+        ActivityProvider.setActivity(binding.activity)
         // Each binding needs its own listener registration, so reattaching after a config change
         // registers again.
         binding.addActivityResultListener(this)
@@ -63,7 +63,7 @@ class SamsungKnoxPlugin : FlutterPlugin, ActivityAware,
 
         // Stored before the channels and collectors below are created, so calls and collectors
         // that start after this point can use a context.
-        ContextHolder.instance.setContext(binding.applicationContext)
+        ApplicationContextProvider.setContext(binding.applicationContext)
 
         methodChannel = MethodChannel(binding.binaryMessenger, "plugins.flutter.dorneza.ru/samsung_knox")
         methodChannel.setMethodCallHandler(this)
@@ -118,22 +118,22 @@ class SamsungKnoxPlugin : FlutterPlugin, ActivityAware,
 
         // collectors
         PluginScope.scope.launch {
-            KnoxManager.instance.getAdminActivated()
+            KnoxManager.adminActivated
                 .collect(AdminActivationCollector(this@SamsungKnoxPlugin)) }
 
         PluginScope.scope.launch {
-            KnoxLicenseManager.instance.getLicenseState()
+            KnoxLicenseManager.licenseState
                 .collect(LicenseActivationCollector(this@SamsungKnoxPlugin)) }
 
         PluginScope.scope.launch {
-            Logger.instance.getMessages()
+            Logger.messages
                 .collect(DebugLogCollector(this@SamsungKnoxPlugin)) }
     }
 
     override fun onDetachedFromActivity()
     {
         Log.d("SamsungKnoxPlugin", "SamsungKnoxPlugin::onDetachedFromActivity")
-        ActivityHolder.instance.setActivity(null)
+        ActivityProvider.setActivity(null)
     }
 
     override fun onDetachedFromActivityForConfigChanges()
@@ -141,7 +141,7 @@ class SamsungKnoxPlugin : FlutterPlugin, ActivityAware,
         Log.d("SamsungKnoxPlugin", "SamsungKnoxPlugin::onDetachedFromActivityForConfigChanges")
         // The activity is cleared during config changes too; it stays null until
         // onReattachedToActivityForConfigChanges supplies the new one.
-        ActivityHolder.instance.setActivity(null)
+        ActivityProvider.setActivity(null)
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding)
@@ -156,28 +156,28 @@ class SamsungKnoxPlugin : FlutterPlugin, ActivityAware,
         {
             "getApiLevel" ->
             {
-                val value = KnoxManager.instance.getKnoxApiLevel()
+                val value = KnoxManager.getKnoxApiLevel()
                 Log.d("SamsungKnoxPlugin", "SamsungKnoxPlugin::onMethodCall: ${call.method}: ${value}")
                 result.success(value)
             }
 
             "getHasKnox" ->
             {
-                val value = KnoxManager.instance.hasKnox()
+                val value = KnoxManager.hasKnox()
                 Log.d("SamsungKnoxPlugin", "SamsungKnoxPlugin::onMethodCall: ${call.method}: ${value}")
                 result.success(value)
             }
 
             "getIsAdminActive" ->
             {
-                val value = KnoxManager.instance.isAdminActive2()
+                val value = KnoxManager.isAdminActive2()
                 Log.d("SamsungKnoxPlugin", "SamsungKnoxPlugin::onMethodCall: ${call.method}: ${value}")
                 result.success(value)
             }
 
             "getIsLicenseActivated" ->
             {
-                val value = KnoxLicenseManager.instance.isLicenseActivated()
+                val value = KnoxLicenseManager.isLicenseActivated()
                 Log.d("SamsungKnoxPlugin", "SamsungKnoxPlugin::onMethodCall: ${call.method}: ${value}")
                 result.success(value)
             }
@@ -186,7 +186,7 @@ class SamsungKnoxPlugin : FlutterPlugin, ActivityAware,
             {
                 // "In progress" is answered by isRegistered(), the counterpart of
                 // registerReceiver() in activateLicense.
-                val value = KnoxLicenseManager.instance.isRegistered()
+                val value = KnoxLicenseManager.isRegistered()
                 Log.d("SamsungKnoxPlugin", "SamsungKnoxPlugin::onMethodCall: ${call.method}: ${value}")
                 result.success(value)
             }
@@ -194,7 +194,7 @@ class SamsungKnoxPlugin : FlutterPlugin, ActivityAware,
             "activateAdmin" ->
             {
                 Log.d("SamsungKnoxPlugin", "SamsungKnoxPlugin::onMethodCall: ${call.method}")
-                KnoxManager.instance.requestAdminActivation()
+                KnoxManager.requestAdminActivation()
                 // Replies before activation completes; the outcome comes through the
                 // adminActivationState stream.
                 result.success(null)
@@ -205,7 +205,7 @@ class SamsungKnoxPlugin : FlutterPlugin, ActivityAware,
                Log.d("SamsungKnoxPlugin", "SamsungKnoxPlugin::onMethodCall: ${call.method}")
                 // Replies at once; the license state arrives later on the licenseActivationState
                 // stream.
-                KnoxLicenseManager.instance.registerReceiver()
+                KnoxLicenseManager.registerReceiver()
                 result.success(null)
             }
 
@@ -255,7 +255,7 @@ class SamsungKnoxPlugin : FlutterPlugin, ActivityAware,
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding)
     {
         Log.d("SamsungKnoxPlugin", "SamsungKnoxPlugin::onReattachedToActivityForConfigChanges")
-        ActivityHolder.instance.setActivity(binding.activity)
+        ActivityProvider.setActivity(binding.activity)
         binding.addActivityResultListener(this)
     }
 }
