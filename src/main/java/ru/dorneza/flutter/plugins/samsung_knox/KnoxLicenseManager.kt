@@ -8,12 +8,11 @@ import android.os.Build
 import android.util.Log
 import com.samsung.android.knox.license.EnterpriseLicenseManager
 import com.samsung.android.knox.license.KnoxEnterpriseLicenseManager
-import appcontext.AppContextHolder
+import cydavex.ApplicationContextProvider
 import cydavex.getKnoxPreferences
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import scopes.AppScope
 
 object KnoxLicenseManager {
 
@@ -37,7 +36,7 @@ object KnoxLicenseManager {
      */
     private fun finishLicenseRequest() {
         try {
-            val context = AppContextHolder.getContext()
+            val context = ApplicationContextProvider.getContext()
             context?.unregisterReceiver(broadcastReceiver)
         } catch (e: java.lang.Exception) {
             Log.e(TAG, e.toString())
@@ -45,7 +44,7 @@ object KnoxLicenseManager {
         // This must happen before the launch below. Otherwise isLicenseActivated would still see a
         // pending request and report false.
         registered = false
-        AppScope.scope.launch {
+        PluginScope.scope.launch {
             val state = isLicenseActivated()
             Log.e(TAG, "KnoxLicenseManager::finishLicenseRequest: state: $state")
             licenseStateFlow.emit(state)
@@ -84,7 +83,7 @@ object KnoxLicenseManager {
     }
 
     private fun activateKnoxLicense() {
-        val context = AppContextHolder.getContext()
+        val context = ApplicationContextProvider.getContext()
         if (context != null) {
             val klm = KnoxEnterpriseLicenseManager.getInstance(context)
             klm.activateLicense(KnoxManager.KNOX_LICENSE_KEY)
@@ -92,7 +91,7 @@ object KnoxLicenseManager {
     }
 
     private fun activateElmLicense() {
-        val context = AppContextHolder.getContext()
+        val context = ApplicationContextProvider.getContext()
         if (context != null) {
             val elm = EnterpriseLicenseManager.getInstance(context)
             elm.activateLicense(KnoxManager.KNOX_ELM_LICENSE_KEY)
@@ -100,7 +99,7 @@ object KnoxLicenseManager {
     }
 
     private fun saveElmActivatedStatus(status: Boolean) {
-        val context = AppContextHolder.getContext()
+        val context = ApplicationContextProvider.getContext()
         if (context != null) {
             val prefs = context.getKnoxPreferences()
             if (prefs != null) {
@@ -112,7 +111,7 @@ object KnoxLicenseManager {
     }
 
     private fun saveKlmActivatedStatus(status: Boolean) {
-        val context = AppContextHolder.getContext()
+        val context = ApplicationContextProvider.getContext()
         if (context != null) {
             val prefs = context.getKnoxPreferences()
             if (prefs != null) {
@@ -138,7 +137,7 @@ object KnoxLicenseManager {
         filter.addAction("edm.intent.action.knox_license.status")
         filter.addAction("edm.intent.action.license.status")
 
-        val context = AppContextHolder.getContext()
+        val context = ApplicationContextProvider.getContext()
         if (context != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
@@ -161,7 +160,7 @@ object KnoxLicenseManager {
         }
         var klmActivated = false
         var elmActivated = false
-        var context = AppContextHolder.getContext()
+        var context = ApplicationContextProvider.getContext()
 
         if (context != null) {
             val prefs = context.getKnoxPreferences()
@@ -169,7 +168,7 @@ object KnoxLicenseManager {
                 klmActivated = prefs.getBoolean(KnoxManager.KLM_LICENSE_ACTIVATED_STATUS_KEY, false)
             }
         }
-        context = AppContextHolder.getContext()
+        context = ApplicationContextProvider.getContext()
         if (context != null) {
             val prefs = context.getKnoxPreferences()
             if (prefs != null) {
