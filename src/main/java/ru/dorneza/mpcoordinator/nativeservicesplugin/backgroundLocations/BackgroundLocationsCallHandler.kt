@@ -38,10 +38,10 @@ class BackgroundLocationsCallHandler(namePrefix: String): BaseCallHandler(namePr
         // network provider off.
         val enableNetworkProvider = p[2].toString().toBoolean()
 
-        // An accuracy with no LocationsAccuracy mapping makes fromInt return null, and the !! then
+        // An accuracy with no LocationsAccuracy mapping makes fromOrdinal return null, and the !! then
         // throws before result.success is reached.
-        Env.getBackgroundLocationsManager().start(
-            LocationsAccuracy.fromInt(accuracy)!!,
+        Env.backgroundLocationsManager.start(
+            LocationsAccuracy.fromOrdinal(accuracy)!!,
             updateFrequency,
             enableNetworkProvider
         )
@@ -49,7 +49,7 @@ class BackgroundLocationsCallHandler(namePrefix: String): BaseCallHandler(namePr
     }
 
     private fun stopTracking(call: MethodCall, result: Result) {
-        Env.getBackgroundLocationsManager().stop()
+        Env.backgroundLocationsManager.stop()
         result.success(null)
     }
 
@@ -65,8 +65,8 @@ class BackgroundLocationsCallHandler(namePrefix: String): BaseCallHandler(namePr
         val updateFrequency = p[1].toString().toInt()
         val enableNetworkProvider = p[2].toString().toBoolean()
 
-        Env.getBackgroundLocationsManager().updateSettings(
-            LocationsAccuracy.fromInt(accuracy)!!,
+        Env.backgroundLocationsManager.updateSettings(
+            LocationsAccuracy.fromOrdinal(accuracy)!!,
             updateFrequency,
             enableNetworkProvider
         )
@@ -94,7 +94,7 @@ class BackgroundLocationsCallHandler(namePrefix: String): BaseCallHandler(namePr
 
         // Forward every emitted state to the current event listener, if any
         AppScope.scope.launch {
-            Env.getBackgroundLocationsManager().getMockedLocations().collect {
+            Env.backgroundLocationsManager.mockedLocations.collect {
                 eventSink?.success(it)
             }
         }
@@ -114,7 +114,7 @@ class BackgroundLocationsCallHandler(namePrefix: String): BaseCallHandler(namePr
             "updateSettings" -> updateSettings(call, result)
             "stop" -> stopTracking(call, result)
             "isActive" -> {
-                result.success(Env.getBackgroundLocationsManager().isActive())
+                result.success(Env.backgroundLocationsManager.isActive())
             }
             else -> result.notImplemented()
         }

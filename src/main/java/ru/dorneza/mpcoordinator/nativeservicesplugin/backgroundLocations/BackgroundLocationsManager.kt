@@ -159,12 +159,12 @@ class BackgroundLocationsManager(private val backgroundFlutterExecutor: Backgrou
     }
 
     private fun startUpdates(accuracy: LocationsAccuracy) {
-        locationsProvider.setMaxIntervalMillis(heartbeatTimeoutMillis)
-        locationsProvider.setIntervalMillis(sendIntervalMillis)
-        locationsProvider.setAccuracy(accuracy)
+        locationsProvider.interval = heartbeatTimeoutMillis
+        locationsProvider.fastestInterval = sendIntervalMillis
+        locationsProvider.accuracy = accuracy
         // isActive becomes true only when the provider accepts the request. The last location is
         // sent either way.
-        if (locationsProvider.startUpdates(::onLocationChanged)) {
+        if (locationsProvider.requestLocationUpdates(::onLocationChanged)) {
             isActive.set(true)
         }
 
@@ -211,8 +211,8 @@ class BackgroundLocationsManager(private val backgroundFlutterExecutor: Backgrou
             // Locked on the same monitor as start, stop and updateSettings, so this restart cannot
             // interleave with them. isActive is left unchanged.
             synchronized(this) {
-                locationsProvider.stopUpdates(::onLocationChanged)
-                locationsProvider.startUpdates(::onLocationChanged)
+                locationsProvider.removeLocationUpdates(::onLocationChanged)
+                locationsProvider.requestLocationUpdates(::onLocationChanged)
             }
         }
     }
@@ -242,8 +242,8 @@ class BackgroundLocationsManager(private val backgroundFlutterExecutor: Backgrou
 
     fun reloadLocationsProvider() {
         synchronized(this) {
-            locationsProvider.stopUpdates(::onLocationChanged)
-            locationsProvider.startUpdates(::onLocationChanged)
+            locationsProvider.removeLocationUpdates(::onLocationChanged)
+            locationsProvider.requestLocationUpdates(::onLocationChanged)
         }
     }
 
@@ -266,7 +266,7 @@ class BackgroundLocationsManager(private val backgroundFlutterExecutor: Backgrou
             // Running updates are stopped first, so the restart applies the new accuracy.
             if (isActive()) {
                 // сбрасываем активность
-                if (locationsProvider.stopUpdates(::onLocationChanged)) {
+                if (locationsProvider.removeLocationUpdates(::onLocationChanged)) {
                     isActive.set(false)
                 }
             }
@@ -297,7 +297,7 @@ class BackgroundLocationsManager(private val backgroundFlutterExecutor: Backgrou
 
             // отключаем слежение
 
-            if (locationsProvider.stopUpdates(::onLocationChanged)) {
+            if (locationsProvider.removeLocationUpdates(::onLocationChanged)) {
                 isActive.set(false)
             }
 
@@ -311,7 +311,7 @@ class BackgroundLocationsManager(private val backgroundFlutterExecutor: Backgrou
             // Only the on/off state changes here. While updates keep running, a new accuracy is
             // saved but not applied to the provider.
             if (isActive() && disabled == true) {
-                if (locationsProvider.stopUpdates(::onLocationChanged)) {
+                if (locationsProvider.removeLocationUpdates(::onLocationChanged)) {
                     isActive.set(false)
                 }
             }

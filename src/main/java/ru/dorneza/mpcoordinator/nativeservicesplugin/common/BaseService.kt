@@ -9,4 +9,13 @@ abstract class BaseService {
      */
     val context: Context
         get()= AppContextHolder.getContext()!!
+
+    /** The service's lifecycle, as Env hands it on to every manager. */
+    open fun onInit() {}
+
+    open fun onServiceCreated() {}
+
+    open fun onServiceDestroyed() {}
+
+    open fun onHeartbeat() {}
 }

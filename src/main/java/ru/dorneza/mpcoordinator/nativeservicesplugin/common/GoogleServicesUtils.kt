@@ -23,7 +23,7 @@ object GoogleServicesUtils {
     val availability = GoogleApiAvailability.getInstance()
     val status = availability.isGooglePlayServicesAvailable(AppContextHolder.getContext()!!)
     Logger.d("MPCPlugin", "showErrorNotification", "showErrorNotification, status: $status")
-    availability.n(activity, status, 1213)
+    availability.showErrorDialogFragment(activity, status, 1213)
   }
 
   fun showErrorNotification() {

@@ -1,8 +1,9 @@
 package ru.dorneza.mpcoordinator.nativeservicesplugin.locations
 
+import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import android.util.Log
-import androidx.core.content.ContextCompat
 import scopes.AppScope
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import io.flutter.plugin.common.EventChannel
@@ -22,7 +23,7 @@ internal class LocationsCallHandler(namePrefix: String): BaseCallHandler(namePre
     private lateinit var stateServiceEventChannel: EventChannel
     private var eventSink: EventChannel.EventSink? = null
     private var statusReceiver: LocationServiceStatusReceiver? = null
-    override fun onAttachedToEngine(binding: FlutterPluginBinding) {
+    fun onAttachedToEngine(binding: FlutterPluginBinding) {
         channel = MethodChannel(binding.binaryMessenger, "$namePrefix/locations")
         channel.setMethodCallHandler(this)
 
@@ -34,11 +35,11 @@ internal class LocationsCallHandler(namePrefix: String): BaseCallHandler(namePre
             // clears the sink.
             override fun onListen(arguments: Any?, events: EventChannel.EventSink) {
                 eventSink = events
-                Env.locationsManager.startUpdates(LocationsAccuracy.ACCURATE)
+                Env.locationsManager.start(LocationsAccuracy.ACCURATE)
             }
 
             override fun onCancel(arguments: Any?) {
-                Env.locationsManager.stopUpdates()
+                Env.locationsManager.stop()
                 eventSink = null
             }
         })
@@ -52,8 +53,12 @@ internal class LocationsCallHandler(namePrefix: String): BaseCallHandler(namePre
                 // Each listen gets a fresh receiver with no status, so the subscriber gets the
                 // current state on the next provider broadcast.
                 statusReceiver = LocationServiceStatusReceiver(events)
-                // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out of this receiver.
-                ContextCompat.registerReceiver(context, statusReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+                // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out of this receiver (API 33+).
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    context.registerReceiver(statusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+                } else {
+                    context.registerReceiver(statusReceiver, intentFilter)
+                }
             }
 
             override fun onCancel(arguments: Any?) {
@@ -66,28 +71,28 @@ internal class LocationsCallHandler(namePrefix: String): BaseCallHandler(namePre
         AppScope.scope.launch {
             // Collection starts on every attach. Updates that arrive while nobody listens are
             // dropped, because the sink is null.
-            Env.locationsManager.locationFlow
-                .collect { location -> eventSink?.success(LocationData(location = location).toMap())}
+            Env.locationsManager.locations
+                .collect { location -> eventSink?.success(LocationData(location = location).map)}
         }
     }
 
-    override fun onDetachedFromEngine(binding: FlutterPluginBinding) {
+    fun onDetachedFromEngine(binding: FlutterPluginBinding) {
         // Clears the sink before the handlers are removed, so the location collector sends nothing
         // after detach.
-        Env.locationsManager.stopUpdates()
+        Env.locationsManager.stop()
         eventSink = null
         channel.setMethodCallHandler(null)
         stateLocationDataEventChannel.setStreamHandler(null)
         stateServiceEventChannel.setStreamHandler(null)
     }
 
-    fun createLocationInfo() = LocationData(location = Env.locationsManager.lastLocation)
+    fun createLocationInfo() = LocationData(location = Env.locationsManager.getLastOrEmptyLocation())
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         Log.d(LOGGER_TAG, "LocationsCallHandler::onMethodCall: method:${call.method}")
 
         when (call.method) {
-            "getLastLocation" -> result.success(createLocationInfo().toMap())
+            "getLastLocation" -> result.success(createLocationInfo().map)
             else -> result.notImplemented()
         }
     }

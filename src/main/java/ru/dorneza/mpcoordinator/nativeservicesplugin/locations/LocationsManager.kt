@@ -90,7 +90,7 @@ class LocationsManager(private val locationsProvider: LocationsProvider) : BaseS
     fun getLastOrEmptyLocation(): Location {
         Logger.debug("MPCPlugin", "LocationsManager::getLastOrEmptyLocation")
         var key: Location? = lastLocation // Самая свежая из основной
-        val testKey = Env.synchronizer.lastLocation // Самая свежая из синхронизатора
+        val testKey = Env.backgroundLocationsManager.lastLocation // Самая свежая из синхронизатора
         val testKey2 = Env.trackerManager.lastLocation
         // A candidate replaces the current pick only if strictly better. On a tie the local fix is
         // kept, then the synchronizer's.
@@ -123,16 +123,16 @@ class LocationsManager(private val locationsProvider: LocationsProvider) : BaseS
             Logger.info("MPCPlugin", "LocationsManager::onHeartbeat", "locations stuck")
             synchronized(this) {
                 // Removing before adding keeps the listener registered at most once.
-                locationsProvider.removeListener(::onLocationChanged)
-                locationsProvider.addListener(::onLocationChanged)
+                locationsProvider.removeLocationUpdates(::onLocationChanged)
+                locationsProvider.requestLocationUpdates(::onLocationChanged)
             }
         }
     }
 
     fun reloadLocationsProvider() {
         synchronized(this) {
-            locationsProvider.removeListener(::onLocationChanged)
-            locationsProvider.addListener(::onLocationChanged)
+            locationsProvider.removeLocationUpdates(::onLocationChanged)
+            locationsProvider.requestLocationUpdates(::onLocationChanged)
         }
     }
 
@@ -142,13 +142,13 @@ class LocationsManager(private val locationsProvider: LocationsProvider) : BaseS
             if (isActive) {
                 // Drops the old registration so a restart with new settings does not leave two
                 // listeners.
-                locationsProvider.removeListener(::onLocationChanged)
+                locationsProvider.removeLocationUpdates(::onLocationChanged)
             }
-            locationsProvider.setUpdateInterval(updateInterval)
-            locationsProvider.setThrottleInterval(throttleInterval)
-            locationsProvider.setAccuracy(accuracy)
+            locationsProvider.interval = updateInterval
+            locationsProvider.fastestInterval = throttleInterval
+            locationsProvider.accuracy = accuracy
             // active turns true only if the provider accepted the listener.
-            if (locationsProvider.addListener(::onLocationChanged)) {
+            if (locationsProvider.requestLocationUpdates(::onLocationChanged)) {
                 active.set(true)
             }
         }
@@ -159,7 +159,7 @@ class LocationsManager(private val locationsProvider: LocationsProvider) : BaseS
         synchronized(this) {
             if (isActive) {
                 // If removal fails, active stays true and heartbeats keep re-registering.
-                if (locationsProvider.removeListener(::onLocationChanged)) {
+                if (locationsProvider.removeLocationUpdates(::onLocationChanged)) {
                     active.set(false);
                 }
             }

@@ -531,7 +531,7 @@ internal class TrackerManager(
                 activitiesRecognitionProvider.requestUpdates(::onActivityRecognized)
             }
 
-            locationsProvider.requestUpdates(::onLocationChanged)
+            locationsProvider.requestLocationUpdates(::onLocationChanged)
 
             emitState(true)
 
@@ -562,7 +562,7 @@ internal class TrackerManager(
             // the same receiver compare equal, so this matches the callback that was registered.
             activitiesRecognitionProvider.removeUpdates(::onActivityRecognized)
 
-            locationsProvider.removeUpdates(::onLocationChanged)
+            locationsProvider.removeLocationUpdates(::onLocationChanged)
 
             emitState(false)
 
@@ -735,8 +735,8 @@ internal class TrackerManager(
                 "locations stucked"
             )
             synchronized(this) {
-                locationsProvider.removeUpdates(::onLocationChanged)
-                locationsProvider.requestUpdates(::onLocationChanged)
+                locationsProvider.removeLocationUpdates(::onLocationChanged)
+                locationsProvider.requestLocationUpdates(::onLocationChanged)
             }
             Env.sessionManager.onHeartbeat()
         }

@@ -5,13 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 
+import com.google.android.gms.location.ActivityRecognition
 import com.google.android.gms.location.ActivityRecognitionResult
 import com.google.android.gms.location.DetectedActivity
 
 import appcontext.AppContextHolder
 import support.StringIds
-
-import l7.a_2
 
 import ru.dorneza.mpcoordinator.nativeservicesplugin.BroadcastReceiver
 import ru.dorneza.mpcoordinator.nativeservicesplugin.common.LocaleUtils
@@ -63,15 +62,15 @@ internal class GmsActivityRecognitionProvider : ActivitiesRecognitionProvider {
                 }
                 pendingIntent?.let { PI ->
                     // request activity updates every 1000 ms
-                    a_2.a(context)
-                        .f(1000, PI)
-                        .g { _ ->
+                    ActivityRecognition.getClient(context)
+                        .requestActivityUpdates(1000, PI)
+                        .addOnSuccessListener { _ ->
                             Logger.instance.debug(
                                 TAG,
                                 "GmsActivityRecognition::requestUpdates::OnSuccessListener"
                             )
                         }
-                        .e { e ->
+                        .addOnFailureListener { e ->
                             Logger.instance.error(
                                 TAG,
                                 "GmsActivityRecognition::requestUpdates::OnFailureListener",
@@ -92,11 +91,11 @@ internal class GmsActivityRecognitionProvider : ActivitiesRecognitionProvider {
             callbacks.remove(callback)
             if (callbacks.isEmpty() && pendingIntent != null) {
                 val PI = pendingIntent
-                a_2.a(context)
-                    .c(PI!!)
+                ActivityRecognition.getClient(context)
+                    .removeActivityUpdates(PI!!)
                     .apply {
-                        g { _ -> PI.cancel() }
-                        e { e ->
+                        addOnSuccessListener { _ -> PI.cancel() }
+                        addOnFailureListener { e ->
                             Logger.instance.error(
                                 TAG,
                                 "GmsActivityRecognition::removeUpdates::OnFailureListener",
@@ -105,7 +104,7 @@ internal class GmsActivityRecognitionProvider : ActivitiesRecognitionProvider {
                         }
                     }
                 // Cleared at once so the next requestUpdates builds a new request. PI.cancel runs
-                // later, inside the lambda given to g.
+                // later, inside the success listener.
                 pendingIntent = null
             }
         }

@@ -67,10 +67,10 @@ internal class HmsActivityRecognitionProvider : ActivitiesRecognitionProvider {
                             1000,
                             PI
                         )
-                        .c { _ ->
+                        .addOnSuccessListener { _ ->
                             Logger.instance.debug(TAG, "HmsActivityRecognition::requestUpdates::OnSuccessListener")
                         }
-                        .b { e ->
+                        .addOnFailureListener { e ->
                             Logger.instance.error(
                                 TAG,
                                 "HmsActivityRecognition::requestUpdates::OnFailureListener",
@@ -94,8 +94,8 @@ internal class HmsActivityRecognitionProvider : ActivitiesRecognitionProvider {
                 val PI = pendingIntent
                 ActivityIdentification.getService(context)
                     .deleteActivityIdentificationUpdates(PI!!)
-                    .c { _ -> PI.cancel() }
-                    .b { e ->
+                    .addOnSuccessListener { _ -> PI.cancel() }
+                    .addOnFailureListener { e ->
                         Logger.instance.error(
                             TAG,
                             "HmsActivityRecognition::removeUpdates::OnFailureListener",
@@ -103,7 +103,7 @@ internal class HmsActivityRecognitionProvider : ActivitiesRecognitionProvider {
                         )
                     }
                 // Cleared immediately so a following requestUpdates registers anew. PI.cancel runs
-                // only from the lambda given to c.
+                // only from the success listener.
                 pendingIntent = null
             }
         }

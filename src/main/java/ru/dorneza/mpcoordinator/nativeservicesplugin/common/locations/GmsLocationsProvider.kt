@@ -70,7 +70,7 @@ class GmsLocationsProvider : BaseLocationProvider() {
         }
 
         // Either the GPS or the network provider is enough; only both being off stops the request.
-        if (!LocationAvailabilityChecker.isGpsProviderEnabled() && !LocationAvailabilityChecker.isNetworkProviderEnabled()) {
+        if (!LocationAvailabilityChecker.isGpsProviderEnabled && !LocationAvailabilityChecker.isNetworkProviderEnabled) {
             Logger.debug(tag = "MPCPlugin", "GmsLocationsProvider::requestLocationUpdates", "all location providers are disabled")
             showProviderNotification()
             return false

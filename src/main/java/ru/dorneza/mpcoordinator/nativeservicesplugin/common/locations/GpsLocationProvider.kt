@@ -36,7 +36,7 @@ internal class GpsLocationProvider : BaseLocationProvider() {
 
         // Unlike the fused provider, only the GPS provider is accepted here; the network provider
         // does not count.
-        if (!LocationAvailabilityChecker.isGpsProviderEnabled()) {
+        if (!LocationAvailabilityChecker.isGpsProviderEnabled) {
             Logger.debug(tag = "MPCPlugin", "GpsLocationProvider::requestLocationUpdates", "gps location provider is disabled")
             showProviderNotification()
             return false

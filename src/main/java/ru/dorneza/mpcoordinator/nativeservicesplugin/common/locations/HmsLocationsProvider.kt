@@ -28,8 +28,8 @@ class HmsLocationsProvider: BaseLocationProvider() {
   private lateinit var locationProviderClient: FusedLocationProviderClient
   private lateinit var settingsClient: SettingsClient
 
-  override var intervalMillis: Long = 0
-  override var fastestIntervalMillis: Long = 0
+  override var interval: Long = 0
+  override var fastestInterval: Long = 0
 
   /**
    * Keyed by the caller's lambda, so removal needs the same lambda instance. An entry is added
@@ -140,11 +140,11 @@ class HmsLocationsProvider: BaseLocationProvider() {
       return false
     }
 
-    if (!HuaweiServicesUtils.isHuaweiAvailable) {
+    if (!HuaweiServicesUtils.isHuaweiAvailable()) {
       Logger.debug(
         "MPCPlugin",
         "HmsLocationsProvider::requestLocationUpdates",
-        "Huawei mobile services is not available ${HuaweiServicesUtils.huaweiStatus}"
+        "Huawei mobile services is not available ${HuaweiServicesUtils.getHuaweiStatus()}"
       )
 
       val activity = Env.activity
@@ -177,8 +177,8 @@ class HmsLocationsProvider: BaseLocationProvider() {
       // request.
       initClients()
       val request = LocationRequest.create()
-        .setInterval(intervalMillis)
-        .setFastestInterval(fastestIntervalMillis)
+        .setInterval(interval)
+        .setFastestInterval(fastestInterval)
         .setPriority(priorities[accuracy.ordinal])
       val builder = LocationSettingsRequest.Builder().addLocationRequest(request)
       val settingsRequest = builder.build()

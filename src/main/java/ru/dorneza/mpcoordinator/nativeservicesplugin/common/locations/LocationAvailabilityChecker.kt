@@ -13,7 +13,7 @@ object LocationAvailabilityChecker {
    * Checks run in order and the first failure wins: permission, then Google or Huawei services,
    * then providers.
    */
-  val availability: LocationsAvailability get() {
+  internal val availability: LocationsAvailability get() {
     if (!PermissionUtils.hasFineLocationPermission()) {
       Log.e("MPCPlugin", "Location permission denied")
 
@@ -21,7 +21,7 @@ object LocationAvailabilityChecker {
     }
 
     // Either Google Play Services or HMS is enough to pass this check.
-    if (!GoogleServicesUtils.isPlayServicesAvailable && !HuaweiServicesUtils.isHuaweiAvailable) {
+    if (!GoogleServicesUtils.isPlayServicesAvailable() && !HuaweiServicesUtils.isHuaweiAvailable()) {
       Log.e("MPCPlugin", "Google Play Services is not available")
 
       return LocationsAvailability.PROVIDER_DISABLED

@@ -1,0 +1,3 @@
+package ru.dorneza.mpcoordinator.nativeservicesplugin.locations
+
+internal const val LOGGER_TAG = "MPCPlugin"

@@ -1,0 +1,6 @@
+// Stand-in for Huawei Mobile Services' task listener (HMS Core is a device service that no registry serves here).
+package com.huawei.hmf.tasks;
+
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
+}
