@@ -10,12 +10,12 @@ abstract class BaseService {
     val context: Context
         get()= AppContextHolder.getContext()!!
 
-    /** The service's lifecycle, as Env hands it on to every manager. */
+    /** Env calls these on every manager: at init, on heartbeats and with the service's life. */
     open fun onInit() {}
+
+    open fun onHeartbeat() {}
 
     open fun onServiceCreated() {}
 
     open fun onServiceDestroyed() {}
-
-    open fun onHeartbeat() {}
 }
