@@ -88,14 +88,16 @@ public class TaskEntityDao extends AbstractDao<TaskEntity, Long> {
      * Kept only so attachEntity can hand the session to entities. It stays null when the
      * single-argument constructor is used.
      */
-    private DaoSession daoSession;
+    private org.greenrobot.greendao.AbstractDaoSession daoSession;
 
 
     public TaskEntityDao(DaoConfig config) {
         super(config);
     }
 
-    public TaskEntityDao(DaoConfig config, DaoSession daoSession) {
+    // Typed by the base class: this version's DaoSession stays out of the build (the recipes use
+    // only the static members).
+    public TaskEntityDao(DaoConfig config, org.greenrobot.greendao.AbstractDaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

@@ -68,7 +68,9 @@ public class TaskHistoryEntityDao extends AbstractDao<TaskHistoryEntity, Long> {
         super(config);
     }
     
-    public TaskHistoryEntityDao(DaoConfig config, DaoSession daoSession) {
+    // Typed by the base class: this version's DaoSession stays out of the build (the recipes use
+    // only the static members).
+    public TaskHistoryEntityDao(DaoConfig config, org.greenrobot.greendao.AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 

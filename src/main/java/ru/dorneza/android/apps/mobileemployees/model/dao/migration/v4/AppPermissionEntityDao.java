@@ -44,7 +44,9 @@ public class AppPermissionEntityDao extends AbstractDao<AppPermissionEntity, Lon
         super(config);
     }
     
-    public AppPermissionEntityDao(DaoConfig config, DaoSession daoSession) {
+    // Typed by the base class: this version's DaoSession stays out of the build (the recipes use
+    // only the static members).
+    public AppPermissionEntityDao(DaoConfig config, org.greenrobot.greendao.AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 

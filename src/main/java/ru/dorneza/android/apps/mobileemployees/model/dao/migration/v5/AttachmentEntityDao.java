@@ -20,7 +20,9 @@ public class AttachmentEntityDao extends org.greenrobot.greendao.AbstractDao<Att
         super(config);
     }
 
-    public AttachmentEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
+    // Typed by the base class: this version's DaoSession stays out of the build (the recipes use
+    // only the static members).
+    public AttachmentEntityDao(org.greenrobot.greendao.internal.DaoConfig config, org.greenrobot.greendao.AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -68,7 +68,9 @@ public class FormDescriptionEntityDao extends AbstractDao<FormDescriptionEntity,
         super(config);
     }
     
-    public FormDescriptionEntityDao(DaoConfig config, DaoSession daoSession) {
+    // Typed by the base class: this version's DaoSession stays out of the build (the recipes use
+    // only the static members).
+    public FormDescriptionEntityDao(DaoConfig config, org.greenrobot.greendao.AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -47,7 +47,9 @@ public class FormTemplateItemEntityDao extends AbstractDao<FormTemplateItemEntit
         super(config);
     }
 
-    public FormTemplateItemEntityDao(DaoConfig config, DaoSession daoSession) {
+    // Typed by the base class: this version's DaoSession stays out of the build (the recipes use
+    // only the static members).
+    public FormTemplateItemEntityDao(DaoConfig config, org.greenrobot.greendao.AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -81,7 +81,7 @@ public class TaskEntityDao extends AbstractDao<TaskEntity, Long> {
     /**
      * Set only by the two-argument constructor and handed to each entity in attachEntity.
      */
-    private DaoSession daoSession;
+    private org.greenrobot.greendao.AbstractDaoSession daoSession;
 
 
     /**
@@ -91,7 +91,9 @@ public class TaskEntityDao extends AbstractDao<TaskEntity, Long> {
         super(config);
     }
     
-    public TaskEntityDao(DaoConfig config, DaoSession daoSession) {
+    // Typed by the base class: this version's DaoSession stays out of the build (the recipes use
+    // only the static members).
+    public TaskEntityDao(DaoConfig config, org.greenrobot.greendao.AbstractDaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

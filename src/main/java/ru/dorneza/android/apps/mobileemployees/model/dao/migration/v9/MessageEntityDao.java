@@ -72,7 +72,9 @@ public class MessageEntityDao extends AbstractDao<MessageEntity, Long> {
      * The session form is used when the DAO is created through a DaoSession. The single-argument
      * form has no session attached.
      */
-    public MessageEntityDao(DaoConfig config, DaoSession daoSession) {
+    // Typed by the base class: this version's DaoSession stays out of the build (the recipes use
+    // only the static members).
+    public MessageEntityDao(DaoConfig config, org.greenrobot.greendao.AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 
