@@ -4,16 +4,15 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.util.Log
-import androidx.core.content.ContextCompat
-import knoxlicense.ElmLicenseActivator
-import knoxlicense.KnoxLicenseActivator
-import appcontext.AppContextHolder
+import com.samsung.android.knox.license.EnterpriseLicenseManager
+import com.samsung.android.knox.license.KnoxEnterpriseLicenseManager
+import cydavex.ApplicationContextProvider
 import cydavex.getKnoxPreferences
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import scopes.AppScope
 
 object KnoxLicenseManager {
 
@@ -37,7 +36,7 @@ object KnoxLicenseManager {
      */
     private fun finishLicenseRequest() {
         try {
-            val context = AppContextHolder.getContext()
+            val context = ApplicationContextProvider.getContext()
             context?.unregisterReceiver(broadcastReceiver)
         } catch (e: java.lang.Exception) {
             Log.e(TAG, e.toString())
@@ -45,7 +44,7 @@ object KnoxLicenseManager {
         // This must happen before the launch below. Otherwise isLicenseActivated would still see a
         // pending request and report false.
         registered = false
-        AppScope.scope.launch {
+        PluginScope.scope.launch {
             val state = isLicenseActivated()
             Log.e(TAG, "KnoxLicenseManager::finishLicenseRequest: state: $state")
             licenseStateFlow.emit(state)
@@ -67,7 +66,7 @@ object KnoxLicenseManager {
     }
 
     /**
-     * Code 0 stores the KLM flag and starts Knox license activation, keeping the receiver
+     * Code 0 stores the KLM flag and starts ELM license activation, keeping the receiver
      * registered for its result. Any other code, including -1 for a missing extra, ends the
      * request.
      */
@@ -77,32 +76,32 @@ object KnoxLicenseManager {
         when (resultCode) {
             0 -> {
                 saveKlmActivatedStatus(true)
-                activateKnoxLicense()
+                activateElmLicense()
             }
             else -> finishLicenseRequest()
         }
     }
 
     private fun activateKnoxLicense() {
-        val context = AppContextHolder.getContext()
+        val context = ApplicationContextProvider.getContext()
         if (context != null) {
-            val klm = KnoxLicenseActivator.getInstance(context)
-            klm.activate(KnoxManager.KNOX_LICENSE_KEY)
+            val klm = KnoxEnterpriseLicenseManager.getInstance(context)
+            klm.activateLicense(KnoxManager.KNOX_LICENSE_KEY)
         }
     }
 
     private fun activateElmLicense() {
-        val context = AppContextHolder.getContext()
+        val context = ApplicationContextProvider.getContext()
         if (context != null) {
-            val elm = ElmLicenseActivator.getInstance(context)
-            elm.activate(KnoxManager.KNOX_ELM_LICENSE_KEY)
+            val elm = EnterpriseLicenseManager.getInstance(context)
+            elm.activateLicense(KnoxManager.KNOX_ELM_LICENSE_KEY)
         }
     }
 
     private fun saveElmActivatedStatus(status: Boolean) {
-        val context = AppContextHolder.getContext()
+        val context = ApplicationContextProvider.getContext()
         if (context != null) {
-            val prefs = getKnoxPreferences(context)
+            val prefs = context.getKnoxPreferences()
             if (prefs != null) {
                 val editor = prefs.edit()
                 editor.putBoolean(KnoxManager.ELM_LICENSE_ACTIVATED_STATUS_KEY, status)
@@ -112,9 +111,9 @@ object KnoxLicenseManager {
     }
 
     private fun saveKlmActivatedStatus(status: Boolean) {
-        val context = AppContextHolder.getContext()
+        val context = ApplicationContextProvider.getContext()
         if (context != null) {
-            val prefs = getKnoxPreferences(context)
+            val prefs = context.getKnoxPreferences()
             if (prefs != null) {
                 val editor = prefs.edit()
                 editor.putBoolean(KnoxManager.KLM_LICENSE_ACTIVATED_STATUS_KEY, status)
@@ -128,7 +127,7 @@ object KnoxLicenseManager {
     }
 
     /**
-     * Registers for both the Knox and the older edm broadcasts, then starts ELM activation. With
+     * Registers for both the Knox and the older edm broadcasts, then starts KLM activation. With
      * no context nothing is registered and no state is ever emitted.
      */
     fun registerReceiver() {
@@ -138,11 +137,15 @@ object KnoxLicenseManager {
         filter.addAction("edm.intent.action.knox_license.status")
         filter.addAction("edm.intent.action.license.status")
 
-        val context = AppContextHolder.getContext()
+        val context = ApplicationContextProvider.getContext()
         if (context != null) {
-            ContextCompat.registerReceiver(context, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                context.registerReceiver(broadcastReceiver, filter)
+            }
             registered = true
-            activateElmLicense()
+            activateKnoxLicense()
         }
     }
 
@@ -157,17 +160,17 @@ object KnoxLicenseManager {
         }
         var klmActivated = false
         var elmActivated = false
-        var context = AppContextHolder.getContext()
+        var context = ApplicationContextProvider.getContext()
 
         if (context != null) {
-            val prefs = getKnoxPreferences(context)
+            val prefs = context.getKnoxPreferences()
             if (prefs != null) {
                 klmActivated = prefs.getBoolean(KnoxManager.KLM_LICENSE_ACTIVATED_STATUS_KEY, false)
             }
         }
-        context = AppContextHolder.getContext()
+        context = ApplicationContextProvider.getContext()
         if (context != null) {
-            val prefs = getKnoxPreferences(context)
+            val prefs = context.getKnoxPreferences()
             if (prefs != null) {
                 elmActivated = prefs.getBoolean(KnoxManager.ELM_LICENSE_ACTIVATED_STATUS_KEY, false)
             }
