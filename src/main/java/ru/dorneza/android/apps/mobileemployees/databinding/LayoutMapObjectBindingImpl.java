@@ -147,6 +147,13 @@ public class LayoutMapObjectBindingImpl extends LayoutMapObjectBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Flags are read and cleared under the lock so a setter running meanwhile marks a fresh
         // bit for the next pass instead of being lost.

@@ -93,6 +93,13 @@ public class LayoutNavigationViewHeaderBindingImpl extends LayoutNavigationViewH
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Copying and zeroing the flags under the lock keeps concurrent setter calls from being
         // cleared unseen.

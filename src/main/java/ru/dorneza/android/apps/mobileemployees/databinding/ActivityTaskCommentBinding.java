@@ -1,0 +1,67 @@
+package ru.dorneza.android.apps.mobileemployees.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import ru.dorneza.android.apps.mobileemployees.R;
+
+public abstract class ActivityTaskCommentBinding extends ViewDataBinding {
+  @NonNull
+  public final com.google.android.material.appbar.AppBarLayout appbarlayout;
+
+  @NonNull
+  public final android.widget.FrameLayout fragment;
+
+  @NonNull
+  public final androidx.appcompat.widget.Toolbar toolbar;
+
+  protected ActivityTaskCommentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.google.android.material.appbar.AppBarLayout appbarlayout,
+      android.widget.FrameLayout fragment,
+      androidx.appcompat.widget.Toolbar toolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.appbarlayout = appbarlayout;
+    this.fragment = fragment;
+    this.toolbar = toolbar;
+  }
+
+  @NonNull
+  public static ActivityTaskCommentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityTaskCommentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityTaskCommentBinding>inflateInternal(inflater, R.layout.activity_task_comment, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityTaskCommentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityTaskCommentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityTaskCommentBinding>inflateInternal(inflater, R.layout.activity_task_comment, null, false, component);
+  }
+
+  public static ActivityTaskCommentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityTaskCommentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityTaskCommentBinding)bind(component, view, R.layout.activity_task_comment);
+  }
+}

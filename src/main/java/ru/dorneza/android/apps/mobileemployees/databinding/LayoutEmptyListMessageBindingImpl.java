@@ -1,0 +1,144 @@
+package ru.dorneza.android.apps.mobileemployees.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+
+public class LayoutEmptyListMessageBindingImpl extends LayoutEmptyListMessageBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    // variables
+
+    public LayoutEmptyListMessageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private LayoutEmptyListMessageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
+            );
+        this.hintView.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.titleView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setTitle((java.lang.String) variable);
+        }
+        else if (7 == variableId) {
+            setHint((java.lang.String) variable);
+        }
+        else if (16 == variableId) {
+            setVisibility(androidx.databinding.ViewDataBinding.safeUnbox((java.lang.Boolean) variable));
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setTitle(@Nullable java.lang.String Title) {
+        this.mTitle = Title;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(14);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setHint(@Nullable java.lang.String Hint) {
+        this.mHint = Hint;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setVisibility(boolean Visibility) {
+        this.mVisibility = Visibility;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(16);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String title = mTitle;
+        java.lang.String hint = mHint;
+        boolean visibility = mVisibility;
+        if ((dirtyFlags & 0xcL) != 0) {
+
+            this.mboundView0.setVisibility(visibility ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintView, hint);
+        }
+        if ((dirtyFlags & 0x9L) != 0) {
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): title
+        flag 1 (0x2L): hint
+        flag 2 (0x4L): visibility
+        flag 3 (0x8L): null
+    flag mapping end*/
+}
