@@ -31,11 +31,13 @@ public class RoutesManager extends BaseManager {
     @Subscribe (threadMode = ThreadMode.POSTING)
     public void onEvent(PushManager.PushNotificationEvent event) {
         Log.d("PushManager.PushNotificationEvent");
+        handlePushEvent(event.event);
     }
 
     @Subscribe (threadMode = ThreadMode.POSTING)
     public void onEvent(SettingsManager.UpdatedEvent event) {
         Log.d("SettingsManager.UpdatedEvent");
+        handleSettingsUpdatedvent();
     }
 
     /**

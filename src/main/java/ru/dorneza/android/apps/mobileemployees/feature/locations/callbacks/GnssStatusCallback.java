@@ -8,23 +8,26 @@ import ru.dorneza.android.apps.mobileemployees.common.util.logging.Log;
 import ru.dorneza.android.apps.mobileemployees.feature.locations.LocationsManager;
 
 /**
- * Logs GNSS status events.
+ * Logs GNSS status events and hands the satellites' status to the manager.
  */
 public class GnssStatusCallback extends GnssStatus.Callback {
 
     /**
-     * Held weakly so the callback does not keep the manager alive; it is not read anywhere in this
-     * class.
+     * Held weakly so the callback does not keep the manager alive.
      */
     private final WeakReference<LocationsManager> mLocationsManager;
 
-    GnssStatusCallback(LocationsManager locationsManager) {
+    public GnssStatusCallback(LocationsManager locationsManager) {
         mLocationsManager = new WeakReference<>(locationsManager);
     }
 
     @Override
     public void onSatelliteStatusChanged(GnssStatus status) {
         Log.fired();
+        LocationsManager manager = mLocationsManager.get();
+        if (manager != null) {
+            manager.handleOnGnssStatus(status);
+        }
     }
 
     @Override
