@@ -3,6 +3,12 @@ package ru.dorneza.android.apps.mobileemployees;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import ru.dorneza.android.apps.mobileemployees.common.util.logging.Log;
+import ru.dorneza.android.apps.mobileemployees.common.util.logging.UncaughtExceptionHandlerWrapper;
+import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
+
 /**
  * The legacy app's Application: holds the application context and the values the app keeps for
  * the whole process.
@@ -32,6 +38,12 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+
+        UncaughtExceptionHandlerWrapper.setAsDefaultHandler(null);
+        Log.setMaxFileNumber(Preferences.getQuantityOfStoredLogFiles());
+        Log.i("start, version " + getVersionFull());
+        AppCompatDelegate.setDefaultNightMode(Preferences.getNightModeEnabled()
+                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     public static MyApp getInstance() {
@@ -73,5 +85,9 @@ public class MyApp extends Application {
     /** A message for the user (logged in from another device, logged out) shown by the next screen. */
     public static void setMessageToShowOnRestart(String message) {
         messageToShowOnRestart = message;
+    }
+
+    public static String getMessageToShowOnRestart() {
+        return messageToShowOnRestart;
     }
 }
