@@ -185,7 +185,7 @@ public class StatusesManager extends BaseManager {
         final Intent watchdogAlarmIntent = new Intent(ACTION_STATUSES_WATCHDOG_ALARM);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent slot, so
         // rescheduling replaces rather than stacks alarms.
-        pendingIntentStatusesWatchdogAlarm = PendingIntent.getBroadcast(getContext(), 0, watchdogAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntentStatusesWatchdogAlarm = PendingIntent.getBroadcast(getContext(), 0, watchdogAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManagerUtils.scheduleActionExactRealtime(alarmManager, pendingIntentStatusesWatchdogAlarm, delayMillis);
     }
