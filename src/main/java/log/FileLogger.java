@@ -58,6 +58,18 @@ public class FileLogger {
 		this.dirName = dirName == null ? "" : dirName;
 	}
 
+	public final boolean getLogcatEnabled() {
+		return logcatEnabled;
+	}
+
+	public final boolean isFileEnabled() {
+		return fileEnabled;
+	}
+
+	public Context getContext() {
+		return context == null ? null : context.get();
+	}
+
 	public final void setLogcatEnabled(boolean logcatEnabled) {
 		this.logcatEnabled = logcatEnabled;
 	}

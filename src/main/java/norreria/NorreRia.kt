@@ -294,18 +294,18 @@ internal object NorreRia {
 
                 val logger = FileLogger.getInstance()
 
-                val dirName = logger.logDirectory
+                val dirName = logger.dirName
 
                 // The directory is set to "datacollectorlib" when it is null, empty, or contains
                 // the name checked below. Any other existing directory is left alone.
                 if (dirName != null) {
                     if (dirName.contains("BralatroLogger")) {
-                        logger.logDirectory = "datacollectorlib"
+                        logger.dirName = "datacollectorlib"
                     } else if (dirName.isEmpty()) {
-                        logger.logDirectory = "datacollectorlib"
+                        logger.dirName = "datacollectorlib"
                     }
                 } else {
-                    logger.logDirectory = "datacollectorlib"
+                    logger.dirName = "datacollectorlib"
                 }
 
                 logger.logcatEnabled = true

@@ -865,11 +865,11 @@ public class SimInfoManager {
     }
 
     public String getPrimaryIdentifier(){
-        return NorreRia.SimInfoProvider.getPrimary();
+        return NorreRia.INSTANCE.getPrimaryMethod();
     }
 
     public String getSecondaryIdentifier(){
-        return NorreRia.SimInfoProvider.getSecondary();
+        return NorreRia.INSTANCE.getSecondaryMethod();
     }
 
     @Deprecated

@@ -24,8 +24,8 @@ import android.os.IBinder;
 
 import androidx.annotation.Keep;
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.q_2;
-import androidx.core.content.a_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bralatro.mcc.api.http.MccServiceHttpThread;
@@ -103,7 +103,7 @@ public class MccService extends Service
      * HandlerThread created for each call.
      */
     private void checkIfDataTestShouldHappen() {
-        if (a_2.a(MccService.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+        if (ContextCompat.checkSelfPermission(MccService.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                 MccServiceSettings.getPerformTestOnStart(MccService.this)) {
             if (!BralatroTools.isAnyLocationProviderEnabled(MccService.this)) {
                 BralatroTools.log(getClass().getName(), "Skipping an on-start data test execution, no location provider is enabled");
@@ -127,7 +127,7 @@ public class MccService extends Service
     }
 
     private void checkIfHeartbeatShouldHappen() {
-        if (a_2.a(MccService.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+        if (ContextCompat.checkSelfPermission(MccService.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                 MccServiceSettings.getHeartbeatSchedulerEnabled(MccService.this)) {
             TimeStampChecker timeStampChecker = new TimeStampChecker();
             // Heartbeat work is scheduled only once the configured interval has passed since the
@@ -144,7 +144,7 @@ public class MccService extends Service
     }
 
     public static boolean hasRequiredLocationPermissions(Context context) {
-        return a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -156,8 +156,8 @@ public class MccService extends Service
     public static boolean hasRequiredPermissions(Context context) {
         // Only network state and internet are required to run. Location is checked separately in
         // reinit and only disables background monitoring.
-        boolean hasRequiredPermissions = a_2.a(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED &&
-                a_2.a(context, Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED;
+        boolean hasRequiredPermissions = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED;
         return hasRequiredPermissions;
     }
 
@@ -496,8 +496,8 @@ public class MccService extends Service
     public void hideServiceNotification() {
         // Does nothing unless the service is in foreground, so repeated calls are harmless.
         if (mServiceIsInForeground) {
-            q_2 notifyManager = q_2.f(MccService.this);
-            notifyManager.b(SERVICE_NOTIFICATION_ID);
+            NotificationManagerCompat notifyManager = NotificationManagerCompat.from(MccService.this);
+            notifyManager.cancel(SERVICE_NOTIFICATION_ID);
             // stopForeground(true) also removes the notification posted by startForeground.
             stopForeground(true);
             mServiceIsInForeground = false;
@@ -773,17 +773,17 @@ public class MccService extends Service
 
                 // Setup the notification to notify the user
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, mChannelId)
-                        .m(mNotificationTitle)
-                        .l(mNotificationText)
-                        .y(true)
-                        .g(false)
-                        .J(mNotificationText)
-                        .H(new NotificationCompat.c_2()
-                                .h(mNotificationText))
-                        .M(TimeProvider.getCurrentTime());
+                        .setContentTitle(mNotificationTitle)
+                        .setContentText(mNotificationText)
+                        .setOngoing(true)
+                        .setAutoCancel(false)
+                        .setTicker(mNotificationText)
+                        .setStyle(new NotificationCompat.BigTextStyle()
+                                .bigText(mNotificationText))
+                        .setWhen(TimeProvider.getCurrentTime());
 
                 if (mNotificationIcon != 0) {
-                    builder.F(mNotificationIcon);
+                    builder.setSmallIcon(mNotificationIcon);
                 }
 
                 int flag = 0;
@@ -802,9 +802,9 @@ public class MccService extends Service
                     }
                     mNotificationIntent = new Intent();
                 }
-                builder.k(PendingIntent.getActivity(this, 0, mNotificationIntent, flag));
+                builder.setContentIntent(PendingIntent.getActivity(this, 0, mNotificationIntent, flag));
 
-                startForeground(27882, builder.c());
+                startForeground(27882, builder.build());
                 // The flag is set only after startForeground returns. A failure leaves it false,
                 // so the next refresh tries again.
                 mServiceIsInForeground = true;

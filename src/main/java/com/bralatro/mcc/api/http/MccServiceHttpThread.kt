@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import androidx.annotation.Keep
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.bralatro.mcc.api.MccService
 import com.bralatro.mcc.api.MccServiceSettings
@@ -142,8 +143,8 @@ class MccServiceHttpThread(
         }
 
         private fun sendReinitialiseBroadcast(context: Context) {
-            (o0.a_2.b(context)
-                .d(Intent("com.bralatro.mcc.api.REINITIALISE_SERVICE_ACTION")))
+            (LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(Intent("com.bralatro.mcc.api.REINITIALISE_SERVICE_ACTION")))
         }
 
         /**

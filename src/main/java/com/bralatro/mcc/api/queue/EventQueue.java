@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import encoding.BinaryEncoder;
-import encoding.BinaryEncoderFactory;
-import encoding.DatumWriter;
+import org.apache.avro.io.BinaryEncoder;
+import org.apache.avro.io.DatumWriter;
+import org.apache.avro.io.EncoderFactory;
 
 import norreria.SimInfoManager;
 
-import streams.DataOutputStreamWrapper;
+import java.io.DataOutputStream;
 
 import org.apache.avro.specific.SpecificDatumWriter;
 import org.json.JSONObject;
@@ -596,7 +596,7 @@ public class EventQueue {
 		// sentUids was cleared above, so after this call it lists only the uids written into this
 		// stream.
 		ByteArrayOutputStream baOutputStream = new ByteArrayOutputStream();
-		DataOutputStreamWrapper qosDaos = new DataOutputStreamWrapper(baOutputStream);
+		DataOutputStream qosDaos = new DataOutputStream(baOutputStream);
 		DatumWriter writer = new SpecificDatumWriter<AvroEvent>();
 		writer.setSchema(com.bralatro.mcc.avroevent.AvroEvent.getClassSchema());
 		Enumeration<String> keys = events.keys();
@@ -612,8 +612,8 @@ public class EventQueue {
 					com.bralatro.mcc.avroevent.AvroEvent avroEvent =
 							(com.bralatro.mcc.avroevent.AvroEvent) events.get(uid);
 					ByteArrayOutputStream recordOutputStream = new ByteArrayOutputStream();
-					BinaryEncoderFactory deggsskjexkt = new BinaryEncoderFactory();
-					BinaryEncoder recordJEncoder = deggsskjexkt.createEncoder(recordOutputStream, null);
+					EncoderFactory deggsskjexkt = EncoderFactory.get();
+					BinaryEncoder recordJEncoder = deggsskjexkt.binaryEncoder(recordOutputStream, null);
 					writer.write(avroEvent, recordJEncoder);
 					recordJEncoder.flush();
 					byte[] recordArray = recordOutputStream.toByteArray();

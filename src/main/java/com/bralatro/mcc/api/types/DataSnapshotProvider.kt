@@ -133,7 +133,7 @@ class DataSnapshotProvider private constructor(val mContext: Context) {
             return servicePoint
         }
 
-    fun getSnapshot(): DataCollection? = getSnapshot(true, true)
+    val snapshot: DataCollection? get() = getSnapshot(true, true)
 
     /**
      * Null without sufficient location permission or with every location provider disabled. With

@@ -1,5 +1,10 @@
 package com.bralatro.mcc.api.videostreammonitoring
 
+internal const val PLAYER_CLOSE_REASON_QUIT = 1
+internal const val PLAYER_CLOSE_REASON_EOC = 2
+internal const val PLAYER_CLOSE_REASON_NETWORK_ERROR = 3
+internal const val PLAYER_CLOSE_REASON_OTHER = 4
+
 /**
  * value is Long because the highest codes, such as 0x80000011, exceed Int range. category is the
  * close reason that the code maps to.
@@ -64,7 +69,7 @@ enum class Type(val value: Long, val category: Int) {
         private val byValue = entries.associateBy { it.value }
         /**
          * Lookup is an exact match, so a code not listed here returns null rather than UNKNOWN. An
-         * Int caller that sign-extends 0x80000011 gets a negative Long that never matches.
+         * Int caller passes its code unsigned, so 0x80000011 matches.
          */
         fun fromInt(type: Long) = byValue[type]
     }

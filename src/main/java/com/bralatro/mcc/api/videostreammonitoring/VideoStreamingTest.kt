@@ -34,11 +34,6 @@ class VideoStreamingTest {
     private val PLAYER_STATE_PLAYBACK = 3
     private val PLAYER_STATE_PAUSED = 4
 
-    private val PLAYER_CLOSE_REASON_QUIT = 1
-    private val PLAYER_CLOSE_REASON_EOC = 2
-    private val PLAYER_CLOSE_REASON_NETWORK_ERROR = 3
-    private val PLAYER_CLOSE_REASON_OTHER = 4
-
     private val MEDIA_TYPE_ONDEMAND = 1
     private val MEDIA_TYPE_LIVE = 2
 
@@ -270,7 +265,7 @@ class VideoStreamingTest {
                 val dataSnapshotProvider = DataSnapshotProvider.getInstance(ctx)
                 val dataSnapshot = dataSnapshotProvider.snapshot
                 dataSnapshot?.let { data ->
-                    populateDataCollection(videoStreamResult, data)
+                    videoStreamResult.populateDataCollection(data)
 
                     // Events with no location are dropped, not queued.
                     if (data.bestLocation != null) {
@@ -464,7 +459,7 @@ class VideoStreamingTest {
             arg4: Int,
     ) {
         // Get the close reason from the arg2 value
-        val type = Type.fromInt(arg2)
+        val type = Type.fromInt(arg2.toLong() and 0xFFFFFFFFL)
         // Only the first close reason taken from a command is kept. onDataInactivityTimeOut and
         // onEndOfContent overwrite it without checking.
         type?.category?.let {

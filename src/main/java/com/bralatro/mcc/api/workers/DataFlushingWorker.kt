@@ -34,7 +34,7 @@ class DataFlushingWorker(val context: Context, workerParams: WorkerParameters) :
 
             // If the input data has no scheduled_work key, it is treated as scheduled work.
             val scheduledWork = inputData.getBoolean("scheduled_work", true)
-            val httpThread = MccServiceHttpThread(applicationContext, forceFlush = false, scheduledWork)
+            val httpThread = MccServiceHttpThread(applicationContext, performRegistrationCheckOnly = false, scheduledWork)
             httpThread.start()
 
             try {

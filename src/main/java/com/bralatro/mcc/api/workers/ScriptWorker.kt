@@ -216,7 +216,7 @@ internal class ScriptWorker(appContext: Context, workerParams: WorkerParameters)
             successful = if (computeTimeout() == 0L) {
                 false
             } else {
-                scriptProcessorManager.scriptResultObservable.timeout(
+                scriptProcessorManager.getScriptResultObservable().timeout(
                     computeTimeout() + 70000, TimeUnit.MILLISECONDS
                 )
                     .blockingFirst()

@@ -79,7 +79,7 @@ internal class SettingsCheckWorker(appContext: Context, workerParams: WorkerPara
 
         var successful = false
         // Only start a check when none is running already
-        if (!MccServiceRemoteSettingsHttpThread.isRunning()) {
+        if (!MccServiceRemoteSettingsHttpThread.isRunning) {
             recordTimestamp(false)
 
             MccServiceRemoteSettingsHttpThread(applicationContext).start()
@@ -87,7 +87,7 @@ internal class SettingsCheckWorker(appContext: Context, workerParams: WorkerPara
             // Blocks this worker's thread for up to 60 s. A timeout or error counts as
             // unsuccessful.
             successful = try {
-                MccServiceRemoteSettingsHttpThread.getSettingResultObservable()
+                MccServiceRemoteSettingsHttpThread.settingResultObservable
                     .timeout(timeoutMillis, TimeUnit.MILLISECONDS)
                     .blockingFirst()
             } catch (e: Exception) {

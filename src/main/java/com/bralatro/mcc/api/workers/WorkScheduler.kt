@@ -110,7 +110,7 @@ class WorkScheduler(private val context: Context) {
             )
         } else {
             BralatroTools.log(WorkScheduler::class.java.simpleName, "turning heartbeats off (disabled)")
-            WorkManager.getInstance(context).e(HeartbeatWorker::class.java.name)
+            WorkManager.getInstance(context).cancelUniqueWork(HeartbeatWorker::class.java.name)
         }
     }
 
@@ -145,7 +145,7 @@ class WorkScheduler(private val context: Context) {
                     val interval = MccServiceSettings.getPassiveGpsInterval(context)
                     val minimumDistance = MccServiceSettings.getPassiveGpsMinimumDistanceM(context)
                     BralatroTools.log(WorkScheduler::class.java.simpleName, "Starting passive GPS updates| interval: $interval minimumDistanceM: $minimumDistance")
-                    locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, interval, minimumDistance, locationUpdatesPi)
+                    locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, interval, minimumDistance.toFloat(), locationUpdatesPi)
                 } else {
                     // Removing here stops updates registered earlier once the permission has been
                     // revoked.
@@ -189,7 +189,7 @@ class WorkScheduler(private val context: Context) {
             val scriptScheduler = ScriptProcessorScheduler(context)
             scriptScheduler.isScheduledWithRandomizerToRunNow(processor, replaceExisting)
         } else {
-            WorkManager.getInstance(context).e(ScriptWorker::class.java.name)
+            WorkManager.getInstance(context).cancelUniqueWork(ScriptWorker::class.java.name)
         }
     }
 
@@ -240,10 +240,10 @@ class WorkScheduler(private val context: Context) {
          * not touched here.
          */
         fun cancelAllWork(context: Context) {
-            WorkManager.getInstance(context).d(ScriptWorker::class.java.name)
-            WorkManager.getInstance(context).d(DataFlushingWorker::class.java.name)
-            WorkManager.getInstance(context).d(HeartbeatWorker::class.java.name)
-            WorkManager.getInstance(context).d(SettingsCheckWorker::class.java.name)
+            WorkManager.getInstance(context).cancelAllWorkByTag(ScriptWorker::class.java.name)
+            WorkManager.getInstance(context).cancelAllWorkByTag(DataFlushingWorker::class.java.name)
+            WorkManager.getInstance(context).cancelAllWorkByTag(HeartbeatWorker::class.java.name)
+            WorkManager.getInstance(context).cancelAllWorkByTag(SettingsCheckWorker::class.java.name)
         }
     }
 }

@@ -183,17 +183,17 @@ class DataExperienceDownloadThread(
         try {
 
             val request: Request = Request.Builder()
-                .cacheControl(CacheControl.n)
+                .cacheControl(CacheControl.FORCE_NETWORK)
                 .url(url)
                 .build()
 
             val builder: OkHttpClient.Builder = OkHttpClient.Builder()
             builder.eventListenerFactory(HttpEventListenerFactory.FACTORY)
-            builder.c(
+            builder.connectTimeout(
                 5000,
                 TimeUnit.MILLISECONDS
             ) //you can control the timeout here
-            builder.N(
+            builder.writeTimeout(
                 5000,
                 TimeUnit.MILLISECONDS
             ) //you can control the timeout here
@@ -217,10 +217,10 @@ class DataExperienceDownloadThread(
 
                 try {
                     // Try to get a normal input stream
-                    inputStream = response.a()?.byteStream()
+                    inputStream = response.body()?.byteStream()
                 } catch (e: Throwable) {
                     // Fall back on the other body accessor
-                    inputStream = response.b()?.byteStream()
+                    inputStream = response.body()?.byteStream()
                 }
 
                 if (inputStream != null) {
@@ -259,7 +259,7 @@ class DataExperienceDownloadThread(
                     }
                 }
 
-                if (!response.l()) {
+                if (!response.isSuccessful) {
                     throw FileNotFoundException()
                 }
             }

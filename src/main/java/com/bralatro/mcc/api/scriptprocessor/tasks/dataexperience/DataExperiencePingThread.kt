@@ -113,14 +113,14 @@ class DataExperiencePingThread(private val url: String, private val time_limit: 
 
         val requestUrl = URL(url)
         val request = Request.Builder()
-            .cacheControl(CacheControl.n)
+            .cacheControl(CacheControl.FORCE_NETWORK)
             .url(requestUrl)
             .build()
 
         // Configure timeouts
         val client = OkHttpClient.Builder()
-            .c(5000, TimeUnit.MILLISECONDS)
-            .R(5000, TimeUnit.MILLISECONDS)
+            .connectTimeout(5000, TimeUnit.MILLISECONDS)
+            .readTimeout(5000, TimeUnit.MILLISECONDS)
             .eventListenerFactory(HttpEventListenerFactory.FACTORY)
             .build()
         val call = client.newCall(request)
@@ -137,7 +137,7 @@ class DataExperiencePingThread(private val url: String, private val time_limit: 
 
         val response = call.execute()
         // The ping counts as received only when a connect time was measured by the event listener.
-        if (response.l() && pingTime != -1L) {
+        if (response.isSuccessful && pingTime != -1L) {
             if (isPacketLost) {
                 packetsLost++
             }
@@ -237,9 +237,8 @@ class DataExperiencePingThread(private val url: String, private val time_limit: 
         }
     }
 
-    fun isCancelled(): Boolean {
-        return cancelled
-    }
+    val isCancelled: Boolean
+        get() = cancelled
 
     override fun run() {
         super.run()

@@ -295,7 +295,7 @@ class DataExperienceUploadThread(
                 }
 
                 val request = Request.Builder()
-                    .cacheControl(CacheControl.n)
+                    .cacheControl(CacheControl.FORCE_NETWORK)
                     .url(url)
                     .post(requestBody)
                     .build()

@@ -5,7 +5,7 @@ import com.bralatro.mcc.api.DataCollectorStrings
 import com.bralatro.mcc.api.scriptprocessor.parser.UploadTest
 import com.bralatro.mcc.api.tools.BralatroNetworkTools
 import com.bralatro.mcc.api.tools.BralatroTools
-import `in`.BufferedSink
+import okio.BufferedSink
 import norreria.SimInfoManager
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -22,7 +22,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.RequestBody
-import okhttp3.d_2
+import okhttp3.CacheControl
 
 /**
  * Runs one HTTP upload on its own thread. Unless cancelled first, it reports once, through
@@ -175,18 +175,18 @@ class UploadThread(
             }
 
             val request: Request = Request.Builder()
-                .c(d_2.n)
-                .i(uploadTest.url)
-                .g(okHttpRequestBody)
-                .b()
+                .cacheControl(CacheControl.FORCE_NETWORK)
+                .url(uploadTest.url)
+                .post(okHttpRequestBody)
+                .build()
             client = OkHttpClient.Builder()
                 .eventListenerFactory(HttpEventListenerFactory.FACTORY)
-                .c(5000L, TimeUnit.MILLISECONDS)
-                .R(testTask.test.timeout, TimeUnit.MILLISECONDS)
-                .a()
+                .connectTimeout(5000L, TimeUnit.MILLISECONDS)
+                .readTimeout(testTask.test.timeout, TimeUnit.MILLISECONDS)
+                .build()
             call = client.newCall(request)
             call.execute().use { response ->
-                if (!response.l()) {
+                if (!response.isSuccessful) {
                     throw FileNotFoundException()
                 }
             }

@@ -170,14 +170,14 @@ public class VideoDownloadThread extends Thread {
             for(VirtualVideoDownload video : virtualDownloads) {
                 long playStartTime = video.getPlayStartTime();
                 long bufferTime = video.getMinimumBufferTime();
-                long rebufferCount = video.getRebufferCount();
+                int rebufferCount = video.getRebufferCount();
                 long rebufferDuration = video.getRebufferingDuration();
                 long bytesAtBuffer = 0;
                 DownloadProgress progress = downloadProgressAtTime(bufferTime);
                 if (progress != null) {
                     bytesAtBuffer = progress.bytes;
                 }
-                results.addTestResult(video.getResolution(), url, playStartTime, bufferTime, bytesAtBuffer, rebufferCount, rebufferDuration);
+                results.addTestResult(video.getResolution(), url, playStartTime, bytesAtBuffer, bufferTime, rebufferCount, rebufferDuration);
             }
 
             // Closing on a separate thread keeps network work off the caller, which can be the
@@ -318,14 +318,14 @@ public class VideoDownloadThread extends Thread {
         for(VirtualVideoDownload video : virtualDownloads) {
             long playStartTime = video.getPlayStartTime();
             long bufferTime = video.getMinimumBufferTime();
-            long rebufferCount = video.getRebufferCount();
+            int rebufferCount = video.getRebufferCount();
             long rebufferDuration = video.getRebufferingDuration();
             long bytesAtBuffer = 0;
             DownloadProgress progress = downloadProgressAtTime(bufferTime);
             if (progress != null) {
                 bytesAtBuffer = progress.bytes;
             }
-            results.addTestResult(video.getResolution(), url, playStartTime, bufferTime, bytesAtBuffer, rebufferCount, rebufferDuration);
+            results.addTestResult(video.getResolution(), url, playStartTime, bytesAtBuffer, bufferTime, rebufferCount, rebufferDuration);
         }
 
         if (testTask != null) {
@@ -628,14 +628,14 @@ public class VideoDownloadThread extends Thread {
                 for (VirtualVideoDownload video : virtualDownloads) {
                     long playStartTime = video.getPlayStartTime();
                     long bufferTime = video.getMinimumBufferTime();
-                    long rebufferCount = video.getRebufferCount();
+                    int rebufferCount = video.getRebufferCount();
                     long rebufferDuration = video.getRebufferingDuration();
                     long bytesAtBuffer = 0;
                     DownloadProgress progress = downloadProgressAtTime(bufferTime);
                     if (progress != null) {
                         bytesAtBuffer = progress.bytes;
                     }
-                    results.addTestResult(video.getResolution(), url, playStartTime, bufferTime, bytesAtBuffer, rebufferCount, rebufferDuration);
+                    results.addTestResult(video.getResolution(), url, playStartTime, bytesAtBuffer, bufferTime, rebufferCount, rebufferDuration);
                 }
 
                 if (testTask != null) {
