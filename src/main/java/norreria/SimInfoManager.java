@@ -865,11 +865,11 @@ public class SimInfoManager {
     }
 
     public String getPrimaryIdentifier(){
-        return NorreRia.INSTANCE.getPrimaryMethod();
+        return NorreRia.SimInfoProvider.getPrimary();
     }
 
     public String getSecondaryIdentifier(){
-        return NorreRia.INSTANCE.getSecondaryMethod();
+        return NorreRia.SimInfoProvider.getSecondary();
     }
 
     @Deprecated
