@@ -30,6 +30,7 @@ public class FormsManager extends BaseManager {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(final PushManager.OnlineEvent event) {
         Log.d("PushManager.OnlineEvent");
+        syncToServer();
     }
 
     /**
@@ -39,11 +40,13 @@ public class FormsManager extends BaseManager {
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void onEvent(final FormsService.FormCreatedEvent event) {
         Log.d("FormsService.FormCreatedEvent");
+        syncToServer();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void onEvent(final FormsService.FormUpdatedEvent event) {
         Log.d("FormsService.FormUpdatedEvent");
+        syncToServer();
     }
 
     private void syncToServer() {

@@ -106,16 +106,16 @@ public class FormsTemplatesService extends BaseService {
     }
 
     @CheckResult
-    public Observable<Void> syncTemplatesByIDs(final ArrayList<Long> formTemplateIDs) {
+    public Observable<List<FormTemplateEntity>> syncTemplatesByIDs(final ArrayList<Long> formTemplateIDs) {
 
         final Trace trace = FireBaseUtils.getTraceTemplatesServicePrefetchFormTemplatesByIds();
         trace.start();
 
         // The trace must be stopped on success and on error, or it stays open.
-        final Observable<Void> observable = syncTemplatesFromServerByIDs(formTemplateIDs)
-                .map(aVoid -> {
+        final Observable<List<FormTemplateEntity>> observable = syncTemplatesFromServerByIDs(formTemplateIDs)
+                .map(formTemplateEntities -> {
                     trace.stop();
-                    return aVoid;
+                    return formTemplateEntities;
                 })
                 .onErrorResumeNext(throwable -> {
                     trace.stop();
@@ -317,7 +317,7 @@ public class FormsTemplatesService extends BaseService {
     // SYNC TEMPLATES BY IDs
     ///////////////////////////////////////////////////////////////////////////
 
-    private Observable<Void> syncTemplatesFromServerByIDs(final ArrayList<Long> formTemplateIDs) {
+    private Observable<List<FormTemplateEntity>> syncTemplatesFromServerByIDs(final ArrayList<Long> formTemplateIDs) {
 
         final String sessionId = getSession().getSessionId();
 
@@ -345,11 +345,11 @@ public class FormsTemplatesService extends BaseService {
                     final DaoSession daoSession = getDaoSession();
                     for (FormTemplate formTemplate : formTemplates) {
                         if (formTemplate != null) {
-                            updateOrInsert(daoSession, formTemplate);
+                            formTemplateEntities.add(updateOrInsert(daoSession, formTemplate));
                         }
                     }
 
-                    return null;
+                    return formTemplateEntities;
 
                 });
 
