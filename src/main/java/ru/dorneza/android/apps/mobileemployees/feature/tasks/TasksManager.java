@@ -5,9 +5,12 @@ import static org.greenrobot.eventbus.ThreadMode.POSTING;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.text.Html;
 
 import androidx.annotation.StringRes;
@@ -86,6 +89,8 @@ public class TasksManager extends BaseManager implements SharedPreferences.OnSha
             }
         });
         isTaskSyncingFromServerNow.set(false);
+        registerEventBus();
+        getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Subscribe(threadMode = POSTING)
@@ -100,26 +105,54 @@ public class TasksManager extends BaseManager implements SharedPreferences.OnSha
 
     @Subscribe(threadMode = POSTING)
     public void onEvent(SessionManager.UserLoggedInEvent event) {
+        Log.d("SessionManager.UserLoggedInEvent");
+        // The clock and deadline receiver stays registered for the process; a deadline alarm after
+        // logout is dropped by the logged-in check.
+        if (!receiverRegistered) {
+            receiverRegistered = true;
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
+            intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+            intentFilter.addAction(ACTION_DEADLINE_ALARM);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getContext().registerReceiver(timeDeadlineChangedReceiver, intentFilter,
+                        Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getContext().registerReceiver(timeDeadlineChangedReceiver, intentFilter);
+            }
+        }
+        syncTasksFromServer(false, false, false);
+        scheduleDeadlineNotification();
     }
 
     @Subscribe(sticky = true, threadMode = POSTING)
     public void onEvent(DateTimeManager.SyncLocalDateTimeEvent event) {
+        // The server time delta changed, so the reminder moment is computed again.
+        scheduleDeadlineNotification();
     }
 
     @Subscribe(threadMode = POSTING)
     public void onEvent(TasksService.CacheUpdatedEvent event) {
+        Log.d("TasksService.CacheUpdatedEvent");
+        updateNotification(event.newCount, event.updatedCount, event.unreadCount, event.taskId);
+        scheduleDeadlineNotification();
     }
 
     @Subscribe(sticky = true, threadMode = POSTING)
     public void onEvent(TasksService.TaskUpdatedEvent event) {
+        // A status change, comment, read mark or marker was written to the cache: send what is
+        // pending.
+        syncToServer();
     }
 
     @Subscribe(threadMode = POSTING)
     public void onEvent(PushManager.PushNotificationEvent event) {
+        handlePushEvent(event.event);
     }
 
     @Subscribe(threadMode = POSTING)
     public void onEvent(PushManager.SyncEvent event) {
+        syncToServer();
     }
 
     @Override
@@ -292,7 +325,7 @@ public class TasksManager extends BaseManager implements SharedPreferences.OnSha
             pendingIntentDeadlineAlarm = PendingIntent.getBroadcast(getContext(),
                     0,
                     intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             // Fires offset milliseconds before the deadline. The utility receives the delay
             // relative to the same currentMillis that was used to pick the task.
             long timeToAlarm = suitableDeadlineMillis - suitableOffsetMillis;

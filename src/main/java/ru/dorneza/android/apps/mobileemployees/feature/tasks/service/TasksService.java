@@ -930,7 +930,9 @@ public class TasksService extends BaseService {
             Date to = DateTimeUtils.addHours(DateTimeUtils.endOfDay(), 24);
             Join<TaskEntity, RouteVisitEntity> innerJoin = queryBuilder.join(TaskEntityDao.Properties.Id,
                     RouteVisitEntity.class, RouteVisitEntityDao.Properties.RemoteTaskId);
-            queryBuilder.join(innerJoin, RouteVisitEntityDao.Properties.RemoteRouteId,
+            // greenDAO 3.3.0 types the source join as Join<?, TaskEntity>; the visit join is
+            // passed raw, as its table alias is all the join reads.
+            queryBuilder.join((Join) innerJoin, RouteVisitEntityDao.Properties.RemoteRouteId,
                     RouteEntity.class,
                     RouteEntityDao.Properties.RemoteId)
                     .where(RouteEntityDao.Properties.RouteDate.ge(from));
@@ -1159,13 +1161,12 @@ public class TasksService extends BaseService {
                         }
 
                         return formsTemplatesService.syncTemplatesByIDs(knownTemplateIds)
-                                .map(new Func1<List<FormTemplateEntity>, List<TaskEntity>>() {
+                                .map(new Func1<Void, List<TaskEntity>>() {
                                     @Override
-                                    public List<TaskEntity> call(List<FormTemplateEntity> formTemplateEntities) {
+                                    public List<TaskEntity> call(Void synced) {
                                         Log.d("syncTemplatesByIDs::map");
-                                        // The fetched templates are dropped; this step only waits
-                                        // for the template sync and then passes the original task
-                                        // list on.
+                                        // The sync emits no templates; this step only waits for it
+                                        // and then passes the original task list on.
                                         return taskEntities;
                                     }
                                 });

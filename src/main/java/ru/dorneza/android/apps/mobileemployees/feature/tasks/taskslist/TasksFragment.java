@@ -429,7 +429,7 @@ public class TasksFragment extends BaseFragment implements TasksAdapterItemViewM
             ColorPickerDialog.show(activity, -1, color -> {
                 // The selection is captured before the async call, and it is cleared only after
                 // success.
-                List<TasksAdapterItemViewModel> tasks = adapter.getSelectedItems();
+                List<TaskEntity> tasks = adapter.getSelectedItems();
                 new TasksService(getUserSession())
                         .markTasksWithColor(tasks, color)
                         .subscribeOn(Schedulers.io())
@@ -447,7 +447,7 @@ public class TasksFragment extends BaseFragment implements TasksAdapterItemViewM
             });
         } else {
             if (adapter.hasSelectedPositions()) {
-                final List<TasksAdapterItemViewModel> tasks = adapter.getSelectedItems();
+                final List<TaskEntity> tasks = adapter.getSelectedItems();
                 // The selection is cleared and the menu refreshed even when no status was applied,
                 // so the toolbar always leaves selection mode.
                 if (tasks.size() > 0) {

@@ -486,13 +486,13 @@ public class TaskAdapterItemViewModel extends TaskViewModel {
                     // Object ids of zero or less mean the task has no map object, so no lookup is
                     // made and the pair carries null.
                     if (task.getObjectId() <= 0)
-                        return Observable.just(new TwoPiece<>(task, null));
+                        return Observable.just(new TwoPiece<TaskEntity, MapObjectEntity>(task, null));
                     // A failed map object read becomes a null map object rather than an error, so
                     // the task still shows; the subscriber reports it through
                     // onMapObjectReadError.
                     return mapObjectService.getMapObject(task.getObjectId(), force ? 1 : 0)
                             .map(mapObject -> new TwoPiece<>(task, mapObject))
-                            .onErrorReturn(throwable -> new TwoPiece<>(task, null))
+                            .onErrorReturn(throwable -> new TwoPiece<TaskEntity, MapObjectEntity>(task, null))
                             .subscribeOn(Schedulers.io());
                 })
                 .flatMap(pair -> {
