@@ -9,18 +9,21 @@ import ru.dorneza.android.apps.mobileemployees.common.managers.BaseManager;
 import ru.dorneza.android.apps.mobileemployees.common.managers.Managers;
 import ru.dorneza.android.apps.mobileemployees.common.managers.PushManager;
 import ru.dorneza.android.apps.mobileemployees.common.util.logging.Log;
+import ru.dorneza.android.apps.mobileemployees.common.usecase.service.BaseService;
 import ru.dorneza.android.apps.mobileemployees.common.util.rx.RxUtils;
+import ru.dorneza.android.apps.mobileemployees.feature.locations.LocationWrapper;
 import ru.dorneza.android.apps.mobileemployees.feature.mapobjects.common.service.MapObjectService;
 import ru.dorneza.android.apps.mobileemployees.feature.session.SessionManager;
 import ru.dorneza.android.apps.mobileemployees.feature.session.usecases.Session;
 import ru.dorneza.android.apps.mobileemployees.model.api.objects.PushEvent;
+import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
 
 import rx.Subscription;
 import rx.subscriptions.Subscriptions;
 
 /**
- * Removes cached map objects when a push names one, and announces the change with
- * ObjectsUpdateEvent.
+ * Caches the map objects around the user at login, removes cached map objects when a push names
+ * one, and announces the change with ObjectsUpdateEvent.
  */
 public class MapObjectsManager extends BaseManager {
 
@@ -37,7 +40,10 @@ public class MapObjectsManager extends BaseManager {
 
 
 	//region Fields
+	private static final int MAX_PREFETCHED_OBJECTS_COUNT = 500;
+
 	private Subscription objectsDeleteSubscription = Subscriptions.unsubscribed();
+	private Subscription objectsPrefetchSubscription = Subscriptions.unsubscribed();
 	//endregion
 
 	//region Code
@@ -60,16 +66,47 @@ public class MapObjectsManager extends BaseManager {
 
 	@Subscribe
 	public void onEvent(SessionManager.UserLoggedInEvent event) {
-
+		Log.d("SessionManager.UserLoggedInEvent");
+		prefetchMapObjects();
 	}
 
 	@Subscribe
 	public void onEvent(SessionManager.UserLoggedOutEvent event) {
-
+		Log.d("SessionManager.UserLoggedOutEvent");
+		RxUtils.unsubscribe(objectsPrefetchSubscription);
+		RxUtils.unsubscribe(objectsDeleteSubscription);
 	}
 	//endregion
 
 	//region  Data
+
+	/**
+	 * Caches the objects within the cache radius of the last fix (of the home region without one),
+	 * so the check-in list and the map have them at hand.
+	 */
+	private void prefetchMapObjects() {
+		Session session = getUserSession();
+		if (!session.isLoggedIn()) {
+			return;
+		}
+
+		if (!RxUtils.isUnsubscribed(objectsPrefetchSubscription)) {
+			return;
+		}
+
+		LocationWrapper lastLocation = getManagers().getLocationsManager().getLastLocation();
+		double longitude = lastLocation != null ? lastLocation.location.getLongitude() : Preferences.Server.getHomeRegionLon();
+		double latitude = lastLocation != null ? lastLocation.location.getLatitude() : Preferences.Server.getHomeRegionLat();
+
+		objectsPrefetchSubscription = new MapObjectService(session)
+				.getMapObjects(longitude, latitude, Preferences.Server.getMapObjectsCacheRadius(),
+						MAX_PREFETCHED_OBJECTS_COUNT, BaseService.SOURCE_REMOTE)
+				.compose(RxUtils.applyIOToMainThreadSchedulers())
+				.subscribe(mapObjects -> {
+					Log.d("map objects cached:" + mapObjects.size());
+					getEventBus().post(new ObjectsUpdateEvent());
+				}, Log::e);
+	}
 
 	/**
 	 * Marks particular map object as deleted by server.
