@@ -72,13 +72,13 @@ class BackgroundService : Service() {
             context,
             "ru.dorneza.mpcoordinator.NOTIFICATION_CHANNEL_EXCLAMATIONS_CHANNEL_ID"
         )
-            .m(title)
-            .l(bigStyleMessage)
-            .F(Drawables.exclamationIcon)
-            .A(Notification.PRIORITY_DEFAULT)
-            .r(Notification.VISIBILITY_PRIVATE)
-            .q("ru.dorneza.mpcoordinator.NOTIFICATION_GROUP_EXCLAMATIONS")
-            .H(NotificationCompat.BigTextStyle().h(bigStyleMessage))
+            .setContentTitle(title)
+            .setContentText(bigStyleMessage)
+            .setSmallIcon(Drawables.exclamationIcon)
+            .setPriority(Notification.PRIORITY_DEFAULT)
+            .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_ALL)
+            .setGroup("ru.dorneza.mpcoordinator.NOTIFICATION_GROUP_EXCLAMATIONS")
+            .setStyle(NotificationCompat.BigTextStyle().bigText(bigStyleMessage))
         if (withAction) {
             val payload = hashMapOf("actionType" to NotificationActionType.IGNORE_BATTERY_OPTIMIZATIONS.ordinal)
             // Each call site uses its own request code (111, 116, 117), so these PendingIntents
@@ -89,12 +89,12 @@ class BackgroundService : Service() {
                 LaunchActivity.createIntent(context, JSONObject(payload).toString()),
                 PendingIntent.FLAG_IMMUTABLE
             )
-            notificationChannel.k(pendingIntent)
+            notificationChannel.setContentIntent(pendingIntent)
         }
         val notificationManager = NotificationManagerCompat.from(context)
         // Without the POST_NOTIFICATIONS grant, the notification is dropped silently.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PERMISSION_GRANTED) {
-            notificationManager.notify(NotificationIds.exclamations, notificationChannel.c())
+            notificationManager.notify(NotificationIds.exclamations, notificationChannel.build())
         }
     }
 
@@ -208,20 +208,20 @@ class BackgroundService : Service() {
                 this,
                 "ru.dorneza.mpcoordinator.NOTIFICATION_CHANNEL_FOREGROUND_SERVICE_ID"
             )
-                .m(applicationInfo.loadLabel(packageManager))
-                .l(
+                .setContentTitle(applicationInfo.loadLabel(packageManager))
+                .setContentText(
                     LocaleUtils.getLocalizedString(
                         this,
                         Strings.foregroundServiceNotificationText
                     )
                 )
-                .F(Drawables.foregroundServiceIcon)
-                .A(Notification.PRIORITY_LOW)
-                .y(true)
-                .k(pendingIntent)
-                .w()
+                .setSmallIcon(Drawables.foregroundServiceIcon)
+                .setPriority(Notification.PRIORITY_LOW)
+                .setOngoing(true)
+                .setContentIntent(pendingIntent)
+                .setNotificationSilent()
 
-            val serviceNotification = foregroundServiceNotificationBuilder.c()
+            val serviceNotification = foregroundServiceNotificationBuilder.build()
             // On Q and later the service declares the location foreground type.
             if (SDK_INT >= Build.VERSION_CODES.Q) {
                 startForeground(

@@ -42,18 +42,18 @@ open class BroadcastReceiver : android.content.BroadcastReceiver() {
             context,
             "ru.dorneza.mpcoordinator.NOTIFICATION_CHANNEL_EXCLAMATIONS_CHANNEL_ID"
         )
-            .m(
+            .setContentTitle(
                 LocaleUtils.getLocalizedString(
                     context,
                     Strings.exclamationTitle
                 )
             )
-            .l(bigStyleMessage)
-            .F(Drawables.exclamationIcon)
-            .A(Notification.PRIORITY_DEFAULT)
-            .r(Notification.VISIBILITY_PRIVATE)
-            .q("ru.dorneza.mpcoordinator.NOTIFICATION_GROUP_EXCLAMATIONS")
-            .H(NotificationCompat.BigTextStyle().h(bigStyleMessage))
+            .setContentText(bigStyleMessage)
+            .setSmallIcon(Drawables.exclamationIcon)
+            .setPriority(Notification.PRIORITY_DEFAULT)
+            .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_ALL)
+            .setGroup("ru.dorneza.mpcoordinator.NOTIFICATION_GROUP_EXCLAMATIONS")
+            .setStyle(NotificationCompat.BigTextStyle().bigText(bigStyleMessage))
 
         val payload = hashMapOf("actionType" to NotificationActionType.BACKGROUND_LOCATION_PERMISSIONS.ordinal)
         val pendingIntent = PendingIntent.getActivity(
@@ -62,13 +62,13 @@ open class BroadcastReceiver : android.content.BroadcastReceiver() {
             LaunchActivity.createIntent(context, JSONObject(payload).toString()),
             PendingIntent.FLAG_IMMUTABLE
         )
-        notificationChannel.k(pendingIntent)
+        notificationChannel.setContentIntent(pendingIntent)
 
         val notificationManager = NotificationManagerCompat.from(context)
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PERMISSION_GRANTED) {
             notificationManager.notify(
                 NotificationIds.exclamations,
-                notificationChannel.c()
+                notificationChannel.build()
             )
         }
     }

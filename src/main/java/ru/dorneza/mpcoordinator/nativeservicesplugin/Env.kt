@@ -119,11 +119,14 @@ object Env {
 
     val notificationManager: Notifier by lazy { Notifier() }
 
-    val trackerManager: TrackerManager by lazy {
+    internal val trackerManager: TrackerManager by lazy {
         TrackerManager(dispatcherKeys, trackerLocationsProvider, activityRecognitionProvider)
     }
-    val activity: Activity?
+    var activity: Activity?
         get() = activityRef.get()
+        set(value) {
+            activityRef = WeakReference(value)
+        }
 
     /**
      * Touching each manager here constructs it. backgroundLocationsManager and trackerManager
@@ -167,10 +170,6 @@ object Env {
         Logger.info("MPCPlugin", "Env::onReloadLocationManager")
         backgroundLocationsManager.reloadLocationsProvider()
         locationsManager.reloadLocationsProvider()
-    }
-
-    fun setActivity(activity: Activity?) {
-        activityRef = WeakReference(activity)
     }
 
     fun serviceCreated() {

@@ -81,7 +81,7 @@ class BackgroundFlutterExecutor(
               // can try again.
               val callbackHandle = sharedPreferences.getLong(callbackDispatcherKey, 0)
               if (callbackHandle == 0L) {
-                Logger.d("MPCPlugin", "BackgroundFlutterExecutor::create", "Fatal: no background callback registered")
+                Logger.debug("MPCPlugin", "BackgroundFlutterExecutor::create", "Fatal: no background callback registered")
                 return@ensureInitializationCompleteAsync
               }
               Logger.info("MPCPlugin", "BackgroundFlutterExecutor::create", "Starting background FlutterEngine...")
@@ -91,7 +91,7 @@ class BackgroundFlutterExecutor(
               Logger.info("MPCPlugin", "BackgroundFlutterExecutor::create", "plugin: $plugin")
               val callbackInfo = FlutterCallbackInformation.lookupCallbackInformation(callbackHandle)
               if (callbackInfo == null) {
-                Logger.d("MPCPlugin", "BackgroundFlutterExecutor::create", "Fatal: failed to find callback")
+                Logger.debug("MPCPlugin", "BackgroundFlutterExecutor::create", "Fatal: failed to find callback")
                 return@ensureInitializationCompleteAsync
               }
               engine.dartExecutor.also {
@@ -103,7 +103,7 @@ class BackgroundFlutterExecutor(
                 )
               }
             } else {
-              Logger.d("MPCPlugin", "BackgroundFlutterExecutor::create", "Background isolate already created.")
+              Logger.debug("MPCPlugin", "BackgroundFlutterExecutor::create", "Background isolate already created.")
             }
           }
         }
@@ -131,7 +131,7 @@ class BackgroundFlutterExecutor(
       // Because readiness is shared, this executor's own engine and channel are checked too before
       // dispatching.
       if (!isReady.get() || backgroundFlutterEngine == null || backgroundChannel == null) {
-        Logger.d(
+        Logger.debug(
           "MPCPlugin", "BackgroundFlutterExecutor::executeDartCallback",
           "A background call could not be handled in Dart as no background Flutter Engine created. Call was queued."
         )
@@ -147,7 +147,7 @@ class BackgroundFlutterExecutor(
   }
 
   override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-    Logger.i("MPCPlugin", "BackgroundFlutterExecutor::onMethodCall: method:${call.method}")
+    Logger.info("MPCPlugin", "BackgroundFlutterExecutor::onMethodCall", "method:${call.method}")
     when (call.method) {
       "initialized" -> {
         // Dart side is ready: flush the calls queued until now

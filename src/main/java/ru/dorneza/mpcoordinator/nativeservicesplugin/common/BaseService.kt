@@ -9,4 +9,13 @@ abstract class BaseService {
      */
     val context: Context
         get()= AppContextHolder.getContext()!!
+
+    /** Env calls these on every manager: at init, on heartbeats and with the service's life. */
+    open fun onInit() {}
+
+    open fun onHeartbeat() {}
+
+    open fun onServiceCreated() {}
+
+    open fun onServiceDestroyed() {}
 }

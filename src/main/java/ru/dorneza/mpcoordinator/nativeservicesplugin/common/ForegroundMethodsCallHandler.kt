@@ -10,6 +10,7 @@ import kotlinx.coroutines.launch
 import java.util.ArrayDeque
 import java.util.concurrent.atomic.AtomicBoolean
 import ru.dorneza.mpcoordinator.nativeservicesplugin.Env
+import ru.dorneza.mpcoordinator.nativeservicesplugin.common.BackgroundFlutterExecutor.FlutterCall
 import ru.dorneza.mpcoordinator.nativeservicesplugin.logger.Logger
 
 /**
@@ -75,7 +76,7 @@ class ForegroundMethodsCallHandler(namePrefix: String) : BaseCallHandler(namePre
             }
         }
         stateJob = AppScope.get().launch {
-            Env.backgroundLocationsManager.readyState.collect {
+            Env.backgroundLocationsManager.events.collect {
                 invokeMethod(it)
             }
         }

@@ -22,14 +22,14 @@ object GoogleServicesUtils {
   fun showErrorDialog(activity: Activity) {
     val availability = GoogleApiAvailability.getInstance()
     val status = availability.isGooglePlayServicesAvailable(AppContextHolder.getContext()!!)
-    Logger.d("MPCPlugin", "showErrorNotification", "showErrorNotification, status: $status")
-    availability.n(activity, status, 1213)
+    Logger.debug("MPCPlugin", "showErrorNotification", "showErrorNotification, status: $status")
+    availability.showErrorDialogFragment(activity, status, 1213)
   }
 
   fun showErrorNotification() {
     val availability = GoogleApiAvailability.getInstance()
     val status = availability.isGooglePlayServicesAvailable(AppContextHolder.getContext()!!)
-    Logger.d("MPCPlugin", "showErrorNotification", "showErrorNotification, status: $status")
+    Logger.debug("MPCPlugin", "showErrorNotification", "showErrorNotification, status: $status")
     // The notification uses the application context, so no Activity is needed.
     availability.showErrorNotification(AppContextHolder.getContext()!!, status)
   }

@@ -118,13 +118,15 @@ class DeviceCallHandler(namePrefix: String): BaseCallHandler(namePrefix) {
       "isNetworkProviderEnabled" ->
         result.success(LocationAvailabilityChecker.isNetworkProviderEnabled)
       "huaweiServicesStatus" ->
-        result.success(HuaweiServicesUtils.huaweiStatus)
+        result.success(HuaweiServicesUtils.getHuaweiStatus())
       "googlePlayServicesStatus" ->
-        result.success(GoogleServicesUtils.playServicesStatus)
+        result.success(GoogleServicesUtils.getPlayServicesStatus())
       "setCheckTimeResult" ->
         setTimeCheckResult(call, result)
-      "checkTime" ->
+      "checkTime" -> {
         Env.deviceManager.checkTime()
+        result.success(null)
+      }
       "setThemeMode" ->
         applyThemeMode(call, result)
       "requestApplicationsList" ->
@@ -144,7 +146,7 @@ class DeviceCallHandler(namePrefix: String): BaseCallHandler(namePrefix) {
       "getIsCharging" ->
         result.success(Env.deviceManager.isCharging())
       "getChargeLevel" ->
-        result.success(Env.deviceManager.getChargeLevel())
+        result.success(Env.deviceManager.getBatteryLevel())
       else ->
         result.notImplemented()
     }

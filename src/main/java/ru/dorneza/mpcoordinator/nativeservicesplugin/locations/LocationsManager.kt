@@ -90,7 +90,7 @@ class LocationsManager(private val locationsProvider: LocationsProvider) : BaseS
     fun getLastOrEmptyLocation(): Location {
         Logger.debug("MPCPlugin", "LocationsManager::getLastOrEmptyLocation")
         var key: Location? = lastLocation // Самая свежая из основной
-        val testKey = Env.synchronizer.lastLocation // Самая свежая из синхронизатора
+        val testKey = Env.backgroundLocationsManager.lastLocation // Самая свежая из синхронизатора
         val testKey2 = Env.trackerManager.lastLocation
         // A candidate replaces the current pick only if strictly better. On a tie the local fix is
         // kept, then the synchronizer's.

@@ -22,7 +22,7 @@ internal class SessionCallHandler(namePrefix:String) : BaseCallHandler(namePrefi
         Log.d("MPCPlugin", "SessionCallHandler::init $this")
     }
     private fun getDurationFromLastSync(result: MethodChannel.Result) {
-        val lastSync = Env.sessionManager.lastSyncProgressTime
+        val lastSync = Env.sessionManager.getLastSyncProgressTime()
         // Milliseconds on the elapsedRealtime clock. The result is meaningful only if
         // lastSyncProgressTime came from that same clock. For example, 25000 - 10000 gives 15000.
         result.success(SystemClock.elapsedRealtime() - lastSync)
@@ -51,7 +51,7 @@ internal class SessionCallHandler(namePrefix:String) : BaseCallHandler(namePrefi
         result.success(null)
     }
 
-    override fun attachToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+    fun attachToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel = MethodChannel(binding.binaryMessenger, "${namePrefix}/session")
         channel.setMethodCallHandler(this)
 
@@ -112,7 +112,7 @@ internal class SessionCallHandler(namePrefix:String) : BaseCallHandler(namePrefi
     /**
      * This must follow attachToEngine, because the lateinit channels are read here.
      */
-    override fun detachFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+    fun detachFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel.setMethodCallHandler(null)
         syncStateEventChannel.setStreamHandler(null)
         syncProgressEventChannel.setStreamHandler(null)
@@ -128,9 +128,12 @@ internal class SessionCallHandler(namePrefix:String) : BaseCallHandler(namePrefi
                 result.success(true)
             }
             call.method == "setSyncProgress" -> handleSetSyncProgress(call, result)
-            call.method == "resetSyncState" -> Env.sessionManager.resetSyncState()
-            call.method == "getSyncState" -> result.success(Env.sessionManager.isSyncing )
-            call.method == "getSyncProgress" -> result.success(Env.sessionManager.syncProgress)
+            call.method == "resetSyncState" -> {
+                Env.sessionManager.resetSyncState()
+                result.success(null)
+            }
+            call.method == "getSyncState" -> result.success(Env.sessionManager.isSyncing())
+            call.method == "getSyncProgress" -> result.success(Env.sessionManager.getSyncProgress())
             call.method == "getDurationFromLastSync" -> getDurationFromLastSync(result)
             call.method == "setOnline" ->  handleSetOnline(call, result)
             call.method == "logout" ->  handleLogout(call, result)

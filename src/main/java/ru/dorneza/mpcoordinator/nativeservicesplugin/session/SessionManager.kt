@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import ru.dorneza.mpcoordinator.nativeservicesplugin.BroadcastReceiver
-import ru.dorneza.mpcoordinator.nativeservicesplugin.common.AppStateUtils
+import ru.dorneza.mpcoordinator.nativeservicesplugin.common.AppVersionProvider
 import ru.dorneza.mpcoordinator.nativeservicesplugin.common.BackgroundFlutterExecutor
 import ru.dorneza.mpcoordinator.nativeservicesplugin.common.BaseService
 import ru.dorneza.mpcoordinator.nativeservicesplugin.common.LocaleUtils
@@ -83,7 +83,7 @@ class SessionManager(private val backgroundFlutterExecutor: BackgroundFlutterExe
         Log.d("MPCPlugin", "SessionManager::cancelHeartbeatAlarm")
         heartbeatIntent?.let {
             try {
-                ContextCompat.getSystemService(getContext(), AlarmManager::class.java)?.cancel(it)
+                ContextCompat.getSystemService(context, AlarmManager::class.java)?.cancel(it)
             } catch (e: Exception) {
             }
             // The reference is cleared even if cancel threw.
@@ -96,11 +96,12 @@ class SessionManager(private val backgroundFlutterExecutor: BackgroundFlutterExe
         // The previous alarm is cancelled first so that only one heartbeat is pending. The same
         // request code 0 and intent are reused.
         cancelHeartbeatAlarm()
-        val intent = Intent(getContext(), BroadcastReceiver::class.java).apply {
-            action = LocaleUtils.getLocalizedString(getContext(), StringIds.heartbeatAction)
+        val intent = Intent(context, BroadcastReceiver::class.java).apply {
+            action = LocaleUtils.getLocalizedString(context, StringIds.heartbeatAction)
         }
-        heartbeatIntent = PendingIntent.getBroadcast(getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE)
-        ContextCompat.getSystemService(getContext(), AlarmManager::class.java)?.also { am ->
+        val heartbeatIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        this.heartbeatIntent = heartbeatIntent
+        ContextCompat.getSystemService(context, AlarmManager::class.java)?.also { am ->
             val when_ = SystemClock.elapsedRealtime() + heartbeatIntervalMs
             when {
                 // From M, the alarm also fires while the device idles in Doze. On older versions
@@ -160,7 +161,7 @@ class SessionManager(private val backgroundFlutterExecutor: BackgroundFlutterExe
         if (showNotification) showReLoginNotification()
         // In the foreground the event goes to collectors of logoutFlow. Otherwise the Dart
         // callback "onLogout" runs through the background executor.
-        if (AppStateUtils.isAppInForeground(getContext())) {
+        if (AppVersionProvider.isAppInForeground(context)) {
             AppScope.get().launch {
                 mutableLogoutEvents.emit(fromRemote)
             }
@@ -174,6 +175,11 @@ class SessionManager(private val backgroundFlutterExecutor: BackgroundFlutterExe
         Log.d("MPCPlugin", "SessionManager::onHeartbeat")
         // The alarm fires once, so each heartbeat books the next one 900,000 ms (15 min) later.
         scheduleHeartbeatAlarm()
+    }
+
+    /** The app asked for the service; it reports its creation through onServiceCreated. */
+    fun onServiceStarted() {
+        Log.d("MPCPlugin", "SessionManager::onServiceStarted")
     }
 
     override fun onInit() {
@@ -217,7 +223,7 @@ class SessionManager(private val backgroundFlutterExecutor: BackgroundFlutterExe
     fun requestSync() {
         // Every request is posted to the main thread, so runSync's check-then-set runs on one
         // thread.
-        ContextCompat.getMainExecutor(getContext()).execute { runSync() }
+        ContextCompat.getMainExecutor(context).execute { runSync() }
     }
 
     private fun runSync() {
@@ -239,7 +245,7 @@ class SessionManager(private val backgroundFlutterExecutor: BackgroundFlutterExe
         }
         updateSyncState(true)
         updateSyncProgress(0)
-        val isAppInForeground = AppStateUtils.isAppInForeground(getContext())
+        val isAppInForeground = AppVersionProvider.isAppInForeground(context)
         val flutterCall = BackgroundFlutterExecutor.FlutterCall("onSync", isAppInForeground, resultHandler)
         backgroundFlutterExecutor.executeDartCallback(flutterCall)
     }

@@ -83,10 +83,10 @@ class TrackerCallHandler(namePrefix: String) : BaseCallHandler(namePrefix) {
     }
 
     fun attachToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        channel = MethodChannel(binding.messenger, "$namePrefix/tracker")
+        channel = MethodChannel(binding.binaryMessenger, "$namePrefix/tracker")
         channel.setMethodCallHandler(this)
 
-        stateEventChannel = EventChannel(binding.messenger, "$namePrefix/tracker/events/state")
+        stateEventChannel = EventChannel(binding.binaryMessenger, "$namePrefix/tracker/events/state")
         stateEventChannel.setStreamHandler(object : EventChannel.StreamHandler {
             override fun onListen(arguments: Any?, eventSink: EventChannel.EventSink) {
                 // Each sink stays null until the Dart side listens. While it is null, the
@@ -99,7 +99,7 @@ class TrackerCallHandler(namePrefix: String) : BaseCallHandler(namePrefix) {
             }
         })
 
-        statisticsEventChannel = EventChannel(binding.messenger, "$namePrefix/tracker/events/statistics")
+        statisticsEventChannel = EventChannel(binding.binaryMessenger, "$namePrefix/tracker/events/statistics")
         statisticsEventChannel.setStreamHandler(object : EventChannel.StreamHandler {
             override fun onListen(arguments: Any?, eventSink: EventChannel.EventSink) {
                 statisticsEventSink = eventSink
@@ -110,7 +110,7 @@ class TrackerCallHandler(namePrefix: String) : BaseCallHandler(namePrefix) {
             }
         })
 
-        mockedEventChannel = EventChannel(binding.messenger, "$namePrefix/tracker/events/mocked")
+        mockedEventChannel = EventChannel(binding.binaryMessenger, "$namePrefix/tracker/events/mocked")
         mockedEventChannel.setStreamHandler(object : EventChannel.StreamHandler {
             override fun onListen(arguments: Any?, eventSink: EventChannel.EventSink) {
                 mockedEventSink = eventSink
@@ -121,7 +121,7 @@ class TrackerCallHandler(namePrefix: String) : BaseCallHandler(namePrefix) {
             }
         })
 
-        trackCreatedEventChannel = EventChannel(binding.messenger, "$namePrefix/tracker/events/track_created")
+        trackCreatedEventChannel = EventChannel(binding.binaryMessenger, "$namePrefix/tracker/events/track_created")
         trackCreatedEventChannel.setStreamHandler(object : EventChannel.StreamHandler {
             override fun onListen(arguments: Any?, eventSink: EventChannel.EventSink) {
                 trackCreatedEventSink = eventSink
@@ -168,17 +168,18 @@ class TrackerCallHandler(namePrefix: String) : BaseCallHandler(namePrefix) {
         stateEventChannel.setStreamHandler(null)
         statisticsEventChannel.setStreamHandler(null)
         mockedEventChannel.setStreamHandler(null)
+        trackCreatedEventChannel.setStreamHandler(null)
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        // getStatistics returns a one-time snapshot of statisticsState, while the statistics
+        // getStatistics returns a one-time snapshot of the statistics, while the statistics
         // stream pushes later changes.
         when (call.method) {
             "getState" -> result.success(Env.trackerManager.isRunning())
             "start" -> startTracking(call, result)
             "stop" -> stopTracking(call, result)
             "updateSettings" -> updateSettings(call, result)
-            "getStatistics" -> result.success(Env.trackerManager.statisticsState.value)
+            "getStatistics" -> result.success(Env.trackerManager.statisticsValue.toMap())
             else -> result.notImplemented()
         }
     }

@@ -135,7 +135,7 @@ internal class TrackerManager(
             TrackPointMessage(
                 location,
                 state,
-                Env.deviceManager.batteryLevel(),
+                Env.deviceManager.getBatteryLevel(),
                 motionDuration = 5,
                 sideJitter = 35,
                 longJitter = 35,
@@ -175,13 +175,13 @@ internal class TrackerManager(
                     LocaleUtils.getLocalizedString(
                         context,
                         NotificationStrings.lowBatteryText,
-                        Env.deviceManager.batteryLevel(),
+                        Env.deviceManager.getBatteryLevel(),
                         batteryThreshold
                     )
                 )
                 .setSmallIcon(NotificationIcons.lowBatteryIcon)
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-                .r(0)
+                .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_ALL)
                 .setGroup("ru.dorneza.mpcoordinator.NOTIFICATION_GROUP_EXCLAMATIONS")
 
         with(NotificationManagerCompat.from(AppContextHolder.context!!)) {
@@ -420,7 +420,7 @@ internal class TrackerManager(
                 .setSmallIcon(NotificationIcons.trackingIcon)
                 .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setOngoing(true)
-                .E(true)
+                .setSilent(true)
                 .setContentIntent(pendingIntent)
 
         batteryThreshold = context.getAppPreferences().getInt(
@@ -500,9 +500,9 @@ internal class TrackerManager(
                 return
             }
 
-            Logger.info("MPCPlugin", "TrackerManager::start", "isCharging:${Env.deviceManager.isCharging()} level:${Env.deviceManager.batteryLevel()}")
+            Logger.info("MPCPlugin", "TrackerManager::start", "isCharging:${Env.deviceManager.isCharging()} level:${Env.deviceManager.getBatteryLevel()}")
 
-            if (!Env.deviceManager.isCharging() && Env.deviceManager.batteryLevel() < batteryThreshold) {
+            if (!Env.deviceManager.isCharging() && Env.deviceManager.getBatteryLevel() < batteryThreshold) {
                 Logger.info(
                     "MPCPlugin",
                     "TrackerManager::start",
