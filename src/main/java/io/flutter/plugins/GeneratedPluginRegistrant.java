@@ -3,6 +3,7 @@ package io.flutter.plugins;
 import captcha.flutter.SmartCaptchaPlugin;
 import io.flutter.embedding.engine.FlutterEngine;
 import ru.dorneza.certificatepinning.certificate_pinning_android.CertificatePinningPlugin;
+import ru.dorneza.flutter.plugins.samsung_knox.SamsungKnoxPlugin;
 
 /**
  * The app's plugins, in the form the Flutter tool generates: every FlutterEngine (the main one of
@@ -12,5 +13,6 @@ public final class GeneratedPluginRegistrant {
     public static void registerWith(FlutterEngine flutterEngine) {
         flutterEngine.getPlugins().add(new CertificatePinningPlugin());
         flutterEngine.getPlugins().add(new SmartCaptchaPlugin());
+        flutterEngine.getPlugins().add(new SamsungKnoxPlugin());
     }
 }
