@@ -1161,12 +1161,13 @@ public class TasksService extends BaseService {
                         }
 
                         return formsTemplatesService.syncTemplatesByIDs(knownTemplateIds)
-                                .map(new Func1<Void, List<TaskEntity>>() {
+                                .map(new Func1<List<FormTemplateEntity>, List<TaskEntity>>() {
                                     @Override
-                                    public List<TaskEntity> call(Void synced) {
+                                    public List<TaskEntity> call(List<FormTemplateEntity> formTemplateEntities) {
                                         Log.d("syncTemplatesByIDs::map");
-                                        // The sync emits no templates; this step only waits for it
-                                        // and then passes the original task list on.
+                                        // The fetched templates are dropped; this step only waits
+                                        // for the template sync and then passes the original task
+                                        // list on.
                                         return taskEntities;
                                     }
                                 });
