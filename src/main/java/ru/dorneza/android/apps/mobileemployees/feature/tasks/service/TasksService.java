@@ -930,7 +930,9 @@ public class TasksService extends BaseService {
             Date to = DateTimeUtils.addHours(DateTimeUtils.endOfDay(), 24);
             Join<TaskEntity, RouteVisitEntity> innerJoin = queryBuilder.join(TaskEntityDao.Properties.Id,
                     RouteVisitEntity.class, RouteVisitEntityDao.Properties.RemoteTaskId);
-            queryBuilder.join(innerJoin, RouteVisitEntityDao.Properties.RemoteRouteId,
+            // greenDAO 3.3.0 types the source join as Join<?, TaskEntity>; the visit join is
+            // passed raw, as its table alias is all the join reads.
+            queryBuilder.join((Join) innerJoin, RouteVisitEntityDao.Properties.RemoteRouteId,
                     RouteEntity.class,
                     RouteEntityDao.Properties.RemoteId)
                     .where(RouteEntityDao.Properties.RouteDate.ge(from));
