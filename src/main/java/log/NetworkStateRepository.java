@@ -32,6 +32,7 @@ import com.bralatro.mcc.api.DataCollectorStrings;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import app.device.CellSignalCollector;
 import collector.model.CellInfo2;
@@ -44,6 +45,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 import norreria.SimInfoManager;
 
 /**
@@ -108,6 +110,17 @@ public class NetworkStateRepository {
         return getInstance(context);
     }
 
+    /**
+     * The value received since the last start, if any, followed by the live ones; so a caller that
+     * subscribes after a listener has already answered still gets that answer.
+     */
+    private static <T> Observable<T> latestThen(Subject<T> live, Callable<T> latest) {
+        return Observable.defer(() -> {
+            T value = latest.call();
+            return value == null ? live : live.startWith(value);
+        });
+    }
+
     private boolean granted(String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
@@ -167,7 +180,7 @@ public class NetworkStateRepository {
     }
 
     /**
-     * The fix received since the last requestLocationUpdates, or null.
+     * The fix received since requestLocationUpdates, or null; stopLocationUpdates clears it.
      */
     public Location getLocationFix() {
         return locationRepository.fix;
@@ -180,6 +193,9 @@ public class NetworkStateRepository {
         return wifiScanRepository.location;
     }
 
+    /**
+     * The state the listener reported while it runs, else the collection SIM's current one.
+     */
     public ServiceState getServiceState() {
         ServiceState state = networkRepository.serviceState;
         if (state == null) {
@@ -445,10 +461,10 @@ public class NetworkStateRepository {
         }
 
         /**
-         * Emits each service state the listener reports.
+         * Emits the service state the running listener last reported, then each new one.
          */
         public Observable<ServiceState> getPhoneStateSubject() {
-            return phoneStateSubject;
+            return latestThen(phoneStateSubject, () -> serviceState);
         }
 
         /**
@@ -514,6 +530,8 @@ public class NetworkStateRepository {
             context.unregisterReceiver(scanReceiver);
             listener = null;
             scanReceiver = null;
+            serviceState = null;
+            telephonyTracker.lastState = null;
         }
     }
 
@@ -522,12 +540,14 @@ public class NetworkStateRepository {
      */
     public class TelephonyTracker {
         private final PublishSubject<TelephonyStateModel> stateSubject = PublishSubject.create();
+        private volatile TelephonyStateModel lastState;
 
         /**
-         * Emits the telephony states read after the given one, skipping that one itself.
+         * Emits the telephony states read since the service monitor started, skipping the given
+         * one itself.
          */
         public Observable<TelephonyStateModel> observeState(TelephonyStateModel initialState) {
-            return stateSubject.filter(state -> state != initialState);
+            return latestThen(stateSubject, () -> lastState).filter(state -> state != initialState);
         }
 
         @SuppressLint("MissingPermission")
@@ -547,6 +567,7 @@ public class NetworkStateRepository {
             } catch (Exception e) {
                 // partly filled
             }
+            lastState = model;
             stateSubject.onNext(model);
         }
     }
@@ -559,8 +580,11 @@ public class NetworkStateRepository {
         private volatile Location fix;
         private LocationListener listener;
 
+        /**
+         * Emits the fix received since the updates started, then each new one.
+         */
         public Observable<Location> getLocationSubject() {
-            return locationSubject;
+            return latestThen(locationSubject, () -> fix);
         }
 
         @SuppressLint("MissingPermission")
@@ -590,7 +614,7 @@ public class NetworkStateRepository {
             for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                 try {
                     if (lm.isProviderEnabled(provider)) {
-                        lm.requestLocationUpdates(provider, 1000L, 0f, listener, Looper.getMainLooper());
+                        lm.requestLocationUpdates(provider, 0L, 0f, listener, Looper.getMainLooper());
                     }
                 } catch (Exception e) {
                     // provider not available on this device
@@ -599,6 +623,7 @@ public class NetworkStateRepository {
         }
 
         synchronized void stop() {
+            fix = null;
             if (listener == null) return;
             LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             lm.removeUpdates(listener);
@@ -614,7 +639,7 @@ public class NetworkStateRepository {
         private volatile LocationModel data;
 
         public Observable<LocationModel> getLocationDataObservable() {
-            return locationDataSubject;
+            return latestThen(locationDataSubject, () -> data);
         }
 
         public boolean hasData() {

@@ -1,7 +1,6 @@
 package time;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.SystemClock;
 
 /**
@@ -53,21 +52,10 @@ public class TimeProvider {
     }
 
     /**
-     * Takes UTC from the network time clock (API 33+, tried up to attempts times) and otherwise from
-     * the device clock, and stores its offset from elapsed realtime.
+     * Anchors UTC, as the device clock gives it now, to elapsed realtime; later readings then move
+     * with elapsed realtime only.
      */
     public void updateUtcRealtimeOffset(Context context, int attempts) {
-        long utc = System.currentTimeMillis();
-        if (Build.VERSION.SDK_INT >= 33) {
-            for (int i = 0; i < attempts; i++) {
-                try {
-                    utc = SystemClock.currentNetworkTimeClock().millis();
-                    break;
-                } catch (Exception e) {
-                    // no network time yet, the device clock stays the source
-                }
-            }
-        }
-        utcRealtimeOffset = utc - SystemClock.elapsedRealtime();
+        utcRealtimeOffset = System.currentTimeMillis() - SystemClock.elapsedRealtime();
     }
 }

@@ -219,21 +219,33 @@ class DataCollection() : Serializable {
          * Names of the event subtypes, indexed by subtype code.
          */
         @JvmField
-        val EVENT_SUBTYPES: Array<String> = Array(25) { "unknown" }.also {
-            it[1] = "call_dropped"
-            it[2] = "no_data"
-            it[3] = "no_service"
-            it[4] = "emergency_only"
-            it[8] = "roaming"
-            it[10] = "speedtest"
-            it[12] = "call"
-            it[13] = "call_problem"
-            it[17] = "wifi_connected"
-            it[18] = "browser_test"
-            it[19] = "call_setup_fail"
-            it[23] = "cell_change"
-            it[24] = "heartbeat"
-        }
+        val EVENT_SUBTYPES: Array<String> = arrayOf(
+            "unknown", // 0
+            "call_dropped", // 1
+            "no_data", // 2
+            "no_service", // 3
+            "emergency_only", // 4
+            "unknown", // 5
+            "unknown", // 6
+            "unknown", // 7
+            "roaming", // 8
+            "unknown", // 9
+            "speedtest", // 10
+            "unknown", // 11
+            "call", // 12
+            "call_problem", // 13
+            "unknown", // 14
+            "unknown", // 15
+            "unknown", // 16
+            "wifi_connected", // 17
+            "browser_test", // 18
+            "call_setup_fail", // 19
+            "unknown", // 20
+            "unknown", // 21
+            "unknown", // 22
+            "cell_change", // 23
+            "heartbeat", // 24
+        )
 
         private val CALL_SUBTYPES = setOf(1, 12, 13, 19)
 
