@@ -4,6 +4,7 @@ import brightness.ScreenBrightnessPlugin;
 import captcha.flutter.SmartCaptchaPlugin;
 import io.flutter.embedding.engine.FlutterEngine;
 import ru.dorneza.certificatepinning.certificate_pinning_android.CertificatePinningPlugin;
+import ru.dorneza.flutter.plugins.samsung_knox.SamsungKnoxPlugin;
 
 /**
  * The app's plugins, in the form the Flutter tool generates: every FlutterEngine (the main one of
@@ -13,6 +14,7 @@ public final class GeneratedPluginRegistrant {
     public static void registerWith(FlutterEngine flutterEngine) {
         flutterEngine.getPlugins().add(new CertificatePinningPlugin());
         flutterEngine.getPlugins().add(new SmartCaptchaPlugin());
+        flutterEngine.getPlugins().add(new SamsungKnoxPlugin());
         flutterEngine.getPlugins().add(new ScreenBrightnessPlugin());
     }
 }
