@@ -2,6 +2,7 @@ package ru.dorneza.android.apps.mobileemployees.feature.mdm;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
@@ -30,6 +31,7 @@ import ru.dorneza.android.apps.mobileemployees.feature.session.SessionManager;
 import ru.dorneza.android.apps.mobileemployees.feature.session.usecases.Session;
 import ru.dorneza.android.apps.mobileemployees.feature.settings.SettingsManager;
 import ru.dorneza.android.apps.mobileemployees.model.api.objects.AppPermission;
+import ru.dorneza.android.apps.mobileemployees.model.api.objects.PushEvent;
 import ru.dorneza.android.apps.mobileemployees.model.api.results.BaseResult;
 import ru.dorneza.android.apps.mobileemployees.model.dao.AppPermissionEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.AppPermissionEntityDao;
@@ -50,6 +52,7 @@ public class MdmManager extends BaseManager {
     private final MyBroadcastReceiver broadcastReceiver;
     private final PackageManager packageManager;
     private Subscription mGetAppPermissionsSubscription;
+    private boolean receiverRegistered = false;
 
     public MdmManager(Managers managers) {
         super(managers);
@@ -68,7 +71,13 @@ public class MdmManager extends BaseManager {
      * @throws MdmEngineSetupException if setup is wrong
      */
     public void checkSetup() throws MdmEngineSetupException {
-        getMdmEngine().checkSetup();
+        try {
+            getMdmEngine().checkSetup();
+        } catch (MdmEngineSetupException e) {
+            // the user is led to the engine's setup screen
+            onNeedEngineSetup();
+            throw e;
+        }
     }
 
     /**
@@ -77,7 +86,7 @@ public class MdmManager extends BaseManager {
     public boolean isSetupOk() {
         try{
             // Any MdmEngineSetupException counts as "not ready"; its message is discarded.
-            checkSetup();
+            getMdmEngine().checkSetup();
             return true;
         } catch (MdmEngineSetupException e) {
         }
@@ -187,17 +196,53 @@ public class MdmManager extends BaseManager {
 
 
     @Subscribe
-    public void onEvent(SessionManager.UserLoggedInEvent event) {}
+    public void onEvent(SessionManager.UserLoggedInEvent event) {
+        registerPackagesReceiver(true);
+        // applies the stored rules when the setup is fine, else asks for the setup
+        onEngineSetupChanged();
+        // the installed apps are listed, stored and synced with the server
+        updateApplicationsCache(null);
+    }
 
     @Subscribe
-    public void onEvent(SessionManager.UserLoggedOutEvent event) {}
+    public void onEvent(SessionManager.UserLoggedOutEvent event) {
+        registerPackagesReceiver(false);
+        unsubscribeGetAppPermissions();
+        getMdmEngine().onUserLoggedOut();
+    }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(PushManager.PushNotificationEvent event){
+        // the server changed the rules: only the new ones are asked for
+        if (event.event != null && event.event.getType() == PushEvent.Type.ME_MDM_GET) {
+            syncApplicationsCacheFromServer(true, true);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(SettingsManager.UpdatedEvent event) {
+        // the server may have switched Knox on or off: the engine follows
+        if (!getRequiredMdmEngineType().equals(getCurrentMdmEngineType())) {
+            setupMdmEngine(getUserSession().isLoggedIn());
+            onEngineSetupChanged();
+        }
+    }
+
+    private synchronized void registerPackagesReceiver(boolean register) {
+        if (register == receiverRegistered) {
+            return;
+        }
+        receiverRegistered = register;
+        if (register) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+            filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+            filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+            filter.addDataScheme("package");
+            getContext().registerReceiver(broadcastReceiver, filter);
+        } else {
+            getContext().unregisterReceiver(broadcastReceiver);
+        }
     }
 
     private void loadDisabledApps() {

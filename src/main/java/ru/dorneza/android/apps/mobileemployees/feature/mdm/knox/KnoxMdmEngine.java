@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import com.samsung.android.knox.EnterpriseDeviceManager;
 import com.samsung.android.knox.application.ApplicationPolicy;
@@ -171,7 +172,12 @@ public class KnoxMdmEngine extends AbstractMdmEngine {
         filter.addAction(ACTION_EDM_KNOX_LICENSE_STATUS);
         filter.addAction(ACTION_EDM_LICENSE_STATUS);
 
-        getContext().registerReceiver(broadcastReceiver, filter);
+        // the licence status comes from the Knox service, another application
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().registerReceiver(broadcastReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            getContext().registerReceiver(broadcastReceiver, filter);
+        }
 
         isLicenseActivationInProgress = true;
         KnoxLicenseUtils.requestKlmLicense(getContext());
