@@ -5,8 +5,10 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import ru.dorneza.android.apps.mobileemployees.common.managers.Managers;
 import ru.dorneza.android.apps.mobileemployees.common.util.logging.Log;
 import ru.dorneza.android.apps.mobileemployees.common.util.logging.UncaughtExceptionHandlerWrapper;
+import ru.dorneza.android.apps.mobileemployees.feature.session.service.SessionBackgroundService;
 import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
 
 /**
@@ -44,10 +46,21 @@ public class MyApp extends Application {
         Log.i("start, version " + getVersionFull());
         AppCompatDelegate.setDefaultNightMode(Preferences.getNightModeEnabled()
                 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+
+        Managers managers = getManagers();
+        managers.getNotificationManager().createChannels();
+        // A session that was logged in before the restart is continued without asking again.
+        if (managers.getSessionManager().getActiveUserSession().getUsedAuthenticateMethod() != null) {
+            SessionBackgroundService.startService(this, false, true);
+        }
     }
 
     public static MyApp getInstance() {
         return instance;
+    }
+
+    public static Managers getManagers() {
+        return Managers.init(instance);
     }
 
     public static Context getAppContext() {

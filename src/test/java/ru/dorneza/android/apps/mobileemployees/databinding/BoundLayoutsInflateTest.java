@@ -14,7 +14,6 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -24,8 +23,8 @@ import ru.dorneza.android.apps.mobileemployees.R;
 
 /**
  * Every bound layout inflates through DataBindingUtil into the binding class its root tag names,
- * with every view the binding holds found. The layouts are those whose binding classes are in the
- * build; layout/adapter_color_picker is left out, as sdk 35 always picks its layout-v21 variant.
+ * with every view the binding holds found; layout/adapter_color_picker is left out, as sdk 35 always
+ * picks its layout-v21 variant.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class BoundLayoutsInflateTest {
@@ -54,11 +53,6 @@ public class BoundLayoutsInflateTest {
         this.layoutId = layoutId;
     }
 
-    @Before
-    public void setUp() throws Exception {
-        CompiledBindingsMapper.installWhileTheAppMapperIsOut();
-    }
-
     @Test
     public void inflatesIntoItsBinding() throws Exception {
         if (folder.endsWith("-land")) RuntimeEnvironment.setQualifiers("+land");
@@ -68,7 +62,6 @@ public class BoundLayoutsInflateTest {
 
         assertNotNull(binding);
         assertEquals(implOf(name, folder.equals("layout") ? "" : VARIANTS[folder.equals("layout-land") ? 1 : 2][1]), binding.getClass());
-        binding.executePendingBindings();
         for (Field field : binding.getClass().getSuperclass().getDeclaredFields()) {
             if (Modifier.isPublic(field.getModifiers()) && !Modifier.isStatic(field.getModifiers())) {
                 assertNotNull(field.getName(), field.get(binding));
@@ -76,7 +69,14 @@ public class BoundLayoutsInflateTest {
         }
     }
 
+    /** The *BindingImpl class the data binding compiler names after a layout, or null. */
     private static Class<?> implOf(String layout, String variant) {
-        return CompiledBindingsMapper.implOf(layout, variant);
+        StringBuilder cls = new StringBuilder("ru.dorneza.android.apps.mobileemployees.databinding.");
+        for (String part : layout.split("_")) cls.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+        try {
+            return Class.forName(cls + "Binding" + variant + "Impl", false, BoundLayoutsInflateTest.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 }

@@ -22,7 +22,6 @@ public class EmptyListLabelBindingTest {
 
     @Test
     public void labelFollowsItsVariables() throws Exception {
-        CompiledBindingsMapper.installWhileTheAppMapperIsOut();
         FragmentTemplatesBinding binding = FragmentTemplatesBinding.inflate(LayoutInflater.from(
                 new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme_Light)));
         binding.executePendingBindings();
