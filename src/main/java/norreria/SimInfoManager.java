@@ -140,6 +140,9 @@ public class SimInfoManager {
         // The config is read first so the flags queried below reflect it.
         NorreRia.readMetaData(context);
         collectionAllowed = NorreRia.isDeviceAllowed();
+        // The selection is made again from the SIMs present now, so a swapped SIM is not kept.
+        collectionEnabled = false;
+        operatorFound = false;
         boolean dataSimCollectionOnly = NorreRia.isDataSimCollectionOnly();
         boolean allowCompetitorSim = NorreRia.isAllowCompetitorSim();
         int sdkVersion = Build.VERSION.SDK_INT;

@@ -137,12 +137,12 @@ public class AlertCollector {
                                         currentMobileDataState = endDataCollection.getString("mobile_data_state");
                                         endState = endDataCollection.getString("service_state", "");
                                         endRoaming = endDataCollection.getBoolean("service_is_roaming");
-                                        startRoaming = endDataCollection.getBoolean("service_is_roaming");
 
-                                        // The data state captured when the alert ended, compared
-                                        // below with the current state.
+                                        // The data and roaming states captured when the alert
+                                        // ended, compared below with the current ones.
                                         if (alert.getEndDataCollection() != null) {
                                             endMobileDataState = alert.getEndDataCollection().getString("mobile_data_state");
+                                            startRoaming = alert.getEndDataCollection().getBoolean("service_is_roaming");
                                         }
                                     }
 

@@ -106,7 +106,7 @@ object BralatroNetworkTools {
         try {
 
             val tm = SimInfoManager.getInstance(c!!)
-            tm.simState
+            return tm.simState == TelephonyManager.SIM_STATE_READY
 
         } catch (e: Exception) {
 
