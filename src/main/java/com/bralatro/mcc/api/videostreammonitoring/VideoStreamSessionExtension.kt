@@ -11,7 +11,7 @@ fun VideoStreamingSessionResult.populateDataCollection(dataCollection: DataColle
     // Each field is written only when non-null, so a missing key means "not reported", not zero.
     sessionUid?.let { dataCollection.putString("videostream_session_uid", it) }
     sequenceNumber?.let { dataCollection.putInt("videostream_sequence_number", it) }
-    sequenceDuration?.let { dataCollection.putInt("videostream_sequence_duation", it) }
+    sequenceDuration?.let { dataCollection.putInt("videostream_sequence_duration", it) }
     sequencePosition?.let { dataCollection.putInt("videostream_sequence_position", it.toInt()) }
     mediaType?.let { dataCollection.putInt("videostream_media_type", it.toInt()) }
     mediaStreamType?.let { dataCollection.putInt("videostream_media_stream_type", it.toInt()) }
