@@ -121,7 +121,7 @@ class DataExperienceDownloadThread(
         val networkInfoObserver =
             networkStateRepository.getDataSource().wifiSubject.mergeWith(networkStateRepository.getDataSource().cellularSubject)
         try {
-            networkInfoObserver.timeout(200, TimeUnit.MILLISECONDS).await()
+            networkInfoObserver.timeout(200, TimeUnit.MILLISECONDS).blockingFirst()
         } catch (ex: Exception) {
             //Do nothing
         }

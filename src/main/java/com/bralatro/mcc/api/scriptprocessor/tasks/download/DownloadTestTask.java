@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import log.NetworkStateRepository;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 import collector.model.NetworkDataModel;
 
@@ -119,7 +119,7 @@ public class DownloadTestTask extends TestTask {
 	protected void doTask() {
 
 		final NetworkStateRepository repository = NetworkStateRepository.Companion.getInstance(context);
-		RxObservable<Boolean> states = repository.getNetworkDataSource().getWifiSubject().mergeWith(
+		Observable<Boolean> states = repository.getNetworkDataSource().getWifiSubject().mergeWith(
 				repository.getNetworkDataSource().getCellularSubject());
 		final Handler handler = new Handler(Looper.getMainLooper());
 		handler.post(new Runnable() {

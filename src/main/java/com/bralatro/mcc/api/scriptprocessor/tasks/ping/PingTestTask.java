@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import collector.model.NetworkDataModel;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 import log.NetworkStateRepository;
 
@@ -125,7 +125,7 @@ public class PingTestTask extends TestTask
         try
         {
             NetworkStateRepository repository = NetworkStateRepository.INSTANCE.getInstance(context);
-            RxObservable<Boolean> testObservable = repository.getCollector().getStateObservable().subscribeOn(repository.getCollector().getScheduler());
+            Observable<Boolean> testObservable = repository.getCollector().getStateObservable().subscribeOn(repository.getCollector().getScheduler());
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import collector.model.NetworkDataModel;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 import log.NetworkStateRepository;
 
@@ -194,7 +194,7 @@ public class SpeedTestTask extends TestTask implements TestTaskListener
         NetworkStateRepository repository = NetworkStateRepository.INSTANCE.getInstance(context);
         // Same pre-check as the single tests: request a state update on the main looper, then wait
         // up to 200 ms for it.
-        RxObservable<Boolean> testObservable = repository.getCollector().getStateObservable().subscribeOn(repository.getCollector().getScheduler());
+        Observable<Boolean> testObservable = repository.getCollector().getStateObservable().subscribeOn(repository.getCollector().getScheduler());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

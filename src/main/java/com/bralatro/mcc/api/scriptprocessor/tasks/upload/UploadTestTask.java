@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import log.NetworkStateRepository;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -124,7 +124,7 @@ public class UploadTestTask extends TestTask {
         NetworkStateRepository monitor = NetworkStateRepository.Companion.getInstance(context);
         
         // Wait for initial connectivity signal before starting upload
-        RxObservable<Boolean> connectivityFlow = monitor.getDataSource().getWifiSubject()
+        Observable<Boolean> connectivityFlow = monitor.getDataSource().getWifiSubject()
                 .mergeWith(monitor.getDataSource().getCellularSubject());
         
         // Start listening for network callbacks
@@ -137,8 +137,8 @@ public class UploadTestTask extends TestTask {
             // The wait is capped at 200 ms. A timeout or error is ignored, and the network data is
             // read in whatever state it has reached.
             connectivityFlow
-                .withTimeout(200, TimeUnit.MILLISECONDS)
-                .awaitFirst();
+                .timeout(200, TimeUnit.MILLISECONDS)
+                .blockingFirst();
         } catch (Exception e) {
             // Timeout or error - proceed with current state
         }
