@@ -508,7 +508,7 @@ class ScriptProcessorManager(
 
                 if (dxResult.download100KbTime < Int.MAX_VALUE && dxResult.download100KbTime != -1L) {
                     snapshot.putLong(
-                        "json_dataexperience_test_download_100k_downloadb_time",
+                        "json_dataexperience_test_download_100kb_time",
                         dxResult.download100KbTime
                     )
                 }
@@ -767,8 +767,10 @@ class ScriptProcessorManager(
                 } else {
                     isPaused = false
                     // This is reached when tests are exhausted or missing, when paused, or when
-                    // the probability draw failed. Two posts later, restart() reports
+                    // the probability draw failed. The worker hears that the script ran (unless
+                    // the draw failed or it was shut down); two posts later, restart() reports
                     // onScriptComplete if the script was active.
+                    publishScriptResult(shouldRunScript == true && tests != null)
                     mainHandler.post { scheduleRestart() }
                     return
                 }
@@ -783,10 +785,9 @@ class ScriptProcessorManager(
                         val sharedPrefs =
                             mContext.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", Context.MODE_PRIVATE)
                         val editor = sharedPrefs.edit()
-                        // The saved index is testIndex - 1, the position of this WaitUntil entry
-                        // itself. A resumed run of the same script therefore starts again at this
-                        // WaitUntil, not at the test after it.
-                        editor.putInt(indexPrefKey, testIndex - 1)
+                        // testIndex already points at the step after this WaitUntil, so a resumed
+                        // run of the same script goes on from there.
+                        editor.putInt(indexPrefKey, testIndex)
                         editor.commit()
                     }
                     val duration = test.waitUntilDuration
@@ -1279,13 +1280,13 @@ class ScriptProcessorManager(
         }
 
     /**
-     * For upload, download and ping results that are not video results, this callback leaves
-     * isTestRunning set and does not advance the script. Only the listener notification below
-     * runs.
+     * For the upload, download and ping results a speed test passes on as progress, this callback
+     * leaves isTestRunning set and does not advance the script. Only the listener notification
+     * below runs.
      */
     override fun taskComplete(task: TestTask?, result: TestResult?) {
-        // Upload, download and ping results are not handled here unless they are video download results
-        if (result is VideoDownloadTestResult
+        // A speed test's own upload, download and ping results are not handled here
+        if (task !is SpeedTestTask || result is VideoDownloadTestResult
             || result !is UploadTestResult && result !is DownloadTestResult && result !is PingTestResult
         ) {
             isTestRunning = false
@@ -1338,7 +1339,7 @@ class ScriptProcessorManager(
     }
 
     override fun taskError(task: TestTask, e: Exception?, result: TestResult) {
-        if (result is VideoDownloadTestResult
+        if (task !is SpeedTestTask || result is VideoDownloadTestResult
             || result !is UploadTestResult && result !is DownloadTestResult && result !is PingTestResult
         ) {
             isTestRunning = false
@@ -1400,7 +1401,7 @@ class ScriptProcessorManager(
     }
 
     override fun taskTimedOut(task: TestTask, result: TestResult) {
-        if (result is VideoDownloadTestResult
+        if (task !is SpeedTestTask || result is VideoDownloadTestResult
             || result !is UploadTestResult && result !is DownloadTestResult && result !is PingTestResult
         ) {
             isTestRunning = false

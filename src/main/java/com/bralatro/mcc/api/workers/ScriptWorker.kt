@@ -134,7 +134,7 @@ internal class ScriptWorker(appContext: Context, workerParams: WorkerParameters)
                 BralatroTools.logException(ScriptWorker::class.java.simpleName, e)
             }
 
-            !activeIntent
+            activeIntent
         } catch (e: java.lang.Exception) {
             BralatroTools.logException(ScriptWorker::class.java.simpleName, e)
             // Any failure counts as not ready, which makes doWork return retry.

@@ -206,7 +206,7 @@ class DataExperienceDownloadThread(
 
             response.use {
                 //setup time captured in HttpEventListenerFactory.connectEnd
-                if (connectStartTime != -1L && connectEndTime != 1L) {
+                if (connectStartTime != -1L && connectEndTime != -1L) {
                     // For example, a connect start at 1000 ms and a connect end at 1200 ms give a
                     // setup time of 200 ms.
                     val setupTime = connectEndTime - connectStartTime
@@ -230,10 +230,11 @@ class DataExperienceDownloadThread(
                     }, downloadDuration, TimeUnit.MILLISECONDS)
                     startTime = SystemClock.elapsedRealtime()
 
-                    // Reading stops when the test is cancelled or once bytesRead passes the
+                    // Reading stops when the test is cancelled, the body ends, or bytesRead passes the
                     // maximum size.
                     while (!cancelled && bytesRead <= maxDownloadSize) {
                         val read = inputStream.read(buffer).toLong()
+                        if (read < 0) break
                         bytesRead += read
 
                         // Update all current milestones

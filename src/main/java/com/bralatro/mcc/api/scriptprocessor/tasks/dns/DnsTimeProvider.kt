@@ -32,7 +32,7 @@ class DnsTimeProvider(context: Context) {
             val dnsAddr = InetAddress.getByName(dnsAddress)
 
             // Create a datagram packet, we use 53 as the DNS servers use UDP port 53
-            val outPacket = DatagramPacket(queryBytes, queryBytes.size, dnsAddr, 53)
+            val outPacket = DatagramPacket(queryBytes, queryBytes.size, dnsAddr, port)
 
             // create socket and send packet
             socket = DatagramSocket()
@@ -109,7 +109,8 @@ class DnsTimeProvider(context: Context) {
         salt.append(SALTCHARS[random.nextInt(SALTCHARS.length)])
         salt.append(SALTCHARS[secondRandom.nextInt(SALTCHARS.length)])
 
-        var dnsQueryBytes = salt.toString()
+        // ID, flags (recursion desired), one question, no other records
+        var dnsQueryBytes = salt.toString() + "\u0001\u0000\u0000\u0001\u0000\u0000\u0000\u0000\u0000\u0000"
 
         val split = domain.split(".")
 
@@ -121,6 +122,8 @@ class DnsTimeProvider(context: Context) {
             dnsQueryBytes += segment.length.toChar()
             dnsQueryBytes += segment
         }
+        // root label, QTYPE A, QCLASS IN
+        dnsQueryBytes += "\u0000\u0000\u0001\u0000\u0001"
 
         var queryBytes = byteArrayOf()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -150,7 +153,7 @@ class DnsTimeProvider(context: Context) {
 
                 val dnsAddr = InetAddress.getByName(primeDns)
 
-                val packet = DatagramPacket(queryBytes, queryBytes.size, dnsAddr, 53)
+                val packet = DatagramPacket(queryBytes, queryBytes.size, dnsAddr, port)
 
                 val udpSocket = DatagramSocket()
 
@@ -197,5 +200,13 @@ class DnsTimeProvider(context: Context) {
 
     private fun relayDnsRequest(dnsResult: DnsResult): Boolean {
         return dnsResult.time == -1L || dnsResult.errorCode > 0
+    }
+
+    companion object {
+        /**
+         * UDP port of the DNS servers (53); a setting so that a run here can answer on loopback.
+         */
+        @JvmField
+        var port = 53
     }
 }

@@ -91,7 +91,7 @@ public class EmailThread extends Thread {
 					output.writeBytes( base64Username + "\r\n");
 					
 					String password = ((EmailTest)emailTestTask.getTest()).getPassword();
-					output.writeBytes(password + "\r\n");
+					output.writeBytes(BralatroTools.stringToBase64(password) + "\r\n");
 
 				}
 
