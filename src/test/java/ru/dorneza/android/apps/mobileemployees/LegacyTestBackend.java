@@ -1,0 +1,133 @@
+package ru.dorneza.android.apps.mobileemployees;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.legacy.LegacyBackend;
+import ru.dorneza.android.apps.mobileemployees.common.managers.Managers;
+import ru.dorneza.android.apps.mobileemployees.feature.session.SessionManager;
+import ru.dorneza.android.apps.mobileemployees.feature.session.service.SessionBackgroundService;
+import ru.dorneza.android.apps.mobileemployees.model.api.BaseApi;
+import ru.dorneza.android.apps.mobileemployees.model.api.PushApi;
+import ru.dorneza.android.apps.mobileemployees.model.api.utils.ApiUtils;
+import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
+import rx.schedulers.Schedulers;
+
+/**
+ * Test helper for the legacy app: the backend stand-in on loopback with one user ("anna" /
+ * "secret", phone 79001112233), the app pointed at it, the process-wide singletons (Managers,
+ * EventBus, the API's session listeners, Rx threads) started afresh, and a login through the app's
+ * own path (SessionManager + SessionBackgroundService, whose started commands are run through
+ * Robolectric's service controller). Use: {@code app = LegacyTestBackend.start();} in @Before,
+ * {@code app.close();} in @After.
+ */
+public class LegacyTestBackend {
+    public static final String LOGIN = "anna", PASSWORD = "secret", PHONE = "79001112233";
+
+    public final LegacyBackend backend = new LegacyBackend();
+    public final MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+
+    /** The stand-in with its user, the location permission given and the user agreement accepted. */
+    public static LegacyTestBackend start() throws Exception {
+        LegacyTestBackend test = new LegacyTestBackend();
+        test.backend.pushHoldMillis = 500;
+        test.backend.start(0);
+        test.backend.addUser(LOGIN, PASSWORD, PHONE, "Anna Petrova");
+        System.setProperty(ApiUtils.SERVICE_URL_PROPERTY, test.backend.apiUrl());
+        shadowOf(test.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Preferences.setPermittedByUserStatus(Preferences.PERMITTED_BY_USER_STATUS_YES);
+        test.restartProcess();
+        return test;
+    }
+
+    /**
+     * As if the process died and started again: what the earlier process held in memory is gone
+     * (its background work stopped), what it saved stays, and MyApp.onCreate runs again.
+     */
+    public void restartProcess() throws Exception {
+        Schedulers.shutdown();
+        Schedulers.start();
+        setStatic(Managers.class, "sInstance", null);
+        setStatic(EventBus.class, "defaultInstance", null);
+        BaseApi.SESSION_ERROR_LISTENER = null;
+        PushApi.SESSION_ERROR_LISTENER = null;
+        MyApp.setMessageToShowOnRestart(null);
+        app.onCreate();
+        runStartedServices();
+    }
+
+    public Managers managers() {
+        return MyApp.getManagers();
+    }
+
+    public SessionManager session() {
+        return managers().getSessionManager();
+    }
+
+    /** Login + password as the login screen hands them on (MainActivity.onLoginByCredentials). */
+    public void login(String login, String password, boolean remember) {
+        session().setCredentials(login, password, remember);
+        SessionBackgroundService.startService(app, true, false);
+        runStartedServices();
+    }
+
+    /** Logs the test user in and waits for the session to be STARTED. */
+    public void login() {
+        login(LOGIN, PASSWORD, false);
+        awaitState(SessionManager.State.STARTED);
+    }
+
+    /** Runs each service start the app asked for: create (once) and onStartCommand. */
+    public void runStartedServices() {
+        ShadowApplication shadow = shadowOf(app);
+        for (Intent intent; (intent = shadow.getNextStartedService()) != null; ) {
+            Robolectric.buildService(SessionBackgroundService.class, intent).create().startCommand(0, 1);
+        }
+    }
+
+    public void awaitState(SessionManager.State state) {
+        await(() -> session().getState() == state, "state " + state + ", is " + session().getState());
+    }
+
+    /** Waits (up to 10 s) for the app's background work, running the main looper meanwhile. */
+    public static void await(BooleanSupplier condition, String what) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void close() throws Exception {
+        Schedulers.shutdown();
+        Schedulers.start();
+        System.clearProperty(ApiUtils.SERVICE_URL_PROPERTY);
+        backend.stop();
+        setStatic(Managers.class, "sInstance", null);
+        setStatic(EventBus.class, "defaultInstance", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
