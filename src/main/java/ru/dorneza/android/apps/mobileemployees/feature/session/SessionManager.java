@@ -306,7 +306,11 @@ public class SessionManager extends BaseManager implements BaseApi.SessionErrorL
     public Observable<Void> setupPassword3(final String passwd) {
         final SessionService service = new SessionService();
         return Observable.just(getActiveUserSession())
-                .flatMap(session -> service.setupPassword3(session, passwdRecoveryPhone, passwdRecoverySetupId, passwdRecoveryCode, passwd));
+                .flatMap(session -> service.setupPassword3(session, passwdRecoveryPhone, passwdRecoverySetupId, passwdRecoveryCode, passwd))
+                .map(ignored -> {
+                    passwdRecoveryPasswd = passwd;
+                    return null;
+                });
     }
 
     public Observable<Void> sendPasswordCode() {

@@ -127,7 +127,7 @@ public class NotificationUtils {
         // it differ per call so FLAG_UPDATE_CURRENT does not overwrite earlier notifications'
         // extras. Example: 0x1_2345_6789 & 0xFFFFFFF = 0x2345_6789.
         return tskStackBuilder.getPendingIntent((int) (SystemClock.elapsedRealtime() & 0xFFFFFFF),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -150,7 +150,7 @@ public class NotificationUtils {
             taskStackBuilder.addNextIntent(settingsIntent);
             builder.addAction(R.drawable.ic_navigation_settings, settingActionText == null || settingActionText.isEmpty()
                     ? context.getString(R.string.settings) : settingActionText, taskStackBuilder.getPendingIntent((int) (SystemClock.elapsedRealtime() & 0xFFFFFFF),
-                    PendingIntent.FLAG_UPDATE_CURRENT));
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
 
         builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
@@ -170,7 +170,7 @@ public class NotificationUtils {
                     deleteIntent.putExtra("EXTRA_NOTIFICATION_LOCATIONS_DELETED", "");
                     // Request code 0 is shared, so every such notification reuses the same
                     // broadcast PendingIntent.
-                    builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, deleteIntent, 0));
+                    builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_IMMUTABLE));
                     break;
                 default:
                     break;
