@@ -4,6 +4,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
@@ -11,6 +13,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.legacy.LegacyBackend;
 import ru.dorneza.android.apps.mobileemployees.MyApp;
@@ -20,7 +24,10 @@ import ru.dorneza.android.apps.mobileemployees.feature.session.SessionManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static ru.dorneza.android.apps.mobileemployees.common.ui.LauncherTestSupport.launchPastTheStart;
 import static ru.dorneza.android.apps.mobileemployees.common.ui.LauncherTestSupport.runSessionService;
 import static ru.dorneza.android.apps.mobileemployees.common.ui.LauncherTestSupport.screen;
@@ -93,6 +100,23 @@ public class LoginFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.enterWithLogin).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.useCredentialsButton).getVisibility());
         assertFalse(login.isEnabled());
+    }
+
+    @Test
+    public void aWrongPasswordIsToldAndTheLoginScreenStays() {
+        MainActivity activity = launchPastTheStart();
+        waitUntil(() -> screen(activity) instanceof LoginFragment);
+        Fragment login = screen(activity);
+        ((EditText) activity.findViewById(R.id.loginEdit)).setText("demo");
+        ((EditText) activity.findViewById(R.id.passwordEdit)).setText("wrong");
+        activity.findViewById(R.id.userAgreementSwitch).performClick();
+        activity.findViewById(R.id.loginButton).performClick();
+        runSessionService();
+        waitUntil(() -> state() == SessionManager.State.STOPPED && ShadowToast.getLatestToast() != null);
+
+        assertEquals("Wrong login or password", ShadowToast.getTextOfLatestToast());
+        assertSame(login, screen(activity));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     private static SessionManager.State state() {
