@@ -29,6 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class LauncherTestSupport {
 
     public static LegacyBackend startBackend() throws Exception {
+        // an earlier test's managers hold that test's application: this one's are made anew
+        resetSingletons();
+        MyApp.getManagers().getNotificationManager().createChannels();
         LegacyBackend backend = new LegacyBackend();
         backend.start(0);
         backend.seedDemo();
@@ -38,6 +41,11 @@ public class LauncherTestSupport {
 
     public static void stop(LegacyBackend backend) throws Exception {
         backend.stop();
+        System.clearProperty(ApiUtils.SERVICE_URL_PROPERTY);
+        resetSingletons();
+    }
+
+    private static void resetSingletons() throws Exception {
         for (Field f : new Field[]{Managers.class.getDeclaredField("sInstance"), EventBus.class.getDeclaredField("defaultInstance")}) {
             f.setAccessible(true);
             f.set(null, null);
