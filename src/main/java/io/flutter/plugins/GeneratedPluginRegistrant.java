@@ -3,6 +3,7 @@ package io.flutter.plugins;
 import brightness.ScreenBrightnessPlugin;
 import captcha.flutter.SmartCaptchaPlugin;
 import io.flutter.embedding.engine.FlutterEngine;
+import ru.dorneza.mpcoordinator.nativeservicesplugin.NotificationIntents;
 import ru.dorneza.certificatepinning.certificate_pinning_android.CertificatePinningPlugin;
 import ru.dorneza.flutter.plugins.samsung_knox.SamsungKnoxPlugin;
 
@@ -12,6 +13,7 @@ import ru.dorneza.flutter.plugins.samsung_knox.SamsungKnoxPlugin;
  */
 public final class GeneratedPluginRegistrant {
     public static void registerWith(FlutterEngine flutterEngine) {
+        flutterEngine.getPlugins().add(new NotificationIntents());
         flutterEngine.getPlugins().add(new CertificatePinningPlugin());
         flutterEngine.getPlugins().add(new SmartCaptchaPlugin());
         flutterEngine.getPlugins().add(new SamsungKnoxPlugin());

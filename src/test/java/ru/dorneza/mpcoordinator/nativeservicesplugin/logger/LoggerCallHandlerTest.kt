@@ -2,7 +2,6 @@ package ru.dorneza.mpcoordinator.nativeservicesplugin.logger
 
 import android.os.Environment
 import android.os.Looper
-import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.DartReply
 import java.io.File
@@ -40,9 +39,6 @@ class LoggerCallHandlerTest {
         val app = RuntimeEnvironment.getApplication()
         val dart = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
             .flutterEngine.dartExecutor.binaryMessenger
-        // The native services plugin (NotificationIntents) attaches this handler on the engine; it waits
-        // for BackgroundService (and the SDK service it starts) to build, so the test attaches the handler as the plugin does.
-        LoggerCallHandler("ru.dorneza.coordinator/plugin").onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, dart))
         val dir = File(dart.call("getLogFilesPath").value as String)
         assertEquals(app.getExternalFilesDir("logs"), dir)
         dir.mkdirs()
