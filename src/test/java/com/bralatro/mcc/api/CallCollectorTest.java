@@ -54,8 +54,11 @@ public class CallCollectorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
         SdkTestHelper.pumpUntil(app, () -> currentCall() == null || currentCall().hasFinished(), 20000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MccServiceSettings.ALERT_PROBLEM_CALL_THRESHOLD + 2500));
-        SdkTestHelper.pumpUntil(app, () -> currentCall() == null, 20000);
+        // The collector's thread books that delay after the end shows, so the clock moves on while waiting.
+        SdkTestHelper.pumpUntil(app, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return currentCall() == null;
+        }, 20000);
     }
 
     private static List<EventCallTypeEnum> types(List<AvroEvent> events) {

@@ -15,8 +15,8 @@ import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.bralatro.mcc.api.queue.EventQueue;
 import com.bralatro.mcc.api.registration.RegistrationManager;
@@ -98,8 +98,9 @@ public final class SdkTestHelper {
         memory.totalMem = 8L * 1024 * 1024 * 1024;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        // WorkManager.initialize would hand back the first test's instance, bound to that test's app.
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
 
         MccServiceSettings.updateSettings(app);
         RegistrationManager.getInstance(app).getRegistrationDetails().setRegistrationId("42");

@@ -85,6 +85,7 @@ internal class LocationsDevice {
 
     /** Dart's stopService: the service shuts down and takes the background engine with it. */
     fun stopService() {
+        shadowOf(app).clearStartedServices() // the service started the SDK's MccService
         call("", "stopService")
         shadowOf(app).nextStartedService?.let { Robolectric.buildService(BackgroundService::class.java, it).startCommand(0, 1).destroy() }
         idle()
