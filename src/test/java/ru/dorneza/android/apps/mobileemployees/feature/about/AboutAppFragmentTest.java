@@ -9,44 +9,44 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import backend.legacy.LegacyBackend;
+import ru.dorneza.android.apps.mobileemployees.LegacyTestBackend;
 import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.common.ui.MainActivity;
+import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.dorneza.android.apps.mobileemployees.common.ui.LauncherTestSupport.launchLoggedIn;
-import static ru.dorneza.android.apps.mobileemployees.common.ui.LauncherTestSupport.screen;
-import static ru.dorneza.android.apps.mobileemployees.common.ui.LauncherTestSupport.startBackend;
-import static ru.dorneza.android.apps.mobileemployees.common.ui.LauncherTestSupport.stop;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutAppFragmentTest {
 
-    private LegacyBackend backend;
+    private LegacyTestBackend app;
 
     @Before
     public void setUp() throws Exception {
-        backend = startBackend();
+        app = LegacyTestBackend.start();
     }
 
     @After
     public void tearDown() throws Exception {
-        stop(backend);
+        app.close();
     }
 
     @Test
     public void theDrawerOpensTheAboutScreenWithTheVersionAndTheLicense() {
-        MainActivity activity = launchLoggedIn();
+        app.login();
+        Preferences.setTutorialShown(app.app, true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationView drawer = activity.findViewById(R.id.navigationView);
         activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_about));
         ShadowLooper.idleMainLooper();
 
-        assertTrue(screen(activity) instanceof AboutAppFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AboutAppFragment);
         assertTrue(drawer.getMenu().findItem(R.id.nav_about).isChecked());
         assertEquals("About", activity.getTitle().toString());
         assertEquals("Version 2.50.2.396", ((TextView) activity.findViewById(R.id.tv_version_name)).getText().toString());

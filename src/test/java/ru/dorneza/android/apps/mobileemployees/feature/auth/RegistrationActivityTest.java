@@ -16,51 +16,48 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import backend.legacy.LegacyBackend;
-import ru.dorneza.android.apps.mobileemployees.MyApp;
+import java.util.function.BooleanSupplier;
+
+import ru.dorneza.android.apps.mobileemployees.LegacyTestBackend;
 import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.common.ui.MainActivity;
 import ru.dorneza.android.apps.mobileemployees.feature.auth.RegistrationMethod1.Step2Fragment;
 import ru.dorneza.android.apps.mobileemployees.feature.auth.RegistrationMethod1.Step3Fragment;
 import ru.dorneza.android.apps.mobileemployees.feature.session.SessionManager;
+import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.dorneza.android.apps.mobileemployees.common.ui.LauncherTestSupport.launchPastTheStart;
-import static ru.dorneza.android.apps.mobileemployees.common.ui.LauncherTestSupport.runSessionService;
-import static ru.dorneza.android.apps.mobileemployees.common.ui.LauncherTestSupport.screen;
-import static ru.dorneza.android.apps.mobileemployees.common.ui.LauncherTestSupport.startBackend;
-import static ru.dorneza.android.apps.mobileemployees.common.ui.LauncherTestSupport.stop;
-import static ru.dorneza.android.apps.mobileemployees.common.ui.LauncherTestSupport.waitUntil;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
 
-    private LegacyBackend backend;
+    private LegacyTestBackend app;
 
     @Before
     public void setUp() throws Exception {
-        backend = startBackend();
+        app = LegacyTestBackend.start();
     }
 
     @After
     public void tearDown() throws Exception {
-        stop(backend);
+        app.close();
     }
 
     @Test
     public void theThreeStepsSetAPasswordThatTheLoginScreenLogsInWith() {
         // in the home network the login screen offers registration
-        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephony = (TelephonyManager) app.app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setNetworkOperatorName("home");
         shadowOf(telephony).setNetworkOperator("25020");
-        MainActivity main = launchPastTheStart();
-        waitUntil(() -> screen(main) instanceof LoginFragment);
+        Preferences.setTutorialShown(app.app, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app.runStartedServices();
+        await(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment);
         View register = main.findViewById(R.id.registrationButton);
         assertEquals(View.VISIBLE, register.getVisibility());
         register.performClick();
@@ -72,13 +69,13 @@ public class RegistrationActivityTest {
         assertFalse(next(registration));
         ((EditText) registration.findViewById(R.id.phoneEdit)).setText("9000000009");
         assertTrue(next(registration));
-        waitUntil(() -> step(registration) instanceof Step2Fragment);
+        await(() -> step(registration) instanceof Step2Fragment);
 
         // 2: the code the stand-in "sent"
         assertEquals(View.VISIBLE, registration.findViewById(R.id.resendTimer).getVisibility());
-        ((EditText) registration.findViewById(R.id.codeEdit)).setText(backend.lastSmsCode("79000000009"));
+        ((EditText) registration.findViewById(R.id.codeEdit)).setText(app.backend.lastSmsCode("79000000009"));
         assertTrue(next(registration));
-        waitUntil(() -> step(registration) instanceof Step3Fragment);
+        await(() -> step(registration) instanceof Step3Fragment);
 
         // 3: the password twice
         ((EditText) registration.findViewById(R.id.edit_password1)).setText("secret7");
@@ -86,7 +83,7 @@ public class RegistrationActivityTest {
         assertFalse(next(registration));
         ((EditText) registration.findViewById(R.id.edit_password2)).setText("secret7");
         assertTrue(next(registration));
-        waitUntil(registration::isFinishing);
+        await(registration::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(registration).getResultCode());
 
         // the login screen gets the new login and password and logs in with them
@@ -96,14 +93,18 @@ public class RegistrationActivityTest {
         assertEquals("secret7", ((EditText) main.findViewById(R.id.passwordEdit)).getText().toString());
         main.findViewById(R.id.userAgreementSwitch).performClick();
         main.findViewById(R.id.loginButton).performClick();
-        runSessionService();
-        waitUntil(() -> MyApp.getManagers().getSessionManager().getState() == SessionManager.State.STARTED);
+        app.runStartedServices();
+        app.awaitState(SessionManager.State.STARTED);
     }
 
     /** Taps the toolbar's "next"; false while it is disabled. */
     private static boolean next(RegistrationActivity activity) {
         ShadowLooper.idleMainLooper();
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_next, 0);
+    }
+
+    private static void await(BooleanSupplier condition) {
+        LegacyTestBackend.await(condition, "the screen");
     }
 
     private static Fragment step(RegistrationActivity activity) {
