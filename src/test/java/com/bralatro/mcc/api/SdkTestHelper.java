@@ -34,6 +34,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import contextlisteners.LocalBroadcastHelper;
 import time.TimeProvider;
@@ -44,6 +46,8 @@ import time.TimeProvider;
  * as a big-data flush sends it, and a main looper run that answers location and Wi-Fi scan requests.
  */
 public final class SdkTestHelper {
+
+    private static ExecutorService workExecutor;
 
     private SdkTestHelper() {
     }
@@ -99,7 +103,10 @@ public final class SdkTestHelper {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 
         // WorkManager.initialize would hand back the first test's instance, bound to that test's app.
-        Configuration configuration = new Configuration.Builder().build();
+        // The work a previous test queued is stopped, or its snapshots run against this test's device.
+        if (workExecutor != null) workExecutor.shutdownNow();
+        workExecutor = Executors.newFixedThreadPool(2);
+        Configuration configuration = new Configuration.Builder().setExecutor(workExecutor).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
 
         MccServiceSettings.updateSettings(app);

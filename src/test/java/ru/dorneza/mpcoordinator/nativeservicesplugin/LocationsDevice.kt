@@ -9,7 +9,6 @@ import android.os.BatteryManager
 import android.os.Looper
 import android.os.SystemClock
 import com.huawei.hms.api.HuaweiApiAvailability
-import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.DartEvents
 import io.flutter.plugin.common.DartReply
 import io.flutter.plugin.common.MethodCall
@@ -20,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The device under the location stack's tests: the app's Dart side on a Flutter engine, the
+ * The device under the location stack's tests: the app's Dart side on its launch activity's engine, the
  * platform's location providers that Robolectric feeds, Play services and HMS Core, and the clock.
  * Env lives as long as the sandbox, so these tests take one of their own (their @Config names
  * Play services' location package as instrumented), apart from other tests that use Env. The
@@ -30,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 internal class LocationsDevice {
     val app = RuntimeEnvironment.getApplication()
     val locationManager = app.getSystemService(LocationManager::class.java)!!
-    val dart = FlutterEngine(app).dartExecutor.binaryMessenger
     /** What the background isolate of the service got from native code. */
     val backgroundCalls = mutableListOf<MethodCall>()
 
@@ -42,6 +40,9 @@ internal class LocationsDevice {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = HuaweiApiAvailability.SERVICES_PACKAGE })
         idle(Duration.ofDays(++days))
     }
+
+    /** The app's Dart side, on the engine of its launch activity, started once the permissions are granted. */
+    val dart = Robolectric.buildActivity(LaunchActivity::class.java).setup().get().flutterEngine.dartExecutor.binaryMessenger
 
     fun idle(duration: Duration = Duration.ZERO) = shadowOf(Looper.getMainLooper()).idleFor(duration)
 
