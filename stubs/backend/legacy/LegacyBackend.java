@@ -389,11 +389,17 @@ public class LegacyBackend {
             visit.addProperty("Finish", date(routeDate + visits.size() * 3600_000L + 1800_000L));
             visits.add(visit);
         }
-        JsonObject path = new JsonObject();
-        path.addProperty("ID", nextId());
-        path.add("Points", points);
+        // one leg per pair of visits: leg i leads from visit i to visit i + 1
         JsonArray paths = new JsonArray();
-        paths.add(path);
+        for (int i = 0; i + 1 < points.size(); i++) {
+            JsonObject path = new JsonObject();
+            path.addProperty("ID", i);
+            JsonArray leg = new JsonArray();
+            leg.add(points.get(i));
+            leg.add(points.get(i + 1));
+            path.add("Points", leg);
+            paths.add(path);
+        }
         route.addProperty("ID", id);
         route.add("StartPoint", points.size() > 0 ? points.get(0) : gson.toJsonTree(new double[]{0, 0}));
         route.addProperty("Distance", distance);

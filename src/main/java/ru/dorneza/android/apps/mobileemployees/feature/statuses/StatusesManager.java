@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import androidx.annotation.IntDef;
 import androidx.annotation.NonNull;
@@ -162,7 +163,11 @@ public class StatusesManager extends BaseManager {
             intentFilter.addAction(ACTION_STATUSES_WATCHDOG_ALARM);
             // Registered only while logged in; the alarm broadcast is ignored after logout because
             // the receiver is gone.
-            getContext().registerReceiver(broadcastReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getContext().registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getContext().registerReceiver(broadcastReceiver, intentFilter);
+            }
         } else {
             //noinspection EmptyCatchBlock
             try {
@@ -182,7 +187,7 @@ public class StatusesManager extends BaseManager {
 
         Log.called();
 
-        final Intent watchdogAlarmIntent = new Intent(ACTION_STATUSES_WATCHDOG_ALARM);
+        final Intent watchdogAlarmIntent = new Intent(ACTION_STATUSES_WATCHDOG_ALARM).setPackage(getContext().getPackageName());
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent slot, so
         // rescheduling replaces rather than stacks alarms.
         pendingIntentStatusesWatchdogAlarm = PendingIntent.getBroadcast(getContext(), 0, watchdogAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -282,6 +287,8 @@ public class StatusesManager extends BaseManager {
                         shouldReset.set(false);
 
                         getEventBus().post(new StatusResetByAlarmEvent(entity));
+                        // the reset goes to the server like a chosen status
+                        syncToServer();
 
                         showNotificationActiveStatusReset();
                     }

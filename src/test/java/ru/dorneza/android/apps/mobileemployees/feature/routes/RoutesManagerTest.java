@@ -1,0 +1,70 @@
+package ru.dorneza.android.apps.mobileemployees.feature.routes;
+
+import static org.junit.Assert.assertEquals;
+
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.dorneza.android.apps.mobileemployees.LegacyTestBackend;
+import ru.dorneza.android.apps.mobileemployees.R;
+import ru.dorneza.android.apps.mobileemployees.common.ui.MainActivity;
+import ru.dorneza.android.apps.mobileemployees.common.ui.viewmodels.AbstractViewModel;
+import ru.dorneza.android.apps.mobileemployees.feature.tasks.taskslist.adapters.TasksAdapter;
+import ru.dorneza.android.apps.mobileemployees.feature.tasks.taskslist.viewmodels.RouteItemViewModel;
+import ru.dorneza.android.apps.mobileemployees.feature.tasks.taskslist.viewmodels.TasksAdapterItemViewModel;
+import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
+
+/** Routes from the backend stand-in order the launcher's task list when the server says so. */
+@RunWith(RobolectricTestRunner.class)
+public class RoutesManagerTest {
+    private LegacyTestBackend app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = LegacyTestBackend.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app.close();
+    }
+
+    @Test
+    public void aRoutePushedByTheServerOrdersTheTaskList() {
+        long first = app.backend.addTask(LegacyTestBackend.LOGIN, "Deliver documents", 55.75, 37.61).get("ID").getAsLong();
+        app.backend.addTask(LegacyTestBackend.LOGIN, "Not on the route", 55.76, 37.62);
+        long last = app.backend.addTask(LegacyTestBackend.LOGIN, "Check the stock", 55.77, 37.63).get("ID").getAsLong();
+        app.backend.setSetting("TaskOrderFromRoute", "true");
+        app.login();
+        Preferences.setTutorialShown(app.app, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SwipeRecyclerView list = main.findViewById(R.id.recyclerView);
+        TasksAdapter tasks = (TasksAdapter) list.getOriginAdapter();
+
+        app.backend.addRoute(LegacyTestBackend.LOGIN, "Monday", System.currentTimeMillis(), last, first);
+        LegacyTestBackend.await(() -> tasks.getItemCount() == 3, "the route's tasks listed");
+        assertEquals(List.of("route Monday", "1. Check the stock", "2. Deliver documents"),
+                rows(tasks.getItems()));
+    }
+
+    private static List<String> rows(List<AbstractViewModel> items) {
+        List<String> rows = new ArrayList<>();
+        for (AbstractViewModel item : items) {
+            if (item instanceof RouteItemViewModel) {
+                rows.add("route " + ((RouteItemViewModel) item).getName());
+            } else {
+                rows.add(((TasksAdapterItemViewModel) item).getTitle());
+            }
+        }
+        return rows;
+    }
+}
