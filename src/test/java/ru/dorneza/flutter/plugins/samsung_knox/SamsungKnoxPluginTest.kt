@@ -32,6 +32,10 @@ class SamsungKnoxPluginTest {
     private val device = EnterpriseDeviceManager.getInstance(app)
 
     init {
+        // The one manifest also lists the legacy app's receivers, which need its MyApp; Robolectric hands
+        // them this app's broadcasts too, as a device would not.
+        shadowOf(app).registeredReceivers.map { it.broadcastReceiver }
+            .filter { it.javaClass.name.startsWith("ru.dorneza.android.") }.forEach { app.unregisterReceiver(it) }
         // The plugin on the main engine, as GeneratedPluginRegistrant would add it (a second add is ignored).
         activity.flutterEngine.plugins.add(SamsungKnoxPlugin())
     }
