@@ -104,6 +104,8 @@ public class LegacyBackend {
     public volatile String networkPhone = null;
     public volatile long pushHoldMillis = 15000;
     public volatile int maxTimeDeltaSeconds = 300;
+    /** How far the server's clock runs ahead of this machine's (as if the device clock were off). */
+    public volatile long clockSkewSeconds = 0;
     public volatile boolean holdMessages = false;
 
     public static class User {
@@ -617,7 +619,7 @@ public class LegacyBackend {
             }
             case "checkTime": {
                 long clientUtc = parseDate(str(a, "currentLocalDateTime")) - lng(a, "timeOffset") * 1000;
-                long delta = (System.currentTimeMillis() - clientUtc) / 1000;
+                long delta = (System.currentTimeMillis() - clientUtc) / 1000 + clockSkewSeconds;
                 JsonObject d = Math.abs(delta) > maxTimeDeltaSeconds
                         ? err(2210, "INVALID_CLIENT_LOCALDATETIME", "Device time is wrong") : ok();
                 d.addProperty("TimeDelta", delta);

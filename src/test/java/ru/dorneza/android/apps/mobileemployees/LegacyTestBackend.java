@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.legacy.LegacyBackend;
@@ -29,14 +32,16 @@ import rx.schedulers.Schedulers;
  * "secret", phone 79001112233), the app pointed at it, the process-wide singletons (Managers,
  * EventBus, the API's session listeners, Rx threads) started afresh, and a login through the app's
  * own path (SessionManager + SessionBackgroundService, whose started commands are run through
- * Robolectric's service controller). Use: {@code app = LegacyTestBackend.start();} in @Before,
- * {@code app.close();} in @After.
+ * Robolectric's service controller). Every event the app posts on its EventBus is kept in
+ * {@link #events}. Use: {@code app = LegacyTestBackend.start();} in @Before, {@code app.close();}
+ * in @After.
  */
 public class LegacyTestBackend {
     public static final String LOGIN = "anna", PASSWORD = "secret", PHONE = "79001112233";
 
     public final LegacyBackend backend = new LegacyBackend();
     public final MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+    public final List<Object> events = new CopyOnWriteArrayList<>();
 
     /** The stand-in with its user, the location permission given and the user agreement accepted. */
     public static LegacyTestBackend start() throws Exception {
@@ -64,6 +69,10 @@ public class LegacyTestBackend {
         BaseApi.SESSION_ERROR_LISTENER = null;
         PushApi.SESSION_ERROR_LISTENER = null;
         MyApp.setMessageToShowOnRestart(null);
+        events.clear();
+        EventBus.getDefault().register(this);
+        // MyApp.onCreate wraps the default handler once per process (each test's start is one)
+        Thread.setDefaultUncaughtExceptionHandler(null);
         app.onCreate();
         runStartedServices();
     }
@@ -97,6 +106,17 @@ public class LegacyTestBackend {
         }
     }
 
+    @Subscribe
+    public void onEvent(Object event) {
+        events.add(event);
+    }
+
+    /** The first event of the type posted since the (re)start; waits for it. */
+    public <T> T awaitEvent(Class<T> type) {
+        await(() -> events.stream().anyMatch(type::isInstance), type.getSimpleName());
+        return type.cast(events.stream().filter(type::isInstance).findFirst().get());
+    }
+
     public void awaitState(SessionManager.State state) {
         await(() -> session().getState() == state, "state " + state + ", is " + session().getState());
     }
@@ -123,6 +143,7 @@ public class LegacyTestBackend {
         backend.stop();
         setStatic(Managers.class, "sInstance", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -104,7 +104,9 @@ public class PushManager extends BaseManager implements PushApi.Listener {
                     return pushEvent;
                 })
                 .subscribeOn(Schedulers.io())
-                .retryWhen(errors -> errors.delay(OFFLINE_RETRY_DELAY, TimeUnit.MILLISECONDS))
+                // a failed poll is retried after the delay; the answered one is repeated at once (delay()
+                // would hold back the completion that repeat() waits for as well)
+                .retryWhen(errors -> errors.flatMap(error -> Observable.timer(OFFLINE_RETRY_DELAY, TimeUnit.MILLISECONDS)))
                 .repeat()
                 .doOnUnsubscribe(pushApi::abortExecution)
                 .subscribe(pushEvent -> {
