@@ -1,6 +1,7 @@
 package ru.dorneza.android.apps.mobileemployees.common.managers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -37,7 +38,7 @@ public class PushManagerTest {
     }
 
     @Test
-    public void locationRequestIsAnswered() {
+    public void locationRequestIsAnsweredWhileOnline() {
         app.awaitEvent(PushManager.OnlineEvent.class);
         assertTrue(app.managers().getPushManager().isOnline());
 
@@ -50,6 +51,11 @@ public class PushManagerTest {
         assertEquals(ApiErrors.LOCATION_FAILED, answer.get("code").getAsInt());
         assertEquals(PushEvent.Type.ME_LOC_GET, app.awaitEvent(PushManager.PushNotificationEvent.class).event.getType());
         app.awaitEvent(PushManager.SyncEvent.class);
+
+        // the server is gone: offline
+        app.backend.stop();
+        app.awaitEvent(PushManager.OfflineEvent.class);
+        assertFalse(app.managers().getPushManager().isOnline());
     }
 
     @Test
