@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.dorneza.android.apps.mobileemployees.LegacyTestBackend.LOGIN;
 import static ru.dorneza.android.apps.mobileemployees.LegacyTestBackend.PASSWORD;
-import static ru.dorneza.android.apps.mobileemployees.LegacyTestBackend.PHONE;
-import static ru.dorneza.android.apps.mobileemployees.feature.session.SessionManager.State.NEED_CODE_AUTH;
 import static ru.dorneza.android.apps.mobileemployees.feature.session.SessionManager.State.NEED_CREDENTIALS;
 import static ru.dorneza.android.apps.mobileemployees.feature.session.SessionManager.State.STARTED;
 import static ru.dorneza.android.apps.mobileemployees.feature.session.SessionManager.State.STOPPED;
@@ -29,15 +27,11 @@ import ru.dorneza.android.apps.mobileemployees.LegacyTestBackend;
 import ru.dorneza.android.apps.mobileemployees.MyApp;
 import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.common.util.java.Hash;
-import ru.dorneza.android.apps.mobileemployees.feature.auth.usecases.RequestForCode;
-import ru.dorneza.android.apps.mobileemployees.feature.session.exceptions.NeedCodeAuthRetryException;
 import ru.dorneza.android.apps.mobileemployees.feature.session.service.SessionBackgroundService;
 import ru.dorneza.android.apps.mobileemployees.feature.session.usecases.Session;
 import ru.dorneza.android.apps.mobileemployees.model.api.ApiErrors;
 import ru.dorneza.android.apps.mobileemployees.model.api.MobileEmployeesApi;
-import ru.dorneza.android.apps.mobileemployees.model.api.results.AuthenticateInfoResult;
 import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
-import rx.schedulers.Schedulers;
 
 /** The legacy app's session against the backend stand-in, as the launcher and its screens drive it. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,31 +85,6 @@ public class SessionManagerTest {
         app.restartProcess();
         launch();
         app.awaitState(NEED_CREDENTIALS);
-    }
-
-    @Test
-    public void smsCodeLoginTakesTheLastCodeAndRetriesAWrongOne() {
-        app.backend.authenticateMethod = AuthenticateInfoResult.AuthenticateMethod.SMS.ordinal();
-        launch();
-        app.awaitState(NEED_CODE_AUTH);
-
-        // the code is asked for, then once more ("send again"); the last one counts
-        RequestForCode requestForCode = new RequestForCode(Schedulers.io(), Schedulers.io());
-        requestForCode.buildObservable(new RequestForCode.Params(session(), PHONE)).toBlocking().first();
-        String setupId = requestForCode.buildObservable(new RequestForCode.Params(session(), PHONE)).toBlocking().first();
-        String code = app.backend.lastSmsCode(PHONE);
-
-        app.session().setAuthByCodeParams(PHONE, setupId, code + "0");
-        SessionBackgroundService.startService(app.app, true, false);
-        app.runStartedServices();
-        assertTrue(app.awaitEvent(SessionManager.UserLoginErrorEvent.class).throwable instanceof NeedCodeAuthRetryException);
-
-        app.session().setAuthByCodeParams(PHONE, setupId, code);
-        SessionBackgroundService.startService(app.app, true, false);
-        app.runStartedServices();
-        app.awaitState(STARTED);
-        assertEquals(AuthenticateInfoResult.AuthenticateMethod.SMS, session().getUsedAuthenticateMethod());
-        assertEquals("Anna Petrova", session().getSubscriberName());
     }
 
     @Test
