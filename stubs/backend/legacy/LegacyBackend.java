@@ -23,7 +23,8 @@
  *   sendPasswordCode, getSmsAuthenticationStatus and logout methods are open (else 2101).
  * - Login: passwordHash = md5(sessionID + md5(password)) (hex); unknown login/phone 1801, wrong
  *   password 2101. SMS codes (authenticateBySMS1 -> passwordSetupID, setupPassword1,
- *   sendPasswordCode) are "sent" to smsOutbox (phone -> code) and printed; a wrong code is 2101.
+ *   sendPasswordCode) are "sent" to smsOutbox (phone -> 6-digit code, the length the login screen
+ *   takes) and printed; a wrong code is 2101.
  *   setupPassword3 sets md5(newPassword) as the password, creating the user (login = phone).
  *   authenticateBySMS1 posted as a form (masking host) answers XML instead of JSON.
  *   authenticateByMSID authenticates the user whose phone is networkPhone.
@@ -1159,7 +1160,7 @@ public class LegacyBackend {
     }
 
     private void sms(Setup setup) {
-        setup.code = String.format(Locale.US, "%04d", random.nextInt(10000));
+        setup.code = String.format(Locale.US, "%06d", random.nextInt(1000000));
         smsOutbox.put(setup.phone, setup.code);
         System.out.println("SMS to " + setup.phone + ": code " + setup.code);
     }

@@ -51,12 +51,13 @@ public class LoginByCodeTest {
         activity.findViewById(R.id.nextBtn).performClick();
         View resend = activity.findViewById(R.id.sendCodeAgainBtn);
         View timer = activity.findViewById(R.id.resendTimer);
-        LegacyTestBackend.await(() -> timer.getVisibility() == View.VISIBLE, "the code step");
+        View validate = activity.findViewById(R.id.validateCodeBtn);
+        LegacyTestBackend.await(() -> activity.findViewById(R.id.codeInputBlock).getVisibility() == View.VISIBLE, "the code step");
         String code = app.backend.lastSmsCode(LegacyTestBackend.PHONE);
 
         // a wrong code: told, and the code step stays for another
-        ((EditText) activity.findViewById(R.id.codeEdit)).setText(code.equals("1111") ? "2222" : "1111");
-        activity.findViewById(R.id.validateCodeBtn).performClick();
+        ((EditText) activity.findViewById(R.id.codeEdit)).setText(code.equals("111111") ? "222222" : "111111");
+        validate.performClick();
         app.runStartedServices();
         NeedCodeAuthRetryException wrong = (NeedCodeAuthRetryException) app.awaitEvent(SessionManager.UserLoginErrorEvent.class).throwable;
         app.awaitState(SessionManager.State.STOPPED);
@@ -72,7 +73,9 @@ public class LoginByCodeTest {
                 app.backend.smsOutbox.clear();
             }
             resend.performClick();
-            LegacyTestBackend.await(() -> app.backend.lastSmsCode(LegacyTestBackend.PHONE) != null, "code " + i);
+            boolean last = i == 3;
+            LegacyTestBackend.await(() -> app.backend.lastSmsCode(LegacyTestBackend.PHONE) != null && validate.isEnabled()
+                    && (last || timer.getVisibility() == View.VISIBLE), "code " + i);
             code = app.backend.lastSmsCode(LegacyTestBackend.PHONE);
         }
         assertEquals(View.GONE, resend.getVisibility());
@@ -81,7 +84,8 @@ public class LoginByCodeTest {
 
         // the last code sent logs in
         ((EditText) activity.findViewById(R.id.codeEdit)).setText(code);
-        activity.findViewById(R.id.validateCodeBtn).performClick();
+        assertEquals(View.VISIBLE, validate.getVisibility());
+        validate.performClick();
         app.runStartedServices();
         app.awaitState(SessionManager.State.STARTED);
     }
