@@ -75,7 +75,7 @@ public class TrackingFragmentTest {
         // the screen redraws itself every second
         LegacyTestBackend.await(() -> text(R.id.timeCounter).matches("00:00:0[1-9]"), "time shown");
         assertEquals("1.1 km", text(R.id.distanceCounter));
-        assertEquals("1", text(R.id.stopsCounter));
+        LegacyTestBackend.await(() -> text(R.id.stopsCounter).equals("1"), "stop shown");
 
         screen.findViewById(R.id.startStopButton).performClick();
         LegacyTestBackend.await(() -> !tracking.hasActiveTrack(), "track stopped");
