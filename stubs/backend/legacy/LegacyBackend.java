@@ -109,7 +109,7 @@ public class LegacyBackend {
     public static class User {
         public long id;
         public String login, phone, passwordMd5, name, customer;
-        final Map<String, App> apps = new LinkedHashMap<>();
+        public final Map<String, App> apps = new LinkedHashMap<>();
     }
 
     public static class Session {
@@ -131,9 +131,9 @@ public class LegacyBackend {
         boolean confirmed;
     }
 
-    static class App {
-        String id, name;
-        boolean allowed = true, installed, changed = true;
+    public static class App {
+        public String id, name;
+        public boolean allowed = true, installed, changed = true;
     }
 
     public static class Message {
