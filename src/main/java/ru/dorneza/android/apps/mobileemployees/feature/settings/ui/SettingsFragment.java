@@ -87,6 +87,8 @@ public class SettingsFragment
 
     private Context ctx;
 
+    private boolean showNotificationSetupDialog;
+
     //  Конструктор
 
     public static SettingsFragment newInstance(int xmlResId)
@@ -136,9 +138,9 @@ public class SettingsFragment
                 if (intent.hasExtra("EXTRA_SHOW_NOTIFICATION_SETUP_DIALOG"))
                 {
                     intent.removeExtra("EXTRA_SHOW_NOTIFICATION_SETUP_DIALOG");
-                    // This runs from onCreate, before the fragment is resumed.
-                    // showDisableNotificationDialog only calls show() when isResumed() is true.
-                    showDisableNotificationDialog();
+                    // shown once the fragment is resumed: showDisableNotificationDialog shows
+                    // nothing before
+                    showNotificationSetupDialog = true;
                 }
             }
         }
@@ -265,6 +267,11 @@ public class SettingsFragment
         initBatteryIgnorePreference();
         initTrackEnroutePreference();
         initNavigatorSelectorPreference();
+        if (showNotificationSetupDialog)
+        {
+            showNotificationSetupDialog = false;
+            showDisableNotificationDialog();
+        }
     }
 
     @Override
