@@ -6,11 +6,16 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +74,14 @@ public class SettingsFragmentTest {
         assertEquals(10, Preferences.getQuantityOfStoredLogFiles());
         assertEquals(screen.getString(R.string.fragment_settings_logs_summary, "10"),
                 screen.findPreference("pref_logs").getSummary().toString());
+
+        // the deadline warning slider: shown in minutes, stored in steps of five
+        SeekBar deadline = row(screen, "tasks_deadline_indication_short").findViewById(androidx.preference.R.id.seekbar);
+        deadline.setProgress(2);
+        assertEquals("15", ((TextView) row(screen, "tasks_deadline_indication_short")
+                .findViewById(androidx.preference.R.id.seekbar_value)).getText().toString());
+        shadowOf(deadline).getOnSeekBarChangeListener().onStopTrackingTouch(deadline);
+        assertEquals(15 * 60 * 1000, Preferences.Tasks.getDeadlineIndicationShortTime(app.app));
 
         // location warnings only at set hours
         assertEquals(screen.getString(R.string.fragment_settings_location_notification_not_managed),
@@ -144,6 +157,15 @@ public class SettingsFragmentTest {
     private SettingsFragment current() {
         ShadowLooper.idleMainLooper();
         return (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+    }
+
+    private static View row(SettingsFragment screen, String key) {
+        RecyclerView list = screen.getListView();
+        int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(key);
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void click(SettingsFragment screen, String key) {
