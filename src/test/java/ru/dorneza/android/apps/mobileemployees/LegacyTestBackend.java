@@ -6,12 +6,15 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import backend.legacy.LegacyBackend;
@@ -123,6 +126,8 @@ public class LegacyTestBackend {
         backend.stop();
         setStatic(Managers.class, "sInstance", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // FileProvider keeps the roots it resolved; each test has a data dir of its own
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
