@@ -15,8 +15,8 @@ import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.bralatro.mcc.api.queue.EventQueue;
 import com.bralatro.mcc.api.registration.RegistrationManager;
@@ -34,6 +34,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import contextlisteners.LocalBroadcastHelper;
 import time.TimeProvider;
@@ -44,6 +46,8 @@ import time.TimeProvider;
  * as a big-data flush sends it, and a main looper run that answers location and Wi-Fi scan requests.
  */
 public final class SdkTestHelper {
+
+    private static ExecutorService workExecutor;
 
     private SdkTestHelper() {
     }
@@ -98,8 +102,12 @@ public final class SdkTestHelper {
         memory.totalMem = 8L * 1024 * 1024 * 1024;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        // WorkManager.initialize would hand back the first test's instance, bound to that test's app.
+        // The work a previous test queued is stopped, or its snapshots run against this test's device.
+        if (workExecutor != null) workExecutor.shutdownNow();
+        workExecutor = Executors.newFixedThreadPool(2);
+        Configuration configuration = new Configuration.Builder().setExecutor(workExecutor).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
 
         MccServiceSettings.updateSettings(app);
         RegistrationManager.getInstance(app).getRegistrationDetails().setRegistrationId("42");
