@@ -5,47 +5,105 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.bralatro.mcc.api.MccServiceSettings;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import time.TimeProvider;
 
 /**
- * Test listener: records what a task reports and, while waiting for the end of a run, lets the
- * main looper's clock follow real time so the tasks' timers fire.
+ * Test listener: records what a task reports. Also sets up the device the script runs on, and
+ * runs the main looper, its clock following real time, while a run goes on.
  */
 public class TaskRecorder implements TestTaskListener {
 
     /**
-     * A device on Wi-Fi with a SIM, and the SDK's singletons made afresh for it.
+     * A device on Wi-Fi with the operator's SIM, its location providers on, a fresh WorkManager
+     * and the SDK's singletons made afresh for it.
      */
     public static Application device() throws Exception {
         for (String[] s : new String[][]{{"norreria.SimInfoManager", "instance"}, {"log.NetworkStateRepository", "repository"},
-                {"com.bralatro.mcc.api.types.DataSnapshotProvider", "instance"}}) {
+                {"com.bralatro.mcc.api.types.DataSnapshotProvider", "instance"}, {"com.bralatro.mcc.api.queue.EventQueue", "instance"},
+                {"com.bralatro.mcc.api.remotesettings.MccServiceRemoteSettings", "instance"},
+                {"contextlisteners.LocalBroadcastHelper", "instance"},
+                {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
+                {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"}, {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"}}) {
             Field f = Class.forName(s[0]).getDeclaredField(s[1]);
             f.setAccessible(true);
             f.set(null, null);
         }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WAKE_LOCK,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        for (ServiceInfo service : info.services) {
+            if (service.name.equals("com.bralatro.mcc.api.MccService")) {
+                if (service.metaData == null) service.metaData = new Bundle();
+                service.metaData.putInt("operator_mcc", 250);
+                service.metaData.putString("operator_mncs", "1");
+            }
+        }
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setTelephonyManagerForSubscriptionId(-1, tm);
+        shadowOf(tm).setSimOperator("25001");
+        ServiceState inService = new ServiceState();
+        inService.setState(ServiceState.STATE_IN_SERVICE);
+        shadowOf(tm).setServiceState(inService);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WorkManager.initialize(app, new Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build());
+        MccServiceSettings.updateSettings(app);
         return app;
+    }
+
+    /**
+     * Runs the main looper, giving the location listeners a fix on each turn, until done holds or
+     * maxMs of real time have passed.
+     */
+    public static void pump(Callable<Boolean> done, long maxMs) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        long deadline = System.currentTimeMillis() + maxMs;
+        while (!done.call() && System.currentTimeMillis() < deadline) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(55.75);
+            fix.setLongitude(37.62);
+            fix.setAccuracy(10f);
+            fix.setTime(TimeProvider.currentTimeMillis());
+            shadowOf(lm).simulateLocation(fix);
+            context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     public final List<String> events = new ArrayList<>();
@@ -85,17 +143,9 @@ public class TaskRecorder implements TestTaskListener {
     /**
      * Runs the task and waits (at most maxMs of real time) until it reports its end.
      */
-    public static TaskRecorder run(TestTask task, TaskRecorder recorder, long maxMs) throws InterruptedException {
+    public static TaskRecorder run(TestTask task, TaskRecorder recorder, long maxMs) throws Exception {
         task.start();
-        return recorder.await(maxMs);
-    }
-
-    public TaskRecorder await(long maxMs) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + maxMs;
-        while (end == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        return this;
+        pump(() -> recorder.end != null, maxMs);
+        return recorder;
     }
 }
