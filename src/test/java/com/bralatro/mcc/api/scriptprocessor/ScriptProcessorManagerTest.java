@@ -189,9 +189,10 @@ public class ScriptProcessorManagerTest {
     public void aWaitUntilStepHoldsTheScriptAndItsResumeGoesOnAfterIt() throws Exception {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
-        long inTwoMinutes = TimeProvider.currentTimeMillis() - System.currentTimeMillis() + 120000;
+        // past the first download and the Wi-Fi step (5 s)
+        long inTenSeconds = TimeProvider.currentTimeMillis() - System.currentTimeMillis() + 10000;
         schedule("<script><download url=\"" + url + "before\" duration=\"300\"/><wifioff/>"
-                + "<waituntil time=\"" + utc(inTwoMinutes) + "\"/><download url=\"" + url + "after\" duration=\"300\"/></script>");
+                + "<waituntil time=\"" + utc(inTenSeconds) + "\"/><download url=\"" + url + "after\" duration=\"300\"/></script>");
 
         new ScriptProcessorManager(app, true).start(true, null);
         TaskRecorder.pump(() -> !scriptWork().isEmpty(), 15000);
@@ -199,8 +200,8 @@ public class ScriptProcessorManagerTest {
         assertEquals("[GET /before]", requested.toString());
         assertFalse(wifi.isWifiEnabled());
         assertEquals(WorkInfo.State.ENQUEUED, scriptWork().get(0).getState());
-        // the worker the wait-until queued starts the script again
-        assertEquals(Boolean.TRUE, runScheduled());
+        // then the worker the wait-until queued starts the script again
+        TaskRecorder.pump(() -> scriptWork().get(0).getState().isFinished(), 30000);
         assertEquals("[GET /before, GET /after]", requested.toString());
     }
 
