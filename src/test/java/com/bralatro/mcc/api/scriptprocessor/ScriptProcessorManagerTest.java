@@ -13,6 +13,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.bralatro.mcc.api.SdkTestHelper;
 import com.bralatro.mcc.api.queue.EventQueue;
 import com.bralatro.mcc.api.remotesettings.MccServiceRemoteSettings;
 import com.bralatro.mcc.api.scriptprocessor.tasks.TaskRecorder;
@@ -20,8 +21,6 @@ import com.bralatro.mcc.api.workers.ScriptWorker;
 import com.bralatro.mcc.avroevent.AvroEvent;
 import com.bralatro.mcc.avroevent.EventTypeEnum;
 
-import org.apache.avro.io.DecoderFactory;
-import org.apache.avro.specific.SpecificDatumReader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -127,18 +124,8 @@ public class ScriptProcessorManagerTest {
         return outcome.get();
     }
 
-    /**
-     * The queued events as a big-data flush sends them.
-     */
     private List<AvroEvent> queued() throws Exception {
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(EventQueue.getInstance(app).toAvroEventsStream(500)));
-        assertEquals(1016, in.readInt());
-        List<AvroEvent> events = new ArrayList<>();
-        while (in.available() > 0) {
-            byte[] record = new byte[in.readInt()];
-            in.readFully(record);
-            events.add(new SpecificDatumReader<>(AvroEvent.class).read(null, DecoderFactory.get().binaryDecoder(record, null)));
-        }
+        List<AvroEvent> events = SdkTestHelper.queuedEvents(app);
         events.sort((a, b) -> Long.compare(a.getUtcTimestamp(), b.getUtcTimestamp()));
         return events;
     }

@@ -2,7 +2,6 @@ package com.bralatro.mcc.api.scriptprocessor.tasks;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -15,18 +14,16 @@ import android.net.NetworkCapabilities;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.telephony.ServiceState;
-import android.telephony.TelephonyManager;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.bralatro.mcc.api.MccServiceSettings;
+import com.bralatro.mcc.api.SdkTestHelper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,24 +38,11 @@ import time.TimeProvider;
 public class TaskRecorder implements TestTaskListener {
 
     /**
-     * A device on Wi-Fi with the operator's SIM, its location providers on, a fresh WorkManager
-     * and the SDK's singletons made afresh for it.
+     * The SDK's test device (SdkTestHelper) on Wi-Fi, its SIM the operator's, with a WorkManager
+     * that runs work here as in the app's own process.
      */
     public static Application device() throws Exception {
-        for (String[] s : new String[][]{{"norreria.SimInfoManager", "instance"}, {"log.NetworkStateRepository", "repository"},
-                {"com.bralatro.mcc.api.types.DataSnapshotProvider", "instance"}, {"com.bralatro.mcc.api.queue.EventQueue", "instance"},
-                {"com.bralatro.mcc.api.remotesettings.MccServiceRemoteSettings", "instance"},
-                {"contextlisteners.LocalBroadcastHelper", "instance"},
-                {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
-                {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"}, {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"}}) {
-            Field f = Class.forName(s[0]).getDeclaredField(s[1]);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WAKE_LOCK,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Application app = SdkTestHelper.setUpDevice();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         for (ServiceInfo service : info.services) {
             if (service.name.equals("com.bralatro.mcc.api.MccService")) {
@@ -67,19 +51,13 @@ public class TaskRecorder implements TestTaskListener {
                 service.metaData.putString("operator_mncs", "1");
             }
         }
-        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(tm).setTelephonyManagerForSubscriptionId(-1, tm);
-        shadowOf(tm).setSimOperator("25001");
-        ServiceState inService = new ServiceState();
-        inService.setState(ServiceState.STATE_IN_SERVICE);
-        shadowOf(tm).setServiceState(inService);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SdkTestHelper.clearStatic("androidx.work.impl.WorkManagerImpl", "sDelegatedInstance");
+        SdkTestHelper.clearStatic("androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
         WorkManager.initialize(app, new Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build());
         MccServiceSettings.updateSettings(app);
         return app;
