@@ -362,9 +362,10 @@ public class TasksManager extends BaseManager implements SharedPreferences.OnSha
 
     /**
      * Pushes local task history first, then task states. The second step runs even when the
-     * history step emits nothing or fails.
+     * history step emits nothing or fails. Events call it from several threads, so the check of
+     * the running sync and the start of a new one are one step.
      */
-    private void syncToServer() {
+    private synchronized void syncToServer() {
         Session session = getUserSession();
         if (!session.isLoggedIn()) {
             return;

@@ -1,0 +1,121 @@
+package ru.dorneza.android.apps.mobileemployees.feature.tasks.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.dorneza.android.apps.mobileemployees.feature.tasks.TasksScreens.fix;
+import static ru.dorneza.android.apps.mobileemployees.feature.tasks.TasksScreens.openTasksList;
+import static ru.dorneza.android.apps.mobileemployees.feature.tasks.TasksScreens.tap;
+import static ru.dorneza.android.apps.mobileemployees.feature.tasks.TasksScreens.tapRow;
+import static ru.dorneza.android.apps.mobileemployees.feature.tasks.TasksScreens.withText;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+import ru.dorneza.android.apps.mobileemployees.LegacyTestBackend;
+import ru.dorneza.android.apps.mobileemployees.R;
+import ru.dorneza.android.apps.mobileemployees.common.ui.MainActivity;
+import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.TaskFormConstructorActivity;
+import ru.dorneza.android.apps.mobileemployees.feature.tasks.taskhistory.TaskCommentActivity;
+import ru.dorneza.android.apps.mobileemployees.model.dao.TaskHistoryEntity;
+import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
+
+/** The task card (TaskPagerFragment), opened from the list, and its status changes against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskPagerFragmentTest {
+    private LegacyTestBackend app;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowLog.stream = System.out;
+        app = LegacyTestBackend.start();
+        Preferences.setTutorialShown(app.app, true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app.close();
+    }
+
+    private MainActivity openTask(int count) {
+        MainActivity activity = openTasksList(app, count);
+        tapRow(activity, 0);
+        LegacyTestBackend.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof TaskPagerFragment, "task card");
+        return activity;
+    }
+
+    private List<JsonObject> serverHistory(long taskId) {
+        synchronized (app.backend) {
+            return new java.util.ArrayList<>(app.backend.taskHistory.get(taskId));
+        }
+    }
+
+    private int serverStatus(long taskId) {
+        synchronized (app.backend) {
+            return app.backend.tasks.get(taskId).get("Status").getAsInt();
+        }
+    }
+
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String latestDialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null
+                : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void openTaskThenAcceptEnRouteStartAndComplete() {
+        app.backend.setSetting("TaskStatusEnrouteEnabled", "true");
+        JsonObject task = app.backend.addTask(LegacyTestBackend.LOGIN, "Deliver documents", 55.75, 37.61);
+        task.addProperty("Address", "Tverskaya 1");
+        long id = task.get("ID").getAsLong();
+        app.login();
+        MainActivity activity = openTask(1);
+        assertFalse(withText(activity.getWindow().getDecorView(), "Deliver documents").isEmpty());
+
+        tap(activity, R.string.layout_task_accept);
+        LegacyTestBackend.await(() -> serverStatus(id) == 1, "accepted on the server");
+        tap(activity, R.string.layout_task_enroute);
+        LegacyTestBackend.await(() -> serverStatus(id) == 5, "en route on the server");
+        tap(activity, R.string.layout_task_in_progress);
+        LegacyTestBackend.await(() -> serverStatus(id) == 4, "in progress on the server");
+        tap(activity, R.string.layout_task_complete);
+        LegacyTestBackend.await(() -> serverStatus(id) == 3, "completed on the server");
+
+        // each change is one update on the server, whose id the app keeps with its history entry
+        List<JsonObject> history = serverHistory(id);
+        assertEquals(4, history.size());
+        LegacyTestBackend.await(() -> app.session().getActiveUserSession().getDaoSession().getTaskHistoryEntityDao().loadAll().stream()
+                .allMatch(h -> !h.getSyncFlag() && h.getTaskUpdateId() > 0), "updates synced");
+        for (TaskHistoryEntity entity : app.session().getActiveUserSession().getDaoSession().getTaskHistoryEntityDao().loadAll()) {
+            assertTrue(history.stream().anyMatch(h -> h.get("TaskUpdateID").getAsLong() == entity.getTaskUpdateId()
+                    && h.get("NewStatus").getAsInt() == entity.getNewStatus()));
+        }
+        // opening the task marked it read on the server
+        LegacyTestBackend.await(() -> app.backend.tasks.get(id).has("ReadDate"), "read mark sent");
+    }
+}
