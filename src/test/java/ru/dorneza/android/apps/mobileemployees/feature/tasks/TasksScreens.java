@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import ru.dorneza.android.apps.mobileemployees.LegacyTestBackend;
 import ru.dorneza.android.apps.mobileemployees.R;
@@ -80,8 +82,9 @@ public class TasksScreens {
         withText(activity.getWindow().getDecorView(), text).get(0).performClick();
     }
 
-    /** A GPS fix at this place, as the device's location provider reports it. */
+    /** A GPS fix at this place, as the device's location provider reports it (the next update is due). */
     public static void fix(LegacyTestBackend app, double lat, double lon, boolean mock) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(15)); // past the requested update interval
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lon);

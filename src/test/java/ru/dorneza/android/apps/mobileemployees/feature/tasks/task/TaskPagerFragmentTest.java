@@ -3,6 +3,7 @@ package ru.dorneza.android.apps.mobileemployees.feature.tasks.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.dorneza.android.apps.mobileemployees.feature.tasks.TasksScreens.fix;
@@ -11,9 +12,12 @@ import static ru.dorneza.android.apps.mobileemployees.feature.tasks.TasksScreens
 import static ru.dorneza.android.apps.mobileemployees.feature.tasks.TasksScreens.tapRow;
 import static ru.dorneza.android.apps.mobileemployees.feature.tasks.TasksScreens.withText;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,12 +29,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import backend.legacy.LegacyBackend;
 import ru.dorneza.android.apps.mobileemployees.LegacyTestBackend;
 import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.common.ui.MainActivity;
@@ -79,6 +86,7 @@ public class TaskPagerFragmentTest {
     private static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String latestDialogMessage() {
@@ -117,5 +125,78 @@ public class TaskPagerFragmentTest {
         }
         // opening the task marked it read on the server
         LegacyTestBackend.await(() -> app.backend.tasks.get(id).has("ReadDate"), "read mark sent");
+    }
+
+    @Test
+    public void rejectAsksForTheRequiredCommentWhichGoesWithTheStatus() {
+        JsonObject task = app.backend.addTask(LegacyTestBackend.LOGIN, "Check the stock", 55.75, 37.61);
+        task.addProperty("CommentPolicy", 2);
+        long id = task.get("ID").getAsLong();
+        app.login();
+        MainActivity activity = openTask(1);
+
+        tap(activity, R.string.layout_task_reject);
+        assertEquals(activity.getString(R.string.fragment_task_dialog_need_comment), latestDialogMessage());
+        confirm();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(TaskCommentActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, serverStatus(id));
+
+        TaskCommentActivity comment = Robolectric.buildActivity(TaskCommentActivity.class, intent).setup().get();
+        EditText field = comment.findViewById(R.id.comment);
+        field.setText("Shop closed");
+        comment.findViewById(R.id.sendButton).performClick();
+        LegacyTestBackend.await(comment::isFinishing, "comment screen closed");
+        assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
+        LegacyTestBackend.await(() -> serverStatus(id) == 2, "rejected on the server");
+        assertEquals("Shop closed", serverHistory(id).get(0).get("Comment").getAsString());
+    }
+
+    @Test
+    public void completionChecksDistanceAndMockedFixesAndAsksForTheRequiredForm() {
+        app.backend.setSetting("TaskStatusRadiusCheckType", "1");
+        app.backend.setSetting("TaskDefaultRadius", "100");
+        long templateId = app.backend.addFormTemplate("Act", 0,
+                LegacyBackend.formItem("Signature", 0, true)).get("ID").getAsLong();
+        JsonObject task = app.backend.addTask(LegacyTestBackend.LOGIN, "Install the meter", 55.75, 37.61);
+        task.addProperty("Status", 1);
+        JsonObject form = new JsonObject();
+        form.addProperty("FormTemplateID", templateId);
+        form.addProperty("IsRequired", true);
+        form.addProperty("Status", 3);
+        JsonArray forms = new JsonArray();
+        forms.add(form);
+        task.add("StatusFormTemplates", forms);
+        long id = task.get("ID").getAsLong();
+        app.login();
+        MainActivity activity = openTask(1);
+
+        // 5 km away: neither starting nor completing is allowed
+        fix(app, 55.80, 37.61, false);
+        tap(activity, R.string.layout_task_in_progress);
+        assertEquals(activity.getString(R.string.fragment_task_dialog_radius_for_inprogress, 100), latestDialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(activity, R.string.layout_task_complete);
+        assertEquals(activity.getString(R.string.fragment_task_dialog_radius_for_completion, 100), latestDialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // a mocked fix at the address is refused
+        fix(app, 55.75, 37.61, true);
+        tap(activity, R.string.layout_task_complete);
+        assertEquals(activity.getString(R.string.notification_tracking_mock_locations), ShadowToast.getTextOfLatestToast());
+        assertNull(latestDialogMessage());
+
+        // at the address: the required form is asked for first
+        fix(app, 55.7501, 37.6101, false);
+        tap(activity, R.string.layout_task_complete);
+        assertEquals(activity.getString(R.string.fragment_task_dialog_must_form), latestDialogMessage());
+        confirm();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(TaskFormConstructorActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(templateId, intent.getLongExtra("EXTRA_TEMPLATE_ID", -1));
+        assertTrue(intent.getBooleanExtra("EXTRA_IS_REQUIRED", false));
+        assertEquals(3, intent.getIntExtra("EXTRA_TASK_NEW_STATUS", -1));
+        assertEquals(1, serverStatus(id));
+        assertEquals(0, serverHistory(id).size());
     }
 }
