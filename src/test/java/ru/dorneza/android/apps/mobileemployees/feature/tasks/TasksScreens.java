@@ -77,9 +77,15 @@ public class TasksScreens {
 
     /** Waits for the shown view with this text, then taps it. */
     public static void tap(Activity activity, int textRes) {
-        String text = activity.getString(textRes);
+        tap(activity, activity.getString(textRes));
+    }
+
+    /** Waits for the shown view with this text, then taps it (or the row around it that takes the tap). */
+    public static void tap(Activity activity, String text) {
         LegacyTestBackend.await(() -> !withText(activity.getWindow().getDecorView(), text).isEmpty(), "\"" + text + "\" shown");
-        withText(activity.getWindow().getDecorView(), text).get(0).performClick();
+        View view = withText(activity.getWindow().getDecorView(), text).get(0);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
     }
 
     /** A GPS fix at this place, as the device's location provider reports it (the next update is due). */

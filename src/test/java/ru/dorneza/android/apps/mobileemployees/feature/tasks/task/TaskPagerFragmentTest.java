@@ -15,12 +15,16 @@ import static ru.dorneza.android.apps.mobileemployees.feature.tasks.TasksScreens
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -40,7 +44,9 @@ import java.util.List;
 import backend.legacy.LegacyBackend;
 import ru.dorneza.android.apps.mobileemployees.LegacyTestBackend;
 import ru.dorneza.android.apps.mobileemployees.R;
+import ru.dorneza.android.apps.mobileemployees.common.NavigatorSelectSettingsActivity;
 import ru.dorneza.android.apps.mobileemployees.common.ui.MainActivity;
+import ru.dorneza.android.apps.mobileemployees.feature.tasks.TasksScreens;
 import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.TaskFormConstructorActivity;
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.taskhistory.TaskCommentActivity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.TaskHistoryEntity;
@@ -198,5 +204,43 @@ public class TaskPagerFragmentTest {
         assertEquals(3, intent.getIntExtra("EXTRA_TASK_NEW_STATUS", -1));
         assertEquals(1, serverStatus(id));
         assertEquals(0, serverHistory(id).size());
+    }
+
+    @Test
+    public void addressOpensTheChosenNavigatorWhichIsRememberedWhenAsked() {
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.apps.maps.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.app.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(app.app.getPackageManager()).addIntentFilterForActivity(maps, launcher);
+        app.backend.addTask(LegacyTestBackend.LOGIN, "Deliver documents", 55.75, 37.61).addProperty("Address", "Tverskaya 1");
+        app.login();
+        MainActivity activity = openTask(1);
+
+        // the installed navigators are offered; the chosen one is started toward the task and remembered
+        tap(activity, "Tverskaya 1");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView navigators = sheet.findViewById(R.id.recyclerView);
+        TasksScreens.layout(navigators);
+        assertEquals(1, navigators.getAdapter().getItemCount());
+        ((CompoundButton) sheet.findViewById(R.id.isRemembered).findViewById(R.id.masterOnOff)).setChecked(true);
+        navigators.getChildAt(0).performClick();
+        Intent started = shadowOf(app.app).getNextStartedActivity();
+        assertEquals("com.google.android.apps.maps", started.getPackage());
+        assertEquals("google.navigation:q=55.75,37.61", started.getDataString());
+
+        // next time it starts without asking
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tap(activity, "Tverskaya 1");
+        assertEquals("google.navigation:q=55.75,37.61", shadowOf(app.app).getNextStartedActivity().getDataString());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        // "ask every time" in the navigator settings brings the choice back
+        NavigatorSelectSettingsActivity settings = Robolectric.buildActivity(NavigatorSelectSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.radioIsRemembered).performClick();
+        tap(activity, "Tverskaya 1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
     }
 }
