@@ -104,7 +104,8 @@ public class PushManager extends BaseManager implements PushApi.Listener {
                     return pushEvent;
                 })
                 .subscribeOn(Schedulers.io())
-                .retryWhen(errors -> errors.delay(OFFLINE_RETRY_DELAY, TimeUnit.MILLISECONDS))
+                // a timer per error: delay() would hold back the completion too, and so each next poll
+                .retryWhen(errors -> errors.flatMap(error -> Observable.timer(OFFLINE_RETRY_DELAY, TimeUnit.MILLISECONDS)))
                 .repeat()
                 .doOnUnsubscribe(pushApi::abortExecution)
                 .subscribe(pushEvent -> {

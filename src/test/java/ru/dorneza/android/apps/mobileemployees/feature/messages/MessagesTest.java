@@ -55,7 +55,9 @@ public class MessagesTest {
 
     @Test
     public void loginSyncLoadsTheHistoryAndAPushedMessageIsNotified() {
-        app.backend.sendMessage(LegacyTestBackend.LOGIN, "history");
+        // written a minute ago: the server lists messages up to the request's time, in whole seconds
+        app.backend.sendMessage(LegacyTestBackend.LOGIN, "history")
+                .addProperty("CreationDate", "/Date(" + (System.currentTimeMillis() - 60_000) + ")/");
         app.login();
         LegacyTestBackend.await(() -> texts(false).contains("history"), "the history");
 

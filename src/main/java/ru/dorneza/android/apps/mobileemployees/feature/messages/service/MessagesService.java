@@ -76,9 +76,9 @@ public class MessagesService extends BaseService {
     }
 
     /**
-     * Posts each queued outgoing message (oldest first) once, then uploads its attachments and
-     * queues its form; both of those wait until the server has handled the message. A failure
-     * stops the sync and leaves the message queued.
+     * Posts each queued outgoing message (oldest first) once; its attachments are uploaded and its
+     * form queued once the server has handled the message. A message the server has not handled
+     * yet stays queued for the next sync; a failed post stops the sync and leaves it queued.
      *
      * @return the number of messages synced
      */
@@ -104,25 +104,27 @@ public class MessagesService extends BaseService {
                     }
                 })
                 .concatMap(message -> {
-                    if (TextUtils.isEmpty(message.getAttachmentContainerId())) {
+                    if (TextUtils.isEmpty(message.getAttachmentContainerId()) && DataUtils.isIdEmpty(message.getFormId())) {
                         return Observable.just(message);
                     }
-                    return new AttachmentsService(getSession()).syncToServer(message)
-                            .toList()
-                            .map(attachments -> message);
-                })
-                .concatMap(message -> {
-                    if (DataUtils.isIdEmpty(message.getFormId())) {
-                        return Observable.just(message);
-                    }
-                    return new FormsService(getSession()).setReadyToSyncToServer(message)
-                            .map(form -> message);
+                    return checkMessageHandlingState(message.getMoSmsId())
+                            .filter(handled -> handled)
+                            .concatMap(handled -> syncMessageContentToServer(message));
                 })
                 .concatMap(message -> {
                     message.setSyncFlag(false);
                     return addMessageToCache(message);
                 })
                 .count();
+    }
+
+    private Observable<MessageEntity> syncMessageContentToServer(MessageEntity message) {
+        Observable<MessageEntity> attachments = TextUtils.isEmpty(message.getAttachmentContainerId()) ?
+                Observable.just(message) :
+                new AttachmentsService(getSession()).syncToServer(message).toList().map(list -> message);
+        return attachments.concatMap(synced -> DataUtils.isIdEmpty(message.getFormId()) ?
+                Observable.just(message) :
+                new FormsService(getSession()).setReadyToSyncToServer(message).map(form -> message));
     }
 
     /**
