@@ -34,9 +34,12 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -53,6 +56,7 @@ import ru.dorneza.android.apps.mobileemployees.feature.mapobjects.checkin.Checki
 import ru.dorneza.android.apps.mobileemployees.feature.mapobjects.checkin.SendFormForCheckinActivity;
 import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.CheckinFormConstructorActivity;
 import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.FormConstructorFragment;
+import ru.dorneza.android.apps.mobileemployees.feature.tasks.task.CheckinCurrentLocationDialogActivity;
 import ru.dorneza.android.apps.mobileemployees.model.api.objects.FormTemplateItem;
 import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
 
@@ -71,7 +75,6 @@ public class CheckinsTest {
         app.backend.addMapObject("Outside", LAT + 0.05, LON, 50);
         app.backend.addMapObject("Middle", LAT, LON + 0.006, 50);
         app.login();
-        fix(app, LAT, LON, false);
     }
 
     @After
@@ -100,6 +103,28 @@ public class CheckinsTest {
         LegacyBackend.Message message = awaitMessage("Check-in at the object \"Near\"");
         assertEquals(LAT, message.wire.get("lat").getAsDouble(), 1e-6);
         assertEquals(LON, message.wire.get("lon").getAsDouble(), 1e-6);
+    }
+
+    @Test
+    public void aCheckinAtTheCurrentLocationIsRefusedWithNoFixOrAMockedOne() {
+        CheckinCurrentLocationDialogActivity activity =
+                Robolectric.buildActivity(CheckinCurrentLocationDialogActivity.class).setup().get();
+
+        confirmCurrentLocationCheckin(activity);
+        assertEquals(app.app.getString(R.string.error_location_fix_failed), ShadowToast.getTextOfLatestToast());
+
+        fix(app, LAT + 0.0001, LON, true);
+        confirmCurrentLocationCheckin(activity);
+        assertEquals(app.app.getString(R.string.notification_tracking_mock_locations), ShadowToast.getTextOfLatestToast());
+
+        fix(app, LAT, LON, false);
+        confirmCurrentLocationCheckin(activity);
+        LegacyBackend.Message message = awaitMessage(app.app.getString(R.string.fragment_checkins_checkin_dialog_msg));
+        assertEquals(LAT, message.wire.get("lat").getAsDouble(), 1e-6);
+        assertTrue(activity.isFinishing());
+        synchronized (app.backend) {
+            assertEquals(1, app.backend.messages.size());
+        }
     }
 
     @Test
@@ -194,6 +219,8 @@ public class CheckinsTest {
     }
 
     static void fix(LegacyTestBackend app, double lat, double lon, boolean mock) {
+        // past the location request's interval since the last fix
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lon);
@@ -219,6 +246,7 @@ public class CheckinsTest {
     }
 
     private MainActivity openCheckins() {
+        fix(app, LAT, LON, false);
         MainActivity activity = open(R.id.nav_checkins, CheckinsFragment.class);
         LegacyTestBackend.await(() -> rows(activity).size() == 4, "the list");
         return activity;
@@ -235,8 +263,17 @@ public class CheckinsTest {
 
     private void confirmCheckin(MainActivity activity) {
         activity.findViewById(R.id.checkinButton).performClick();
+        confirmDialog();
+    }
+
+    static void confirmDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void confirmCurrentLocationCheckin(CheckinCurrentLocationDialogActivity activity) {
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_confirm));
+        confirmDialog();
     }
 
     private LegacyBackend.Message awaitMessage(String text) {

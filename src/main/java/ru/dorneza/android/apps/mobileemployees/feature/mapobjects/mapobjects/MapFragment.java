@@ -282,11 +282,15 @@ public class MapFragment extends BaseFragment implements View.OnTouchListener, M
     }
 
     private void moveToMyLocation() {
+        binding.mapView.getController().setCenter(myLocation());
+    }
+
+    /** The last fix, else the home region's centre. */
+    private GeoPoint myLocation() {
         final LocationWrapper lastLocation = getManagers().getLocationsManager().getLastLocation();
-        final GeoPoint point = lastLocation != null ?
+        return lastLocation != null ?
                 new GeoPoint(lastLocation.location) :
                 new GeoPoint(Preferences.Server.getHomeRegionLat(), Preferences.Server.getHomeRegionLon());
-        binding.mapView.getController().setCenter(point);
     }
 
     /**
@@ -377,7 +381,8 @@ public class MapFragment extends BaseFragment implements View.OnTouchListener, M
             showMapObjects(new ArrayList<>());
             return;
         }
-        final IGeoPoint center = binding.mapView.getMapCenter();
+        // the map applies its centre only at its first layout, after onResume: until then it reads 0, 0
+        final IGeoPoint center = binding.mapView.isLayoutOccurred() ? binding.mapView.getMapCenter() : myLocation();
         objectsSubscription = new MapObjectService(session)
                 .getMapObjects(center.getLongitude(), center.getLatitude(),
                         Preferences.Server.getMapObjectsMapRadius(), MAX_MAP_OBJECTS_COUNT, BaseService.SOURCE_FIRST)
