@@ -95,14 +95,24 @@ public class CheckinsTest {
     }
 
     @Test
-    public void aCheckinAtAnObjectReachesTheServer() {
+    public void aCheckinAtAnObjectReachesTheServerUnlessTheFixIsMocked() {
         MainActivity activity = openObject("Near");
         assertEquals("Near", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 
+        // refused while the fix is mocked
+        fix(app, LAT + 0.0001, LON, true);
+        activity.findViewById(R.id.checkinButton).performClick();
+        assertEquals(app.app.getString(R.string.notification_tracking_mock_locations), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        fix(app, LAT, LON, false);
         confirmCheckin(activity);
         LegacyBackend.Message message = awaitMessage("Check-in at the object \"Near\"");
         assertEquals(LAT, message.wire.get("lat").getAsDouble(), 1e-6);
         assertEquals(LON, message.wire.get("lon").getAsDouble(), 1e-6);
+        synchronized (app.backend) {
+            assertEquals(1, app.backend.messages.size());
+        }
     }
 
     @Test
