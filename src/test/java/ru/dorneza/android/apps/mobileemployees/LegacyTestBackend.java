@@ -6,6 +6,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import backend.legacy.LegacyBackend;
@@ -144,6 +147,8 @@ public class LegacyTestBackend {
         setStatic(Managers.class, "sInstance", null);
         setStatic(EventBus.class, "defaultInstance", null);
         Thread.setDefaultUncaughtExceptionHandler(null);
+        // FileProvider keeps the roots it resolved; each test has a data dir of its own
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
