@@ -1,0 +1,289 @@
+package ru.dorneza.android.apps.mobileemployees.feature.forms;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import backend.legacy.LegacyBackend;
+import ru.dorneza.android.apps.mobileemployees.LegacyTestBackend;
+import ru.dorneza.android.apps.mobileemployees.R;
+import ru.dorneza.android.apps.mobileemployees.common.AppFileProvider;
+import ru.dorneza.android.apps.mobileemployees.common.Constants;
+import ru.dorneza.android.apps.mobileemployees.common.ui.MainActivity;
+import ru.dorneza.android.apps.mobileemployees.common.util.files.FileUtils;
+import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.CheckinFormConstructorActivity;
+import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.EditFormConstructorActivity;
+import ru.dorneza.android.apps.mobileemployees.feature.mapobjects.checkin.SendFormForCheckinActivity;
+import ru.dorneza.android.apps.mobileemployees.model.dao.FormDescriptionEntity;
+import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class FormsJobsTest {
+
+    private LegacyTestBackend test;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        test = LegacyTestBackend.start();
+        Preferences.setTutorialShown(test.app, true);
+        test.login();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        test.close();
+    }
+
+    private JsonObject inspectionTemplate() {
+        JsonObject code = LegacyBackend.formItem("Code", 0, true);
+        code.addProperty("ValidationRegex", "[A-Z]{2}\\d{3}");
+        code.addProperty("ValidationErrorMessage", "Two letters and three digits");
+        JsonObject count = LegacyBackend.formItem("Count", 4, false);
+        count.addProperty("ValidationMinValue", 1);
+        count.addProperty("ValidationMaxValue", 10);
+        count.addProperty("ValidationErrorMessage", "From 1 to 10");
+        JsonObject result = LegacyBackend.formItem("Result", 7, true);
+        JsonArray options = new JsonArray();
+        options.add("Done");
+        options.add("Not done");
+        result.add("OptionList", options);
+        return test.backend.addFormTemplate("Inspection", 0, code, LegacyBackend.formItem("Notes", 1, false),
+                LegacyBackend.formItem("Visit date", 2, false), LegacyBackend.formItem("Visit time", 3, false),
+                count, LegacyBackend.formItem("Weight", 5, false), LegacyBackend.formItem("Checked", 6, false),
+                result, LegacyBackend.formItem("Photo", 8, false), LegacyBackend.formItem("Act", 9, false));
+    }
+
+    private MainActivity formsScreen() {
+        Intent intent = new Intent(test.app, MainActivity.class).putExtra(MainActivity.EXTRA_SCREEN_TAG, Constants.FormsFragmentTAG);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    private static View awaitRow(Activity activity, int position) {
+        LegacyTestBackend.await(() -> list(activity).getChildCount() > position, "row " + position);
+        return list(activity).getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Forms screen -> FAB -> the template picked -> the constructor the main screen opens. */
+    private Activity newFormFromTemplate(MainActivity main, int templateRow) {
+        main.findViewById(R.id.fab).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity templates = Robolectric.buildActivity(SendFormForCheckinActivity.class, pick).setup().get();
+        awaitRow(templates, templateRow).performClick();
+        assertTrue(templates.isFinishing());
+        shadowOf(main).receiveResult(pick, shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
+        Intent constructor = shadowOf(main).getNextStartedActivity();
+        assertEquals(CheckinFormConstructorActivity.class.getName(), constructor.getComponent().getClassName());
+        return Robolectric.buildActivity(CheckinFormConstructorActivity.class, constructor).setup().get();
+    }
+
+    private static void type(View row, String text) {
+        ((TextView) row.findViewById(R.id.input)).setText(text);
+    }
+
+    private static CharSequence error(View row) {
+        return ((TextInputLayout) row.findViewById(R.id.input_layout)).getError();
+    }
+
+    private static void menu(Activity activity, int id) {
+        activity.onOptionsItemSelected(new RoboMenuItem(id));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void templatesAreListedFromTheFormsScreen() {
+        test.backend.addFormTemplate("Visit report", 0, LegacyBackend.formItem("Result", 0, true));
+        test.backend.addFormTemplate("Audit", 0, LegacyBackend.formItem("Score", 4, true));
+        test.backend.addFormTemplate("Task fields", 1, LegacyBackend.formItem("Extra", 0, false));
+        MainActivity main = formsScreen();
+        main.findViewById(R.id.fab).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity templates = Robolectric.buildActivity(SendFormForCheckinActivity.class, pick).setup().get();
+        awaitRow(templates, 1);
+        assertEquals(2, list(templates).getAdapter().getItemCount());
+        assertEquals("Audit", ((TextView) awaitRow(templates, 0).findViewById(R.id.title)).getText().toString());
+        assertEquals("Visit report", ((TextView) awaitRow(templates, 1).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aFormIsFilledSavedAsDraftEditedAndSent() throws Exception {
+        JsonObject template = inspectionTemplate();
+        shadowOf(test.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = formsScreen();
+        Activity form = newFormFromTemplate(main, 0);
+        View code = awaitRow(form, 0);
+        assertEquals("Code", ((TextView) code.findViewById(R.id.title)).getText().toString());
+
+        // an invalid value is refused: nothing leaves the device
+        type(code, "x1");
+        menu(form, R.id.action_send);
+        assertEquals("Two letters and three digits", String.valueOf(error(code)));
+        assertFalse(form.isFinishing());
+        assertTrue(test.backend.messages.isEmpty());
+
+        type(code, "AB123");
+        type(awaitRow(form, 1), "Gate is fixed");
+        awaitRow(form, 2).findViewById(R.id.input).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2024, 4, 17);
+        date.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        awaitRow(form, 3).findViewById(R.id.input).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 30);
+        time.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        type(awaitRow(form, 4), "7");
+        type(awaitRow(form, 5), "2.5");
+        ((SwitchCompat) awaitRow(form, 6).findViewById(R.id.input)).setChecked(true);
+        awaitRow(form, 7).findViewById(R.id.input).performClick();
+        AlertDialog select = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(select.getListView()).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+
+        menu(form, R.id.action_save);
+        LegacyTestBackend.await(form::isFinishing, "the draft saved");
+        assertEquals(0, test.backend.messages.size());
+
+        // the draft is listed; opened, edited, a file attached and sent
+        main = formsScreen();
+        View draft = awaitRow(main, 0);
+        assertEquals("Inspection", ((TextView) draft.findViewById(R.id.title)).getText().toString());
+        draft.performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditFormConstructorActivity.class.getName(), edit.getComponent().getClassName());
+        Activity editor = Robolectric.buildActivity(EditFormConstructorActivity.class, edit).setup().get();
+        assertEquals("AB123", ((TextView) awaitRow(editor, 0).findViewById(R.id.input)).getText().toString());
+        assertEquals("7", ((TextView) awaitRow(editor, 4).findViewById(R.id.input)).getText().toString());
+        type(awaitRow(editor, 4), "8");
+
+        File pdf = new File(test.app.getFilesDir(), "act.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 act of inspection".getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildContentProvider(AppFileProvider.class).create(test.app.getPackageManager()
+                .resolveContentProvider(test.app.getPackageName() + ".fileprovider", PackageManager.GET_META_DATA));
+        ShadowStatFs.registerStats(test.app.getExternalFilesDir(null), 1000, 500, 500);
+        shadowOf(test.app.getPackageManager()).addActivityIfNotPresent(new ComponentName("files.app", "files.app.Pick"));
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT, "*/*");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(test.app.getPackageManager()).addIntentFilterForActivity(new ComponentName("files.app", "files.app.Pick"), filter);
+        awaitRow(editor, 9).findViewById(R.id.selectButton).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Uri picked = FileUtils.getFileUri(test.app, pdf);
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        LegacyTestBackend.await(() -> awaitRow(editor, 9).findViewById(R.id.clearButton).getVisibility() == View.VISIBLE, "the file attached");
+        menu(editor, R.id.action_send);
+        LegacyTestBackend.await(editor::isFinishing, "the form sent");
+
+        // the form goes with a check-in message; once the server holds the message, the form is
+        // submitted (FormID and URN come back) and its file uploaded
+        LegacyTestBackend.await(() -> test.backend.forms.size() == 1 && !test.backend.files.isEmpty(), "the form on the server");
+        LegacyBackend.Form sent = test.backend.forms.values().iterator().next();
+        assertEquals("AB123", value(sent, template, 0));
+        assertEquals("8", value(sent, template, 4));
+        assertEquals("2.5", value(sent, template, 5));
+        assertEquals("true", value(sent, template, 6));
+        assertEquals("Done", value(sent, template, 7));
+        assertTrue(value(sent, template, 2).startsWith("2024-05-17T"));
+        assertTrue(value(sent, template, 3).startsWith("09:30:"));
+        LegacyBackend.StoredFile file = test.backend.files.get(value(sent, template, 9));
+        assertEquals("act.pdf", file.name);
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), file.bytes);
+        LegacyTestBackend.await(() -> !formEntity().getSyncFlag(), "the form synced");
+        assertEquals(Long.valueOf(sent.id), formEntity().getFormDescriptionId());
+        assertEquals(sent.urn, formEntity().getUrn());
+    }
+
+    @Test
+    public void aFormSentFromElsewhereIsViewedFromTheServer() {
+        JsonObject template = inspectionTemplate();
+        LegacyBackend.Form sent = new LegacyBackend.Form();
+        sent.id = 5001;
+        sent.urn = "form-5001";
+        sent.user = test.backend.users.get(LegacyTestBackend.LOGIN);
+        sent.template = template;
+        sent.arg = new JsonObject();
+        sent.created = sent.modified = System.currentTimeMillis();
+        sent.version = 1;
+        long codeId = template.getAsJsonArray("Items").get(0).getAsJsonObject().get("ID").getAsLong();
+        long countId = template.getAsJsonArray("Items").get(4).getAsJsonObject().get("ID").getAsLong();
+        sent.items.put(codeId, serverItem(codeId, "QX901"));
+        sent.items.put(countId, serverItem(countId, "3"));
+        test.backend.forms.put(sent.id, sent);
+
+        MainActivity main = formsScreen();
+        View row = awaitRow(main, 0);
+        assertEquals("Inspection", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        row.performClick();
+        Activity viewer = Robolectric.buildActivity(EditFormConstructorActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        LegacyTestBackend.await(() -> "QX901".contentEquals(((TextView) awaitRow(viewer, 0).findViewById(R.id.input)).getText()), "the form's values");
+        assertEquals("3", ((TextView) awaitRow(viewer, 4).findViewById(R.id.input)).getText().toString());
+        assertEquals(sent.urn, formEntity().getUrn());
+        assertEquals(Long.valueOf(sent.id), formEntity().getFormDescriptionId());
+    }
+
+    private static JsonObject serverItem(long id, String value) {
+        JsonObject item = new JsonObject();
+        item.addProperty("formTemplateItemId", id);
+        item.addProperty("value", value);
+        return item;
+    }
+
+    private static String value(LegacyBackend.Form form, JsonObject template, int item) {
+        long id = template.getAsJsonArray("Items").get(item).getAsJsonObject().get("ID").getAsLong();
+        return form.items.get(id).get("value").getAsString();
+    }
+
+    private FormDescriptionEntity formEntity() {
+        List<FormDescriptionEntity> forms = test.session().getActiveUserSession().getDaoSession().getFormDescriptionEntityDao().loadAll();
+        assertEquals(1, forms.size());
+        return forms.get(0);
+    }
+}
