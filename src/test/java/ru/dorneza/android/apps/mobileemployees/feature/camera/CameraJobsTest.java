@@ -3,6 +3,8 @@ package ru.dorneza.android.apps.mobileemployees.feature.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.dorneza.android.apps.mobileemployees.feature.forms.FormTestSupport.awaitRow;
+import static ru.dorneza.android.apps.mobileemployees.feature.forms.FormTestSupport.find;
 
 import android.Manifest;
 import android.app.Activity;
@@ -13,13 +15,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
@@ -50,7 +50,7 @@ import backend.legacy.LegacyBackend;
 import ru.dorneza.android.apps.mobileemployees.LegacyTestBackend;
 import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.feature.camera.camera.CameraActivity;
-import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.CheckinFormConstructorActivity;
+import ru.dorneza.android.apps.mobileemployees.feature.forms.FormTestSupport;
 import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,16 +80,7 @@ public class CameraJobsTest {
     }
 
     private Activity formWith(JsonObject... items) {
-        JsonObject template = test.backend.addFormTemplate("Delivery", 0, items);
-        Intent intent = new Intent(test.app, CheckinFormConstructorActivity.class)
-                .putExtra(CheckinFormConstructorActivity.EXTRA_TEMPLATE_ID, template.get("ID").getAsLong());
-        return Robolectric.buildActivity(CheckinFormConstructorActivity.class, intent).setup().get();
-    }
-
-    private static View awaitRow(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        LegacyTestBackend.await(() -> list.getChildCount() > position, "row " + position);
-        return list.getLayoutManager().findViewByPosition(position);
+        return FormTestSupport.newForm(test.app, test.backend.addFormTemplate("Delivery", 0, items));
     }
 
     @Test
@@ -168,16 +159,5 @@ public class CameraJobsTest {
         }
         java.util.Arrays.fill(frame, width * height, frame.length, (byte) 128);
         return frame;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

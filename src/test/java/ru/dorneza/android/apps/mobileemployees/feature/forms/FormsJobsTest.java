@@ -12,10 +12,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -49,7 +46,6 @@ import java.util.List;
 import backend.legacy.LegacyBackend;
 import ru.dorneza.android.apps.mobileemployees.LegacyTestBackend;
 import ru.dorneza.android.apps.mobileemployees.R;
-import ru.dorneza.android.apps.mobileemployees.common.AppFileProvider;
 import ru.dorneza.android.apps.mobileemployees.common.Constants;
 import ru.dorneza.android.apps.mobileemployees.common.ui.MainActivity;
 import ru.dorneza.android.apps.mobileemployees.common.util.files.FileUtils;
@@ -108,8 +104,7 @@ public class FormsJobsTest {
     }
 
     private static View awaitRow(Activity activity, int position) {
-        LegacyTestBackend.await(() -> list(activity).getChildCount() > position, "row " + position);
-        return list(activity).getLayoutManager().findViewByPosition(position);
+        return FormTestSupport.awaitRow(activity, position);
     }
 
     /** Forms screen -> FAB -> the template picked -> the constructor the main screen opens. */
@@ -205,14 +200,8 @@ public class FormsJobsTest {
 
         File pdf = new File(test.app.getFilesDir(), "act.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 act of inspection".getBytes(StandardCharsets.UTF_8));
-        Robolectric.buildContentProvider(AppFileProvider.class).create(test.app.getPackageManager()
-                .resolveContentProvider(test.app.getPackageName() + ".fileprovider", PackageManager.GET_META_DATA));
         ShadowStatFs.registerStats(test.app.getExternalFilesDir(null), 1000, 500, 500);
-        shadowOf(test.app.getPackageManager()).addActivityIfNotPresent(new ComponentName("files.app", "files.app.Pick"));
-        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT, "*/*");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addCategory(Intent.CATEGORY_OPENABLE);
-        shadowOf(test.app.getPackageManager()).addIntentFilterForActivity(new ComponentName("files.app", "files.app.Pick"), filter);
+        FormTestSupport.installFilePicker(test.app);
         awaitRow(editor, 9).findViewById(R.id.selectButton).performClick();
         ShadowLooper.idleMainLooper();
         Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
