@@ -20,8 +20,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,6 +55,7 @@ import ru.dorneza.android.apps.mobileemployees.common.ui.MainActivity;
 import ru.dorneza.android.apps.mobileemployees.common.util.files.FileUtils;
 import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.CheckinFormConstructorActivity;
 import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.EditFormConstructorActivity;
+import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.TaskFormConstructorActivity;
 import ru.dorneza.android.apps.mobileemployees.feature.mapobjects.checkin.SendFormForCheckinActivity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.FormDescriptionEntity;
 import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
@@ -256,6 +261,79 @@ public class FormsJobsTest {
         assertEquals("3", ((TextView) awaitRow(viewer, 4).findViewById(R.id.input)).getText().toString());
         assertEquals(sent.urn, formEntity().getUrn());
         assertEquals(Long.valueOf(sent.id), formEntity().getFormDescriptionId());
+    }
+
+    @Test
+    public void aFormRequiredByATaskStatusGoesWithTheStatusAndItsComment() throws Exception {
+        JsonObject template = test.backend.addFormTemplate("Meter act", 0, LegacyBackend.formItem("Reading", 4, true));
+        JsonObject task = test.backend.addTask(LegacyTestBackend.LOGIN, "Install the meter", 55.75, 37.61);
+        task.addProperty("Status", 1);
+        task.addProperty("CommentPolicy", 1);
+        JsonObject statusForm = new JsonObject();
+        statusForm.add("FormTemplateID", template.get("ID"));
+        statusForm.addProperty("IsRequired", true);
+        statusForm.addProperty("Status", 3);
+        JsonArray statusForms = new JsonArray();
+        statusForms.add(statusForm);
+        task.add("StatusFormTemplates", statusForms);
+        long taskId = task.get("ID").getAsLong();
+        LegacyTestBackend.await(() -> test.session().getActiveUserSession().getDaoSession().getTaskEntityDao().load(taskId) != null, "the task synced");
+
+        // the extras the task screens put when completion asks for the form (TasksHelper.requestForm)
+        Intent intent = new Intent(test.app, TaskFormConstructorActivity.class)
+                .putExtra(TaskFormConstructorActivity.EXTRA_TASK_ID, taskId)
+                .putExtra(TaskFormConstructorActivity.EXTRA_TEMPLATE_ID, template.get("ID").getAsLong())
+                .putExtra(TaskFormConstructorActivity.EXTRA_IS_REQUIRED, true)
+                .putExtra(TaskFormConstructorActivity.EXTRA_TASK_NEW_STATUS, 3)
+                .putExtra(TaskFormConstructorActivity.EXTRA_NEED_COMMENT_FOR_STATUS, true);
+        Activity form = Robolectric.buildActivity(TaskFormConstructorActivity.class, intent).setup().get();
+        View reading = awaitRow(form, 0);
+        // Send waits for the comment the status needs
+        assertFalse(sendShown(form));
+        ((TextView) form.findViewById(R.id.comment)).setText("Meter replaced");
+        assertTrue(sendShown(form));
+
+        // a file for the comment, picked in a file manager
+        shadowOf(test.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(test.app.getExternalFilesDir(null), 1000, 500, 500);
+        FormTestSupport.installFilePicker(test.app);
+        File pdf = new File(test.app.getFilesDir(), "seal.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 seal".getBytes(StandardCharsets.UTF_8));
+        form.findViewById(R.id.attachButton).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) form).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().get();
+        FormTestSupport.find(sheet.getDialog().getWindow().getDecorView(), NavigationView.class).getMenu()
+                .performIdentifierAction(R.id.action_select_any_file, 0);
+        Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(FileUtils.getFileUri(test.app, pdf)));
+        LegacyTestBackend.await(() -> form.findViewById(R.id.attachmentsRecyclerView).getVisibility() == View.VISIBLE, "the comment's file");
+
+        // the required form is refused empty, then sent
+        menu(form, R.id.action_send);
+        assertEquals(test.app.getString(R.string.fragment_form_constructor_error_required), String.valueOf(error(reading)));
+        assertFalse(form.isFinishing());
+        type(reading, "4711");
+        menu(form, R.id.action_send);
+        LegacyTestBackend.await(form::isFinishing, "the form sent");
+        assertEquals(TaskFormConstructorActivity.RESULT_SENT, shadowOf(form).getResultCode());
+
+        LegacyTestBackend.await(() -> test.backend.tasks.get(taskId).get("Status").getAsInt() == 3 && test.backend.forms.size() == 1
+                && test.backend.taskHistory.get(taskId).get(0).getAsJsonArray("ImageID").size() == 1, "the status, its form and file on the server");
+        JsonObject update = test.backend.taskHistory.get(taskId).get(0);
+        assertEquals("Meter replaced", update.get("Comment").getAsString());
+        assertEquals("seal.pdf", update.getAsJsonArray("AttachFileName").get(0).getAsString());
+        LegacyBackend.Form sent = test.backend.forms.values().iterator().next();
+        assertEquals(taskId, sent.arg.get("TaskID").getAsLong());
+        assertEquals("4711", value(sent, template, 0));
+    }
+
+    private static boolean sendShown(Activity form) {
+        ShadowLooper.idleMainLooper();
+        RoboMenu menu = new RoboMenu(form);
+        form.onCreateOptionsMenu(menu);
+        form.onPrepareOptionsMenu(menu);
+        return menu.findItem(R.id.action_send).isVisible();
     }
 
     private static JsonObject serverItem(long id, String value) {
