@@ -17,11 +17,7 @@ import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -94,9 +90,7 @@ public class CameraJobsTest {
         Activity form = formWith(LegacyBackend.formItem("Photo", 8, true));
         awaitRow(form, 0).findViewById(R.id.selectButton).performClick();
         ShadowLooper.idleMainLooper();
-        DialogFragment sheet = (DialogFragment) ((FragmentActivity) form).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DialogFragment).findFirst().get();
-        find(sheet.getDialog().getWindow().getDecorView(), NavigationView.class).getMenu().performIdentifierAction(R.id.action_use_camera, 0);
+        FormTestSupport.sheetMenu(form).performIdentifierAction(R.id.action_use_camera, 0);
         Intent shoot = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(CameraActivity.class.getName(), shoot.getComponent().getClassName());
 
@@ -121,10 +115,11 @@ public class CameraJobsTest {
     }
 
     @Test
-    public void aScannedCodeGoesIntoTheFormsTextItem() throws Exception {
+    public void aScannedCodeGoesIntoTheFormsTextItemAndTheComment() throws Exception {
         JsonObject invoice = LegacyBackend.formItem("Invoice", 0, true);
         invoice.addProperty("SubType", 1);
-        Activity form = formWith(invoice);
+        // a task's status form, with the comment the status needs under it
+        Activity form = FormTestSupport.taskForm(test, test.backend.addFormTemplate("Delivery", 0, invoice));
         awaitRow(form, 0).findViewById(R.id.scannerButton).performClick();
         ShadowLooper.idleMainLooper();
         Intent scan = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -138,11 +133,22 @@ public class CameraJobsTest {
         Camera.Size size = ShadowShootingCamera.previewing.getParameters().getPreviewSize();
         ((ShadowCamera) Shadow.extract(ShadowShootingCamera.previewing)).invokePreviewCallback(frame("INV-2024-0042", size.width, size.height));
         LegacyTestBackend.await(scanner::isFinishing, "the code read");
-        assertEquals("INV-2024-0042", shadowOf(scanner).getResultIntent().getStringExtra(CodeScannerActivity.EXTRA_CODE));
+        Intent code = shadowOf(scanner).getResultIntent();
+        assertEquals("INV-2024-0042", code.getStringExtra(CodeScannerActivity.EXTRA_CODE));
 
-        shadowOf(form).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(form).receiveResult(scan, shadowOf(scanner).getResultCode(), code);
         ShadowLooper.idleMainLooper();
         assertEquals("INV-2024-0042", ((TextView) awaitRow(form, 0).findViewById(R.id.input)).getText().toString());
+
+        // the comment's attach sheet reads a code too: the scanner's answer becomes the comment
+        form.findViewById(R.id.attachButton).performClick();
+        ShadowLooper.idleMainLooper();
+        FormTestSupport.sheetMenu(form).performIdentifierAction(R.id.action_read_code, 0);
+        ShadowLooper.idleMainLooper();
+        Intent commentScan = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(CodeScannerActivity.class.getName(), commentScan.getComponent().getClassName());
+        shadowOf(form).receiveResult(commentScan, Activity.RESULT_OK, code);
+        assertEquals("INV-2024-0042", ((TextView) form.findViewById(R.id.comment)).getText().toString());
     }
 
     /** A preview frame (NV21) that shows the code in its middle on a white ground. */

@@ -8,12 +8,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -25,8 +30,9 @@ import ru.dorneza.android.apps.mobileemployees.LegacyTestBackend;
 import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.common.AppFileProvider;
 import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.CheckinFormConstructorActivity;
+import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.TaskFormConstructorActivity;
 
-/** Steps the form tests share: a form screen open on a template, its rows, a file picker on the device. */
+/** Steps the form tests share: a form screen open on a template (alone or for a task status), its rows, a file picker on the device. */
 public class FormTestSupport {
 
     /** The constructor a new form from this template opens in (as the main screen starts it). */
@@ -36,10 +42,43 @@ public class FormTestSupport {
         return Robolectric.buildActivity(CheckinFormConstructorActivity.class, intent).setup().get();
     }
 
+    /**
+     * A task whose completion needs this form and a comment, synced; the form screen opened with
+     * the extras the task screens put when completion asks for the form (TasksHelper.requestForm).
+     */
+    public static Activity taskForm(LegacyTestBackend test, JsonObject template) {
+        JsonObject task = test.backend.addTask(LegacyTestBackend.LOGIN, "Install the meter", 55.75, 37.61);
+        task.addProperty("Status", 1);
+        task.addProperty("CommentPolicy", 1);
+        JsonObject statusForm = new JsonObject();
+        statusForm.add("FormTemplateID", template.get("ID"));
+        statusForm.addProperty("IsRequired", true);
+        statusForm.addProperty("Status", 3);
+        JsonArray statusForms = new JsonArray();
+        statusForms.add(statusForm);
+        task.add("StatusFormTemplates", statusForms);
+        long taskId = task.get("ID").getAsLong();
+        LegacyTestBackend.await(() -> test.session().getActiveUserSession().getDaoSession().getTaskEntityDao().load(taskId) != null, "the task synced");
+        Intent intent = new Intent(test.app, TaskFormConstructorActivity.class)
+                .putExtra(TaskFormConstructorActivity.EXTRA_TASK_ID, taskId)
+                .putExtra(TaskFormConstructorActivity.EXTRA_TEMPLATE_ID, template.get("ID").getAsLong())
+                .putExtra(TaskFormConstructorActivity.EXTRA_IS_REQUIRED, true)
+                .putExtra(TaskFormConstructorActivity.EXTRA_TASK_NEW_STATUS, 3)
+                .putExtra(TaskFormConstructorActivity.EXTRA_NEED_COMMENT_FOR_STATUS, true);
+        return Robolectric.buildActivity(TaskFormConstructorActivity.class, intent).setup().get();
+    }
+
     public static View awaitRow(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         LegacyTestBackend.await(() -> list.getChildCount() > position, "row " + position);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The menu of the bottom sheet of actions open over this screen. */
+    public static Menu sheetMenu(Activity activity) {
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().get();
+        return find(sheet.getDialog().getWindow().getDecorView(), NavigationView.class).getMenu();
     }
 
     public static <T extends View> T find(View view, Class<T> type) {

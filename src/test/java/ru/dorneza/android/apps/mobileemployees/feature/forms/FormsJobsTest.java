@@ -20,11 +20,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -266,27 +263,8 @@ public class FormsJobsTest {
     @Test
     public void aFormRequiredByATaskStatusGoesWithTheStatusAndItsComment() throws Exception {
         JsonObject template = test.backend.addFormTemplate("Meter act", 0, LegacyBackend.formItem("Reading", 4, true));
-        JsonObject task = test.backend.addTask(LegacyTestBackend.LOGIN, "Install the meter", 55.75, 37.61);
-        task.addProperty("Status", 1);
-        task.addProperty("CommentPolicy", 1);
-        JsonObject statusForm = new JsonObject();
-        statusForm.add("FormTemplateID", template.get("ID"));
-        statusForm.addProperty("IsRequired", true);
-        statusForm.addProperty("Status", 3);
-        JsonArray statusForms = new JsonArray();
-        statusForms.add(statusForm);
-        task.add("StatusFormTemplates", statusForms);
-        long taskId = task.get("ID").getAsLong();
-        LegacyTestBackend.await(() -> test.session().getActiveUserSession().getDaoSession().getTaskEntityDao().load(taskId) != null, "the task synced");
-
-        // the extras the task screens put when completion asks for the form (TasksHelper.requestForm)
-        Intent intent = new Intent(test.app, TaskFormConstructorActivity.class)
-                .putExtra(TaskFormConstructorActivity.EXTRA_TASK_ID, taskId)
-                .putExtra(TaskFormConstructorActivity.EXTRA_TEMPLATE_ID, template.get("ID").getAsLong())
-                .putExtra(TaskFormConstructorActivity.EXTRA_IS_REQUIRED, true)
-                .putExtra(TaskFormConstructorActivity.EXTRA_TASK_NEW_STATUS, 3)
-                .putExtra(TaskFormConstructorActivity.EXTRA_NEED_COMMENT_FOR_STATUS, true);
-        Activity form = Robolectric.buildActivity(TaskFormConstructorActivity.class, intent).setup().get();
+        Activity form = FormTestSupport.taskForm(test, template);
+        long taskId = form.getIntent().getLongExtra(TaskFormConstructorActivity.EXTRA_TASK_ID, -1);
         View reading = awaitRow(form, 0);
         // Send waits for the comment the status needs
         assertFalse(sendShown(form));
@@ -301,10 +279,7 @@ public class FormsJobsTest {
         Files.write(pdf.toPath(), "%PDF-1.4 seal".getBytes(StandardCharsets.UTF_8));
         form.findViewById(R.id.attachButton).performClick();
         ShadowLooper.idleMainLooper();
-        DialogFragment sheet = (DialogFragment) ((FragmentActivity) form).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DialogFragment).findFirst().get();
-        FormTestSupport.find(sheet.getDialog().getWindow().getDecorView(), NavigationView.class).getMenu()
-                .performIdentifierAction(R.id.action_select_any_file, 0);
+        FormTestSupport.sheetMenu(form).performIdentifierAction(R.id.action_select_any_file, 0);
         Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(FileUtils.getFileUri(test.app, pdf)));
         LegacyTestBackend.await(() -> form.findViewById(R.id.attachmentsRecyclerView).getVisibility() == View.VISIBLE, "the comment's file");

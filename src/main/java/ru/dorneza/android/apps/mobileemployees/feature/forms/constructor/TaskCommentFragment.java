@@ -1,6 +1,7 @@
 package ru.dorneza.android.apps.mobileemployees.feature.forms.constructor;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -48,7 +49,8 @@ import rx.Observable;
  */
 public class TaskCommentFragment extends AttachmentsFragment {
 
-    public static final int REQUEST_CODE_SCAN = 4;
+    // the attachments' scan code: 4 is their "any file chosen"
+    public static final int REQUEST_CODE_SCAN = AttachmentsFragment.REQUEST_CODE_SCAN;
 
     private AlertDialog permissionsDialog;
     private AttachmentsAdapter attachmentsAdapter;
@@ -134,6 +136,21 @@ public class TaskCommentFragment extends AttachmentsFragment {
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    /**
+     * The code read by the scanner becomes the comment's text, as in the task history's comment;
+     * other results are attachments.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_CODE_SCAN) {
+            if (resultCode == Activity.RESULT_OK && data.hasExtra("EXTRA_CODE")) {
+                binding.comment.setText(data.getStringExtra("EXTRA_CODE"));
+            }
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
