@@ -37,7 +37,8 @@
  *   file URNs "file-<id>". Other codes: 2104 task not found, 2105 not the user's task, 2108 task
  *   update not found, 2112 bad task status, 2008 message not found, 2109 message not handled yet
  *   (holdMessages), 2110/2111 a fileUID uploaded twice, 2210 device time off by more than
- *   maxTimeDeltaSeconds (TimeDelta still given), 2403 form invalid (FormValidationErrors), 2404 form
+ *   maxTimeDeltaSeconds (TimeDelta still given), 2403 form invalid (FormValidationErrors; a required
+ *   item counts while its visibility conditions show it), 2404 form
  *   or template not found, 1006 bad argument.
  * - Uploads, base + "upload/<kind>/": multipart; parts sessionID and file, plus messageId |
  *   taskId, taskUpdateId, order | formID, formTemplateItemID (none = log archive), date, lat, lon,
@@ -894,6 +895,20 @@ public class LegacyBackend {
         return with("TaskUpdateID", update.get("TaskUpdateID"));
     }
 
+    /** An item's visibility conditions (Type 0) on the values sent: the last one that applies decides. */
+    private static boolean shown(JsonObject item, Map<Long, JsonObject> values) {
+        boolean shown = true;
+        if (!item.has("Conditions")) return true;
+        for (JsonElement element : item.getAsJsonArray("Conditions")) {
+            JsonObject condition = element.getAsJsonObject();
+            if (condition.get("Type").getAsInt() != 0) continue;
+            JsonObject parent = values.get(condition.get("ParentFormTemplateItemID").getAsLong());
+            boolean equal = condition.get("Value").getAsString().equals(parent == null ? "" : str(parent, "Value"));
+            shown = equal == (condition.get("Operation").getAsInt() == 0);
+        }
+        return shown;
+    }
+
     private JsonObject submitForm(JsonObject arg, User u) {
         JsonObject template = formTemplates.get(lng(arg, "FormTemplateID"));
         if (template == null) return err(2404, "FORM_NOT_FOUND", "Form template not found");
@@ -919,7 +934,7 @@ public class LegacyBackend {
             JsonObject item = element.getAsJsonObject();
             templateItems.put(item.get("ID").getAsLong(), item);
             JsonObject value = values.get(item.get("ID").getAsLong());
-            if (item.get("IsRequired").getAsBoolean()
+            if (item.get("IsRequired").getAsBoolean() && shown(item, values)
                     && (value == null || (isEmpty(str(value, "Value")) && isEmpty(str(value, "FileName"))))) {
                 errors.add(validationError(item.get("ID").getAsLong(), "Required"));
             }

@@ -16,10 +16,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.legacy.LegacyBackend;
@@ -309,6 +312,58 @@ public class FormsJobsTest {
         form.onCreateOptionsMenu(menu);
         form.onPrepareOptionsMenu(menu);
         return menu.findItem(R.id.action_send).isVisible();
+    }
+
+    @Test
+    public void formsAreFilteredAndOrderedFromTheirDialogs() {
+        // sent two days ago from elsewhere (fetched while no form is kept), and a draft made now
+        JsonObject inspection = test.backend.addFormTemplate("Inspection", 0, LegacyBackend.formItem("Code", 0, false));
+        LegacyBackend.Form sent = new LegacyBackend.Form();
+        sent.id = 5002;
+        sent.urn = "form-5002";
+        sent.user = test.backend.users.get(LegacyTestBackend.LOGIN);
+        sent.template = inspection;
+        sent.arg = new JsonObject();
+        sent.created = sent.modified = System.currentTimeMillis() - 2 * 24 * 3600_000L;
+        sent.version = 1;
+        test.backend.forms.put(sent.id, sent);
+        MainActivity first = formsScreen();
+        LegacyTestBackend.await(() -> titles(first).equals(List.of("Inspection")), "the sent form fetched");
+        Activity draft = FormTestSupport.newForm(test.app, test.backend.addFormTemplate("Zone check", 0, LegacyBackend.formItem("Zone", 0, false)));
+        type(awaitRow(draft, 0), "North");
+        menu(draft, R.id.action_save);
+        LegacyTestBackend.await(draft::isFinishing, "the draft saved");
+
+        MainActivity main = formsScreen();
+        // newest first
+        LegacyTestBackend.await(() -> titles(main).equals(List.of("Zone check", "Inspection")), "both forms listed");
+        choose(main, R.id.action_order, R.id.radioByAlphabet);
+        LegacyTestBackend.await(() -> titles(main).equals(List.of("Inspection", "Zone check")), "by name");
+        choose(main, R.id.action_filter, R.id.radioSent);
+        LegacyTestBackend.await(() -> titles(main).equals(List.of("Inspection")), "the sent form alone");
+        choose(main, R.id.action_filter, R.id.radioUnsent);
+        LegacyTestBackend.await(() -> titles(main).equals(List.of("Zone check")), "the draft alone");
+    }
+
+    /** Opens the forms screen's filter or order sheet from its menu and picks an option. */
+    private static void choose(MainActivity main, int menuItem, int option) {
+        main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(menuItem));
+        main.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().get();
+        sheet.getDialog().findViewById(option).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static List<String> titles(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = list(activity);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
     }
 
     private static JsonObject serverItem(long id, String value) {

@@ -166,6 +166,8 @@ public class FormRulesTest {
         assertFalse(shown(form, 2));
         send(form);
         LegacyTestBackend.await(form::isFinishing, "the form sent without the hidden required item");
+        // and the server, which reads the same conditions, takes it
+        LegacyTestBackend.await(() -> test.backend.forms.size() == 1, "the form on the server");
     }
 
     private static JsonArray condition(long id, long parentItemId, String value, int operation) {
