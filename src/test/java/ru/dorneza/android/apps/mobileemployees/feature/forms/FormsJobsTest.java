@@ -56,6 +56,7 @@ import ru.dorneza.android.apps.mobileemployees.common.util.files.FileUtils;
 import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.CheckinFormConstructorActivity;
 import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.EditFormConstructorActivity;
 import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.TaskFormConstructorActivity;
+import ru.dorneza.android.apps.mobileemployees.feature.forms.templateslist.TemplatesActivity;
 import ru.dorneza.android.apps.mobileemployees.feature.mapobjects.checkin.SendFormForCheckinActivity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.FormDescriptionEntity;
 import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
@@ -304,6 +305,35 @@ public class FormsJobsTest {
         LegacyBackend.Form sent = test.backend.forms.values().iterator().next();
         assertEquals(taskId, sent.arg.get("TaskID").getAsLong());
         assertEquals("4711", value(sent, template, 0));
+    }
+
+    @Test
+    public void aFormPickedFromTheTemplatesGoesAsATasksComment() {
+        JsonObject template = test.backend.addFormTemplate("Stock report", 0, LegacyBackend.formItem("Boxes", 4, true));
+        JsonObject task = test.backend.addTask(LegacyTestBackend.LOGIN, "Check the stock", 55.75, 37.61);
+        task.addProperty("Status", 4);
+        long taskId = task.get("ID").getAsLong();
+        LegacyTestBackend.await(() -> test.session().getActiveUserSession().getDaoSession().getTaskEntityDao().load(taskId) != null, "the task synced");
+
+        // the task history's "send a form as comment" opens the templates with the task and its status
+        Intent intent = new Intent(test.app, TemplatesActivity.class).putExtra("EXTRA_TASK_ID", taskId).putExtra("EXTRA_TASK_NEW_STATUS", 4);
+        Activity templates = Robolectric.buildActivity(TemplatesActivity.class, intent).setup().get();
+        awaitRow(templates, 0).performClick();
+        assertTrue(templates.isFinishing());
+        Intent next = shadowOf(templates).getNextStartedActivity();
+        assertEquals(TaskFormConstructorActivity.class.getName(), next.getComponent().getClassName());
+        Activity form = Robolectric.buildActivity(TaskFormConstructorActivity.class, next).setup().get();
+        type(awaitRow(form, 0), "12");
+        menu(form, R.id.action_send);
+        LegacyTestBackend.await(form::isFinishing, "the form sent");
+
+        LegacyTestBackend.await(() -> test.backend.forms.size() == 1 && !test.backend.taskHistory.get(taskId).isEmpty(), "the form and its comment on the server");
+        LegacyBackend.Form sent = test.backend.forms.values().iterator().next();
+        assertEquals(taskId, sent.arg.get("TaskID").getAsLong());
+        assertEquals("12", value(sent, template, 0));
+        JsonObject update = test.backend.taskHistory.get(taskId).get(0);
+        assertEquals(4, update.get("NewStatus").getAsInt());
+        assertEquals(test.app.getString(R.string.fragment_messages_form_sent, "Stock report"), update.get("Comment").getAsString());
     }
 
     private static boolean sendShown(Activity form) {
