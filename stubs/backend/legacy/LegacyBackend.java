@@ -23,7 +23,8 @@
  *   sendPasswordCode, getSmsAuthenticationStatus and logout methods are open (else 2101).
  * - Login: passwordHash = md5(sessionID + md5(password)) (hex); unknown login/phone 1801, wrong
  *   password 2101. SMS codes (authenticateBySMS1 -> passwordSetupID, setupPassword1,
- *   sendPasswordCode) are "sent" to smsOutbox (phone -> code) and printed; a wrong code is 2101.
+ *   sendPasswordCode) are "sent" to smsOutbox (phone -> 6-digit code, the length the login screen
+ *   takes) and printed; a wrong code is 2101.
  *   setupPassword3 sets md5(newPassword) as the password, creating the user (login = phone).
  *   authenticateBySMS1 posted as a form (masking host) answers XML instead of JSON.
  *   authenticateByMSID authenticates the user whose phone is networkPhone.
@@ -105,6 +106,8 @@ public class LegacyBackend {
     public volatile String networkPhone = null;
     public volatile long pushHoldMillis = 15000;
     public volatile int maxTimeDeltaSeconds = 300;
+    /** How far the server's clock runs ahead of this machine's (as if the device clock were off). */
+    public volatile long clockSkewSeconds = 0;
     public volatile boolean holdMessages = false;
 
     public static class User {
@@ -624,7 +627,7 @@ public class LegacyBackend {
             }
             case "checkTime": {
                 long clientUtc = parseDate(str(a, "currentLocalDateTime")) - lng(a, "timeOffset") * 1000;
-                long delta = (System.currentTimeMillis() - clientUtc) / 1000;
+                long delta = (System.currentTimeMillis() - clientUtc) / 1000 + clockSkewSeconds;
                 JsonObject d = Math.abs(delta) > maxTimeDeltaSeconds
                         ? err(2210, "INVALID_CLIENT_LOCALDATETIME", "Device time is wrong") : ok();
                 d.addProperty("TimeDelta", delta);
@@ -1172,7 +1175,7 @@ public class LegacyBackend {
     }
 
     private void sms(Setup setup) {
-        setup.code = String.format(Locale.US, "%04d", random.nextInt(10000));
+        setup.code = String.format(Locale.US, "%06d", random.nextInt(1000000));
         smsOutbox.put(setup.phone, setup.code);
         System.out.println("SMS to " + setup.phone + ": code " + setup.code);
     }
