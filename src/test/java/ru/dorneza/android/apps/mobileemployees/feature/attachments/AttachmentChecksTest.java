@@ -44,6 +44,7 @@ public class AttachmentChecksTest {
     @After
     public void tearDown() throws Exception {
         test.close();
+        FormTestSupport.forgetFileProviderFolders();
     }
 
     /** Picks the file for the form's file item as a file manager hands it back; the toast shown after, if any. */

@@ -73,6 +73,7 @@ public class CameraJobsTest {
     @After
     public void tearDown() throws Exception {
         test.close();
+        FormTestSupport.forgetFileProviderFolders();
     }
 
     private Activity formWith(JsonObject... items) {

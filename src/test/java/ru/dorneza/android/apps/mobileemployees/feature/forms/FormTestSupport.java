@@ -92,12 +92,19 @@ public class FormTestSupport {
         return null;
     }
 
-    /** A file manager that answers ACTION_GET_CONTENT, and the app's file provider running. */
-    public static void installFilePicker(Application app) throws Exception {
-        // FileProvider keeps the folders it found first for good: an earlier test's app files
+    /**
+     * FileProvider keeps the folders it found first for good, but each test has app folders of its
+     * own: forgotten before a test hands out files and after it.
+     */
+    public static void forgetFileProviderFolders() throws Exception {
         Field folders = FileProvider.class.getDeclaredField("sCache");
         folders.setAccessible(true);
         ((Map<?, ?>) folders.get(null)).clear();
+    }
+
+    /** A file manager that answers ACTION_GET_CONTENT, and the app's file provider running. */
+    public static void installFilePicker(Application app) throws Exception {
+        forgetFileProviderFolders();
         Robolectric.buildContentProvider(AppFileProvider.class).create(app.getPackageManager()
                 .resolveContentProvider(app.getPackageName() + ".fileprovider", PackageManager.GET_META_DATA));
         ComponentName picker = new ComponentName("files.app", "files.app.Pick");

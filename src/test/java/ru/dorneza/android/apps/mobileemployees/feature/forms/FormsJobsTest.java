@@ -77,6 +77,7 @@ public class FormsJobsTest {
     @After
     public void tearDown() throws Exception {
         test.close();
+        FormTestSupport.forgetFileProviderFolders();
     }
 
     private JsonObject inspectionTemplate() {
