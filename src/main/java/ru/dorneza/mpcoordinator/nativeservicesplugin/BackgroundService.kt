@@ -100,7 +100,7 @@ class BackgroundService : Service() {
 
     private fun startMccService(context: Context) {
         val intent = Intent(context, MccService::class.java)
-        if (intent.resolveActivity(packageManager) != null) {
+        if (packageManager.resolveService(intent, 0) != null) {
             Logger.info("MPCPlugin", "startMccService", "Has Bralatro service: true")
             Logger.info("MPCPlugin", "startMccService", "Bralatro service: start")
             context.startService(intent)
@@ -111,7 +111,7 @@ class BackgroundService : Service() {
 
     private fun stopMccService(context: Context) {
         val intent = Intent(context, MccService::class.java)
-        if (intent.resolveActivity(packageManager) != null) {
+        if (packageManager.resolveService(intent, 0) != null) {
             Logger.info("MPCPlugin", "stopMccService", "Has Bralatro service: true")
             Logger.info("MPCPlugin", "stopMccService", "Bralatro service: stop")
             this.stopService(intent)

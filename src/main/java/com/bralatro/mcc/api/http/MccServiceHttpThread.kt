@@ -211,6 +211,11 @@ class MccServiceHttpThread(
                             "multipart/form-data",
                             true
                         )
+                        // The server has the Avro batch: its events leave the queue.
+                        if (MccServiceSettings.isBigData()) {
+                            eventQueue.clearLastSentItemsFromQueue()
+                            eventQueue.saveQueue(context)
+                        }
                     }
 
                     // httpResponse is set in the try..catch so it will print out the correct

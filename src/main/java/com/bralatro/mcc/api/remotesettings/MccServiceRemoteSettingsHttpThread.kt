@@ -69,8 +69,8 @@ class MccServiceRemoteSettingsHttpThread(private val context: Context) : Thread(
             var recoverable = true
 
             val sharedPreferences = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", Context.MODE_PRIVATE)
-            val lastTime = sharedPreferences.getLong("last_forbidden_request_time", TimeProvider.currentTimeMillis()) + TimeUnit.DAYS.toMillis(1)
-            if(lastTime < TimeProvider.currentTimeMillis()) {
+            val lastTime = sharedPreferences.getLong("last_forbidden_request_time", 0L) + TimeUnit.DAYS.toMillis(1)
+            if(lastTime > TimeProvider.currentTimeMillis()) {
                 BralatroTools.log(logTag, "HTTP 403 Forbidden response was less than 24 hours ago. Not doing settings check (" + lastTime + ")")
                 publishSettingResult(false)
                 return false
