@@ -20,7 +20,8 @@
  * - Settings: POST /AptusSettings/v1/{op}/{regId or 0}/../{appType}, body <keys><key>mccapi/x</key>..
  *   </keys> -> <settings><setting key="MccApi/X">value</setting>..</settings> holding the requested
  *   keys the profile has (values XML-escaped). GET /mcccollection/profile -> every setting of the
- *   "mcccollection" profile. A registration id other than 0 must be one given out (else 403).
+ *   "mcccollection" profile. A registration id other than 0 must be one given out to the operator
+ *   (else 403).
  * - Events: POST /mcccollection/event, body int32 1016, then per event int32 length + the Avro
  *   binary of one AvroEvent -> 200; each record is decoded and kept in avroEvents (a bad header
  *   or record is 400). POST /AptusCollectionSQL/v1/{op}[/{regId}], body a JSON array of event
@@ -209,7 +210,6 @@ public class MccBackend {
                 Map<String, String> profile = known(BIG_DATA, "0");
                 answer = settings(profile, null);
             } else if (path.equals("/" + BIG_DATA + "/event") && method.equals("POST")) {
-                known(BIG_DATA, "0");
                 avroEvents.addAll(avroStream(body));
             } else if (p[0].equals("AptusCollectionSQL") && p.length >= 3 && method.equals("POST")) {
                 known(p[2], p.length > 3 ? p[3] : "0");

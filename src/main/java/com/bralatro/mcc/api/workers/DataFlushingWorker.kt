@@ -35,12 +35,14 @@ class DataFlushingWorker(val context: Context, workerParams: WorkerParameters) :
             // If the input data has no scheduled_work key, it is treated as scheduled work.
             val scheduledWork = inputData.getBoolean("scheduled_work", true)
             val httpThread = MccServiceHttpThread(applicationContext, performRegistrationCheckOnly = false, scheduledWork)
+            // Listens before the flush starts, so a quick flush's result is not missed.
+            val flushResult = MccServiceHttpThread.dataFlushObservable.timeout(timeoutMillis, TimeUnit.MILLISECONDS).take(1).toFuture()
             httpThread.start()
 
             try {
                 // Blocks this worker thread until the first flush result arrives. A timeout, an
                 // error or an empty stream throws, and the catch leaves successful false.
-                successful = (MccServiceHttpThread.dataFlushObservable.timeout(timeoutMillis, TimeUnit.MILLISECONDS).blockingFirst())
+                successful = flushResult.get()
             } catch (ignored: Exception) { }
 
             if (successful) { saveFlushTimestamp(true) }

@@ -82,14 +82,16 @@ internal class SettingsCheckWorker(appContext: Context, workerParams: WorkerPara
         if (!MccServiceRemoteSettingsHttpThread.isRunning) {
             recordTimestamp(false)
 
+            // Listens before the check starts, so a quick check's result is not missed.
+            val settingResult = MccServiceRemoteSettingsHttpThread.settingResultObservable
+                .timeout(timeoutMillis, TimeUnit.MILLISECONDS)
+                .take(1).toFuture()
             MccServiceRemoteSettingsHttpThread(applicationContext).start()
 
             // Blocks this worker's thread for up to 60 s. A timeout or error counts as
             // unsuccessful.
             successful = try {
-                MccServiceRemoteSettingsHttpThread.settingResultObservable
-                    .timeout(timeoutMillis, TimeUnit.MILLISECONDS)
-                    .blockingFirst()
+                settingResult.get()
             } catch (e: Exception) {
                 false
             }

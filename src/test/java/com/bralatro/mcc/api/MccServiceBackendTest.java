@@ -1,0 +1,104 @@
+package com.bralatro.mcc.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.bralatro.mcc.api.queue.EventQueue;
+import com.bralatro.mcc.api.registration.RegistrationDetails;
+import com.bralatro.mcc.api.registration.RegistrationManager;
+import com.bralatro.mcc.api.workers.DataFlushingWorker;
+import com.bralatro.mcc.api.workers.HeartbeatWorker;
+import com.bralatro.mcc.api.workers.SettingsCheckWorker;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import backend.mcc.MccBackend;
+import ru.dorneza.mpcoordinator.nativeservicesplugin.BackgroundService;
+
+/**
+ * The SDK's path from the Flutter app's start to its backend (the stand-in on loopback).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ru.dorneza.mpcoordinator.Application.class)
+public class MccServiceBackendTest {
+
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    /** Runs a worker as WorkManager would, on its own thread, while the device reports fresh fixes. */
+    private static ListenableWorker.Result run(Context context, Class<? extends ListenableWorker> type) throws Exception {
+        ListenableWorker worker = type.getConstructor(Context.class, WorkerParameters.class).newInstance(context,
+                new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
+                        new WorkerParameters.RuntimeExtras(), 0, 0, Executors.newSingleThreadExecutor(), null, null, null, null));
+        Future<ListenableWorker.Result> result = Executors.newSingleThreadExecutor().submit(((androidx.work.Worker) worker)::doWork);
+        SdkTestHelper.pumpUntil(context, result::isDone, 30000, 1000);
+        return result.get();
+    }
+
+    @Test
+    public void startedByTheFlutterAppItRegistersGetsItsSettingsMonitorsAndDeliversItsEvents() throws Exception {
+        Application app = SdkTestHelper.setUpDevice();
+        RegistrationManager.getInstance(app).getRegistrationDetails().setRegistrationId("0");
+        server.manifest(app, "collection_type", "sql");
+        MccBackend backend = server.backend;
+        backend.profile(server.operator(), "Heartbeat/Enabled", "true", "CollectCellChanges", "true",
+                "MaxWifiHotspots", "0", "Heartbeat/LocationAgeThreshold", "30000");
+
+        ServiceController<BackgroundService> flutterService = Robolectric.buildService(BackgroundService.class).create();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(MccService.class.getName(), start.getComponent().getClassName());
+        ServiceController<MccService> sdk = Robolectric.buildService(MccService.class, start).create().startCommand(0, 1);
+
+        // Registration: the server keeps the device under the id it gives out.
+        SdkTestHelper.pumpUntil(app, () -> RegistrationManager.getInstance(app).getRegistrationDetails().isRegistered(), 30000);
+        RegistrationDetails registered = RegistrationManager.getInstance(app).getRegistrationDetails();
+        assertEquals(registered.getInstallationId(), backend.registration(registered.getRegistrationId()).fields.get("installation_id"));
+
+        // Settings: the operator's profile turns heartbeats and monitoring on.
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        assertNull(shadowOf(tm).getListener());
+        run(app, SettingsCheckWorker.class);
+        assertTrue(MccServiceSettings.getHeartbeatSchedulerEnabled(app));
+        SdkTestHelper.pumpUntil(app, () -> shadowOf(tm).getListener() != null, 10000);
+
+        run(app, HeartbeatWorker.class);
+        EventQueue queue = EventQueue.getInstance(app);
+        assertEquals(1, queue.size());
+
+        run(app, DataFlushingWorker.class);
+        assertEquals(1, backend.jsonEvents.size());
+        JsonObject event = backend.jsonEvents.get(0);
+        assertEquals("network_change", event.get("json_event_type").getAsString());
+        assertEquals("heartbeat", event.get("json_network_change_type").getAsString());
+        assertNotNull(event.get("utc_timestamp"));
+        assertTrue(queue.isEmpty());
+
+        sdk.destroy();
+        flutterService.get().onStartCommand(new Intent(app, BackgroundService.class).setAction(BackgroundService.Companion.getShutdownAction()), 0, 2);
+        flutterService.destroy();
+    }
+}
