@@ -13,6 +13,8 @@ import android.telephony.TelephonyManager;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.bralatro.mcc.api.queue.EventQueue;
@@ -20,6 +22,7 @@ import com.bralatro.mcc.api.registration.RegistrationDetails;
 import com.bralatro.mcc.api.registration.RegistrationManager;
 import com.bralatro.mcc.api.workers.DataFlushingWorker;
 import com.bralatro.mcc.api.workers.HeartbeatWorker;
+import com.bralatro.mcc.api.workers.ScriptWorker;
 import com.bralatro.mcc.api.workers.SettingsCheckWorker;
 import com.google.gson.JsonObject;
 
@@ -32,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -66,7 +70,9 @@ public class MccServiceBackendTest {
         server.manifest(app, "collection_type", "sql");
         MccBackend backend = server.backend;
         backend.profile(server.operator(), "Heartbeat/Enabled", "true", "CollectCellChanges", "true",
-                "MaxWifiHotspots", "0", "Heartbeat/LocationAgeThreshold", "30000");
+                "MaxWifiHotspots", "0", "Heartbeat/LocationAgeThreshold", "30000",
+                "TestScript", "<script start_time=\"00:00\" end_time=\"23:59\" periodicity=\"3600000\" probability=\"1\">"
+                        + "<download url=\"https://" + backend.baseUrl() + "/test/download\" duration=\"5000\"/></script>");
 
         ServiceController<BackgroundService> flutterService = Robolectric.buildService(BackgroundService.class).create();
         Intent start = shadowOf(app).getNextStartedService();
@@ -78,11 +84,13 @@ public class MccServiceBackendTest {
         RegistrationDetails registered = RegistrationManager.getInstance(app).getRegistrationDetails();
         assertEquals(registered.getInstallationId(), backend.registration(registered.getRegistrationId()).fields.get("installation_id"));
 
-        // Settings: the operator's profile turns heartbeats and monitoring on.
+        // Settings: the operator's profile turns heartbeats and monitoring on and schedules its test script.
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         assertNull(shadowOf(tm).getListener());
         run(app, SettingsCheckWorker.class);
         assertTrue(MccServiceSettings.getHeartbeatSchedulerEnabled(app));
+        List<WorkInfo> script = WorkManager.getInstance(app).getWorkInfosForUniqueWork(ScriptWorker.class.getName()).get();
+        assertEquals(WorkInfo.State.ENQUEUED, script.get(0).getState());
         SdkTestHelper.pumpUntil(app, () -> shadowOf(tm).getListener() != null, 10000);
 
         run(app, HeartbeatWorker.class);
