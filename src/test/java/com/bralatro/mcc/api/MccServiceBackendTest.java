@@ -41,7 +41,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import backend.mcc.MccBackend;
-import ru.dorneza.mpcoordinator.nativeservicesplugin.BackgroundService;
+import ru.dorneza.mpcoordinator.nativeservicesplugin.DartApp;
 
 /**
  * The SDK's path from the Flutter app's start to its backend (the stand-in on loopback).
@@ -74,7 +74,9 @@ public class MccServiceBackendTest {
                 "TestScript", "<script start_time=\"00:00\" end_time=\"23:59\" periodicity=\"3600000\" probability=\"1\">"
                         + "<download url=\"https://" + backend.baseUrl() + "/test/download\" duration=\"5000\"/></script>");
 
-        ServiceController<BackgroundService> flutterService = Robolectric.buildService(BackgroundService.class).create();
+        // The Flutter app's Dart side starts its background service, which starts the SDK's.
+        DartApp dart = new DartApp();
+        dart.startService();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(MccService.class.getName(), start.getComponent().getClassName());
         ServiceController<MccService> sdk = Robolectric.buildService(MccService.class, start).create().startCommand(0, 1);
@@ -106,7 +108,6 @@ public class MccServiceBackendTest {
         assertTrue(queue.isEmpty());
 
         sdk.destroy();
-        flutterService.get().onStartCommand(new Intent(app, BackgroundService.class).setAction(BackgroundService.Companion.getShutdownAction()), 0, 2);
-        flutterService.destroy();
+        dart.stopService();
     }
 }
