@@ -16,16 +16,18 @@ import backend.mcc.MccBackend;
 
 /**
  * The SDK's backend stand-in on loopback for one test: the device trusts its certificate, and the
- * SDK's manifest entry points base_url at it.
+ * SDK's manifest entry points base_url at it; the SDK's process-wide collection type is put back after.
  */
 public class BackendRule extends ExternalResource {
 
     public final MccBackend backend = new MccBackend();
     private SSLSocketFactory systemTrust;
+    private String collectionType;
 
     @Override
     protected void before() throws Throwable {
         backend.start(0);
+        collectionType = MccServiceSettings.COLLECTION_TYPE;
         systemTrust = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(backend.clientContext().getSocketFactory());
     }
@@ -33,6 +35,7 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void after() {
         HttpsURLConnection.setDefaultSSLSocketFactory(systemTrust);
+        MccServiceSettings.COLLECTION_TYPE = collectionType;
         backend.stop();
     }
 

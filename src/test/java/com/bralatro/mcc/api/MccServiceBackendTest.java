@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -87,13 +86,12 @@ public class MccServiceBackendTest {
         assertEquals(registered.getInstallationId(), backend.registration(registered.getRegistrationId()).fields.get("installation_id"));
 
         // Settings: the operator's profile turns heartbeats and monitoring on and schedules its test script.
-        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        assertNull(shadowOf(tm).getListener());
+        assertNull(SdkTestHelper.field(sdk.get(), "mDataCollectorSystemListener"));
         run(app, SettingsCheckWorker.class);
         assertTrue(MccServiceSettings.getHeartbeatSchedulerEnabled(app));
         List<WorkInfo> script = WorkManager.getInstance(app).getWorkInfosForUniqueWork(ScriptWorker.class.getName()).get();
         assertEquals(WorkInfo.State.ENQUEUED, script.get(0).getState());
-        SdkTestHelper.pumpUntil(app, () -> shadowOf(tm).getListener() != null, 10000);
+        SdkTestHelper.pumpUntil(app, () -> SdkTestHelper.field(sdk.get(), "mDataCollectorSystemListener") != null, 10000);
 
         run(app, HeartbeatWorker.class);
         EventQueue queue = EventQueue.getInstance(app);
