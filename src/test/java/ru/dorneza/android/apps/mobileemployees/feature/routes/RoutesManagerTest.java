@@ -45,12 +45,16 @@ public class RoutesManagerTest {
         long last = app.backend.addTask(LegacyTestBackend.LOGIN, "Check the stock", 55.77, 37.63).get("ID").getAsLong();
         app.backend.setSetting("TaskOrderFromRoute", "true");
         app.login();
+        app.backend.addRoute(LegacyTestBackend.LOGIN, "Monday", System.currentTimeMillis(), last, first);
+        // the pushed route and its two visits are cached before the list opens (the list drops a reload asked
+        // for while it loads)
+        LegacyTestBackend.await(() -> app.session().getActiveUserSession().getDaoSession()
+                .getRouteVisitEntityDao().count() == 2, "the pushed route cached");
         Preferences.setTutorialShown(app.app, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SwipeRecyclerView list = main.findViewById(R.id.recyclerView);
         TasksAdapter tasks = (TasksAdapter) list.getOriginAdapter();
 
-        app.backend.addRoute(LegacyTestBackend.LOGIN, "Monday", System.currentTimeMillis(), last, first);
         LegacyTestBackend.await(() -> tasks.getItemCount() == 3, "the route's tasks listed");
         assertEquals(List.of("route Monday", "1. Check the stock", "2. Deliver documents"),
                 rows(tasks.getItems()));

@@ -64,7 +64,9 @@ public class TrackingFragmentTest {
     @Test
     public void showsDistanceStopsAndTimeOfTheTrackStartedAndStoppedThere() throws Exception {
         screen.findViewById(R.id.startStopButton).performClick();
-        LegacyTestBackend.await(tracking::hasActiveTrack, "track started");
+        // its notification shows once the track has asked for activity updates, which the device then sends
+        LegacyTestBackend.await(() -> shadowOf(app.app.getSystemService(NotificationManager.class))
+                .getNotification(R.id.notification_tracking_enabled) != null, "track started");
         fix(55.7500, 37.6100, false);
         fix(55.7600, 37.6100, false);
         // standing still for two minutes: a parking
