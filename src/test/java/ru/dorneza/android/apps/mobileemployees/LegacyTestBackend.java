@@ -21,13 +21,16 @@ import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import backend.legacy.LegacyBackend;
+import ru.dorneza.android.apps.mobileemployees.common.managers.DateTimeManager;
 import ru.dorneza.android.apps.mobileemployees.common.managers.Managers;
+import ru.dorneza.android.apps.mobileemployees.common.util.rx.RxUtils;
 import ru.dorneza.android.apps.mobileemployees.feature.session.SessionManager;
 import ru.dorneza.android.apps.mobileemployees.feature.session.service.SessionBackgroundService;
 import ru.dorneza.android.apps.mobileemployees.model.api.BaseApi;
 import ru.dorneza.android.apps.mobileemployees.model.api.PushApi;
 import ru.dorneza.android.apps.mobileemployees.model.api.utils.ApiUtils;
 import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -95,10 +98,25 @@ public class LegacyTestBackend {
         runStartedServices();
     }
 
-    /** Logs the test user in and waits for the session to be STARTED. */
+    /**
+     * Logs the test user in and waits for the session to be STARTED and for its UserLoggedInEvent,
+     * which is posted after the state and reaches this collector after the managers.
+     */
     public void login() {
+        int before = events.size();
         login(LOGIN, PASSWORD, false);
         awaitState(SessionManager.State.STARTED);
+        await(() -> events.stream().skip(before).anyMatch(SessionManager.UserLoggedInEvent.class::isInstance),
+                "UserLoggedInEvent");
+    }
+
+    /**
+     * After {@link #login()}: waits for the end of the server time check the login started. While
+     * it runs, DateTimeManager starts no other check (a time broadcast does nothing).
+     */
+    public void awaitTimeCheck() {
+        DateTimeManager dateTime = managers().getDateTimeManager();
+        await(() -> dateTime.isTimeAccuracyChecked() && ended(dateTime, "mSubscription"), "the login's time check");
     }
 
     /** Runs each service start the app asked for: create (once) and onStartCommand. */
@@ -120,8 +138,24 @@ public class LegacyTestBackend {
         return type.cast(events.stream().filter(type::isInstance).findFirst().get());
     }
 
+    /**
+     * Waits for the state and for the end of the session start that set it: the state is set before
+     * the start ends, and SessionManager drops a start while one runs.
+     */
     public void awaitState(SessionManager.State state) {
-        await(() -> session().getState() == state, "state " + state + ", is " + session().getState());
+        await(() -> session().getState() == state && ended(session(), "restoreSessionSubscription"),
+                "state " + state + ", is " + session().getState());
+    }
+
+    /** Whether the Rx work the owner keeps in the named field has ended (or never started). */
+    private static boolean ended(Object owner, String field) {
+        try {
+            Field work = owner.getClass().getDeclaredField(field);
+            work.setAccessible(true);
+            return RxUtils.isUnsubscribed((Subscription) work.get(owner));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits (up to 10 s) for the app's background work, running the main looper meanwhile. */

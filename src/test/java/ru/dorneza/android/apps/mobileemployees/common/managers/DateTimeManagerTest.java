@@ -34,7 +34,7 @@ public class DateTimeManagerTest {
         app.backend.clockSkewSeconds = 120;
         app.login();
         DateTimeManager dateTime = app.managers().getDateTimeManager();
-        LegacyTestBackend.await(dateTime::isTimeAccuracyChecked, "the time check");
+        app.awaitTimeCheck();
         assertTrue(dateTime.isTimeAccurate());
         assertEquals(120_000, DateTimeManager.currentTimeMillis() - System.currentTimeMillis(), 2_000);
 

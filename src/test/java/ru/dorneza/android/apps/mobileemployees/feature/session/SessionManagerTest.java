@@ -114,6 +114,7 @@ public class SessionManagerTest {
 
         // terminated (a call's answer): with the credentials known the app logs in again
         app.login();
+        app.awaitTimeCheck();
         String sessionId = session().getSessionId();
         app.backend.endSession(sessionId, ApiErrors.SESSION_TERMINATED);
         app.app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
@@ -124,6 +125,7 @@ public class SessionManagerTest {
     @Test
     public void anotherDeviceOrTheOperatorLogsOut() {
         app.login();
+        app.awaitTimeCheck();
         String sessionId = session().getSessionId();
         MobileEmployeesApi api = new MobileEmployeesApi(app.backend.apiUrl());
         String other = api.getSession("14", "x", "y", "tele2tracker", "1", "250", "20", "device-2")
@@ -142,6 +144,7 @@ public class SessionManagerTest {
 
         MyApp.setMessageToShowOnRestart(null);
         app.login();
+        app.awaitTimeCheck();
         app.backend.endSession(session().getSessionId(), ApiErrors.SESSION_LOGOUT_USER);
         app.app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         LegacyTestBackend.await(() -> MyApp.getMessageToShowOnRestart() != null, "the operator's message");
