@@ -91,7 +91,7 @@ public class MccBackend {
     /** "METHOD path -> status" of every request, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
-    private static final String PASSWORD = "mcc-backend";
+    public static final String PASSWORD = "mcc-backend";
     private final String host = InetAddress.getLoopbackAddress().getHostAddress();
     private File keyStoreFile;
     private KeyStore trustStore;
@@ -153,6 +153,11 @@ public class MccBackend {
     public void stop() {
         https.stop(0);
         executor.shutdownNow();
+    }
+
+    /** This run's key store (PKCS12, PASSWORD): its certificate is the one a client trusts. */
+    public File keyStore() {
+        return keyStoreFile;
     }
 
     /** host:port, as the SDK's base_url meta-data takes it. */

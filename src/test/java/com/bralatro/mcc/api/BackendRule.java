@@ -30,11 +30,18 @@ public class BackendRule extends ExternalResource {
         collectionType = MccServiceSettings.COLLECTION_TYPE;
         systemTrust = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(backend.clientContext().getSocketFactory());
+        // OkHttp builds its trust from the default trust store
+        System.setProperty("javax.net.ssl.trustStore", backend.keyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", MccBackend.PASSWORD);
     }
 
     @Override
     protected void after() {
         HttpsURLConnection.setDefaultSSLSocketFactory(systemTrust);
+        for (String key : new String[]{"javax.net.ssl.trustStore", "javax.net.ssl.trustStoreType", "javax.net.ssl.trustStorePassword"}) {
+            System.clearProperty(key);
+        }
         MccServiceSettings.COLLECTION_TYPE = collectionType;
         backend.stop();
     }

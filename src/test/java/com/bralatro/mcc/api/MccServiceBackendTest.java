@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -19,6 +20,7 @@ import androidx.work.WorkerParameters;
 import com.bralatro.mcc.api.queue.EventQueue;
 import com.bralatro.mcc.api.registration.RegistrationDetails;
 import com.bralatro.mcc.api.registration.RegistrationManager;
+import com.bralatro.mcc.api.scriptprocessor.tasks.TaskRecorder;
 import com.bralatro.mcc.api.workers.DataFlushingWorker;
 import com.bralatro.mcc.api.workers.HeartbeatWorker;
 import com.bralatro.mcc.api.workers.ScriptWorker;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -46,7 +49,7 @@ import ru.dorneza.mpcoordinator.nativeservicesplugin.DartApp;
  * The SDK's path from the Flutter app's start to its backend (the stand-in on loopback).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ru.dorneza.mpcoordinator.Application.class)
+@Config(application = ru.dorneza.mpcoordinator.Application.class, instrumentedPackages = "androidx.work")
 public class MccServiceBackendTest {
 
     @Rule
@@ -63,15 +66,17 @@ public class MccServiceBackendTest {
     }
 
     @Test
-    public void startedByTheFlutterAppItRegistersGetsItsSettingsMonitorsAndDeliversItsEvents() throws Exception {
-        Application app = SdkTestHelper.setUpDevice();
+    public void startedByTheFlutterAppItRegistersGetsItsSettingsMonitorsRunsItsScriptAndDeliversItsEvents() throws Exception {
+        Application app = TaskRecorder.device();
         RegistrationManager.getInstance(app).getRegistrationDetails().setRegistrationId("0");
         server.manifest(app, "collection_type", "sql");
         MccBackend backend = server.backend;
         backend.profile(server.operator(), "Heartbeat/Enabled", "true", "CollectCellChanges", "true",
                 "MaxWifiHotspots", "0", "Heartbeat/LocationAgeThreshold", "30000",
-                "TestScript", "<script start_time=\"00:00\" end_time=\"23:59\" periodicity=\"3600000\" probability=\"1\">"
-                        + "<download url=\"https://" + backend.baseUrl() + "/test/download\" duration=\"5000\"/></script>");
+                "TestScript", "<script start_time=\"00:00\" end_time=\"23:59\" periodicity=\"3600000\" probability=\"1\"><speedtest>"
+                        + "<download url=\"https://" + backend.baseUrl() + "/test/download?size=300000\" duration=\"1000\"/>"
+                        + "<upload url=\"https://" + backend.baseUrl() + "/test/upload\" duration=\"1000\" max_upload_size=\"100000\"/>"
+                        + "<ping url=\"https://" + backend.baseUrl() + "/\" duration=\"1000\"/></speedtest></script>");
 
         // The Flutter app's Dart side starts its background service, which starts the SDK's.
         DartApp dart = new DartApp();
@@ -97,12 +102,23 @@ public class MccServiceBackendTest {
         EventQueue queue = EventQueue.getInstance(app);
         assertEquals(1, queue.size());
 
+        // The script work the settings check scheduled comes due (WorkManager, instrumented, runs on
+        // Robolectric's clock): its speed test runs against the stand-in and queues its result.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        TaskRecorder.pump(() -> queue.size() == 2, 30000);
+        assertTrue(backend.requests.contains("POST /test/upload -> 200"));
+
         run(app, DataFlushingWorker.class);
-        assertEquals(1, backend.jsonEvents.size());
+        assertEquals(2, backend.jsonEvents.size());
         JsonObject event = backend.jsonEvents.get(0);
         assertEquals("network_change", event.get("json_event_type").getAsString());
         assertEquals("heartbeat", event.get("json_network_change_type").getAsString());
         assertNotNull(event.get("utc_timestamp"));
+        JsonObject speedTest = backend.jsonEvents.get(1);
+        assertEquals("speedtest", speedTest.get("json_marked_event_type").getAsString());
+        for (String test : new String[]{"download", "upload", "ping"}) {
+            assertEquals("no_error", speedTest.get(test + "_error_code").getAsString());
+        }
         assertTrue(queue.isEmpty());
 
         sdk.destroy();
