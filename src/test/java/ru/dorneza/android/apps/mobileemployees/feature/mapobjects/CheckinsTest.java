@@ -3,16 +3,14 @@ package ru.dorneza.android.apps.mobileemployees.feature.mapobjects;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.dorneza.android.apps.mobileemployees.feature.tasks.TasksScreens.fix;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,12 +32,10 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -226,21 +222,6 @@ public class CheckinsTest {
         public void onEvent(PushManager.SyncEvent event) {
             syncs.incrementAndGet();
         }
-    }
-
-    static void fix(LegacyTestBackend app, double lat, double lon, boolean mock) {
-        // past the location request's interval since the last fix
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setAccuracy(10);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        location.setMock(mock);
-        shadowOf(app.app.getSystemService(LocationManager.class)).simulateLocation(location);
-        LegacyTestBackend.await(() -> app.managers().getLocationsManager().getLastLocation() != null
-                && app.managers().getLocationsManager().getLastLocation().location.getLatitude() == lat, "the fix");
     }
 
     static MainActivity open(int navItem, Class<? extends Fragment> screen) {

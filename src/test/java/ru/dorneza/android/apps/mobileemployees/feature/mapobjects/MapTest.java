@@ -21,6 +21,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import ru.dorneza.android.apps.mobileemployees.LegacyTestBackend;
+import ru.dorneza.android.apps.mobileemployees.feature.tasks.TasksScreens;
 import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.common.ui.MainActivity;
 import ru.dorneza.android.apps.mobileemployees.feature.mapobjects.mapobjects.MapFiltersDialog;
@@ -40,7 +41,7 @@ public class MapTest {
         app.backend.addMapObject("Warehouse", LAT, LON + 0.006, 50);
         app.backend.addTask(LegacyTestBackend.LOGIN, "Deliver", LAT + 0.002, LON + 0.002);
         app.login();
-        CheckinsTest.fix(app, LAT, LON, false);
+        TasksScreens.fix(app, LAT, LON, false);
     }
 
     @After
