@@ -320,7 +320,8 @@ public class MccBackend {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    private static List<AvroEvent> avroStream(byte[] body) throws IOException {
+    /** Decodes an event stream as the big-data flush sends it: int 1016, then length and Avro bytes each. */
+    public static List<AvroEvent> avroStream(byte[] body) throws IOException {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(body));
         if (in.readInt() != 1016) throw new IOException("not an event stream");
         SpecificDatumReader<AvroEvent> reader = new SpecificDatumReader<>(AvroEvent.class);

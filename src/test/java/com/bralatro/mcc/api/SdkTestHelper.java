@@ -23,20 +23,16 @@ import com.bralatro.mcc.api.registration.RegistrationManager;
 import com.bralatro.mcc.api.remotesettings.MccServiceRemoteSettings;
 import com.bralatro.mcc.avroevent.AvroEvent;
 
-import org.apache.avro.io.DecoderFactory;
-import org.apache.avro.specific.SpecificDatumReader;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import backend.mcc.MccBackend;
 import contextlisteners.LocalBroadcastHelper;
 import time.TimeProvider;
 
@@ -137,19 +133,10 @@ public final class SdkTestHelper {
     }
 
     /**
-     * The queued events as the big-data flush sends them: int 1016, then length and Avro bytes each.
+     * The queued events as the big-data flush sends them, decoded as the backend stand-in decodes them.
      */
     public static List<AvroEvent> queuedEvents(Context context) throws Exception {
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(EventQueue.getInstance(context).toAvroEventsStream(500)));
-        if (in.readInt() != 1016) throw new AssertionError("stream header");
-        SpecificDatumReader<AvroEvent> reader = new SpecificDatumReader<>(AvroEvent.class);
-        List<AvroEvent> events = new ArrayList<>();
-        while (in.available() > 0) {
-            byte[] record = new byte[in.readInt()];
-            in.readFully(record);
-            events.add(reader.read(null, DecoderFactory.get().binaryDecoder(record, null)));
-        }
-        return events;
+        return MccBackend.avroStream(EventQueue.getInstance(context).toAvroEventsStream(500));
     }
 
     public static void pumpUntil(Context context, Callable<Boolean> done, long timeoutMs) throws Exception {
