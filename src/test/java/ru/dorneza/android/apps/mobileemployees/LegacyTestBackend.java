@@ -148,7 +148,7 @@ public class LegacyTestBackend {
     }
 
     /** Whether the Rx work the owner keeps in the named field has ended (or never started). */
-    private static boolean ended(Object owner, String field) {
+    public static boolean ended(Object owner, String field) {
         try {
             Field work = owner.getClass().getDeclaredField(field);
             work.setAccessible(true);

@@ -68,6 +68,7 @@ public class MdmManagerTest {
         assertFalse(app.managers().getMdmManager().isSetupOk());
 
         // the operator denies the game: its start is blocked on the device
+        awaitRulesFetched();
         app.backend.setAppAllowed(LegacyTestBackend.LOGIN, GAME, false);
         await(() -> blackList().contains("com.example.game"), "the game in the prevent-start list");
         assertFalse(blackList().contains("com.example.mail"));
@@ -86,6 +87,7 @@ public class MdmManagerTest {
         assertTrue(screen.isFinishing());
 
         // allowed again: off the list
+        awaitRulesFetched();
         app.backend.setAppAllowed(LegacyTestBackend.LOGIN, GAME, true);
         await(() -> !blackList().contains("com.example.game"), "the game off the prevent-start list");
     }
@@ -122,6 +124,11 @@ public class MdmManagerTest {
     }
 
     // ----------------------------------------------------------------------------------------------
+
+    /** MdmManager drops a rules push while its fetch of the rules still runs; a test's next push waits for its end. */
+    private void awaitRulesFetched() {
+        await(() -> LegacyTestBackend.ended(app.managers().getMdmManager(), "mGetAppPermissionsSubscription"), "the rules' fetch ended");
+    }
 
     private void install(String packageName, String activity, String label) {
         ShadowPackageManager pm = shadowOf(app.app.getPackageManager());
