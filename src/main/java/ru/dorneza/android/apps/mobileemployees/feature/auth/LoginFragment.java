@@ -87,7 +87,8 @@ public class LoginFragment extends AbstractLoginFragment {
         if (binding == null) return;
 
         int state = getScreenState();
-        if (useAuthByCodeMethod()) {
+        // a code sent from the code step keeps the screen there while it is checked and when it is refused
+        if (useAuthByCodeMethod() || state == SCREEN_STATE_CODE_STEP_02 && getSessionState() != SessionManager.State.NEED_CREDENTIALS) {
             if (state != SCREEN_STATE_CODE_STEP_01 && state != SCREEN_STATE_CODE_STEP_02) {
                 showAuthByCode();
                 showAuthByCodeStepOne();

@@ -198,6 +198,8 @@ public class MdmManager extends BaseManager {
     @Subscribe
     public void onEvent(SessionManager.UserLoggedInEvent event) {
         registerPackagesReceiver(true);
+        // the login's settings may have switched Knox on or off: the engine follows first
+        if (!getRequiredMdmEngineType().equals(getCurrentMdmEngineType())) setupMdmEngine(true);
         // applies the stored rules when the setup is fine, else asks for the setup
         onEngineSetupChanged();
         // the installed apps are listed, stored and synced with the server

@@ -55,15 +55,17 @@ public class LoginByCodeTest {
         LegacyTestBackend.await(() -> activity.findViewById(R.id.codeInputBlock).getVisibility() == View.VISIBLE, "the code step");
         String code = app.backend.lastSmsCode(LegacyTestBackend.PHONE);
 
-        // a wrong code: told, and the code step stays for another
+        // a wrong code: told, and the user stays on the code step (not the login and password form) for another
         ((EditText) activity.findViewById(R.id.codeEdit)).setText(code.equals("111111") ? "222222" : "111111");
         validate.performClick();
         app.runStartedServices();
         NeedCodeAuthRetryException wrong = (NeedCodeAuthRetryException) app.awaitEvent(SessionManager.UserLoginErrorEvent.class).throwable;
-        app.awaitState(SessionManager.State.STOPPED);
+        app.awaitState(SessionManager.State.NEED_CODE_AUTH);
         assertNotNull(wrong);
         assertNotNull(ShadowToast.getLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.enterWithPhoneNumber).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.codeInputBlock).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.enterWithLogin).getVisibility());
 
         // each countdown's end offers a resend; after three the way out is back
         for (int i = 1; i <= 3; i++) {

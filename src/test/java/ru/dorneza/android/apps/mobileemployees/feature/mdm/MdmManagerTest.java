@@ -1,11 +1,13 @@
 package ru.dorneza.android.apps.mobileemployees.feature.mdm;
 
+import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.widget.EditText;
 
 import com.samsung.android.knox.EnterpriseDeviceManager;
 
@@ -23,9 +25,15 @@ import java.util.List;
 import backend.legacy.LegacyBackend;
 import ru.dorneza.android.apps.mobileemployees.LegacyTestBackend;
 import ru.dorneza.android.apps.mobileemployees.R;
+import ru.dorneza.android.apps.mobileemployees.common.ui.MainActivity;
+import ru.dorneza.android.apps.mobileemployees.feature.auth.LoginFragment;
 import ru.dorneza.android.apps.mobileemployees.feature.mdm.knox.KnoxMdmEngine;
+import ru.dorneza.android.apps.mobileemployees.feature.mdm.knox.KnoxUtils;
+import ru.dorneza.android.apps.mobileemployees.feature.mdm.knox.ui.KnoxSetupActivity;
 import ru.dorneza.android.apps.mobileemployees.feature.mdm.ui.NotAllowedActivity;
+import ru.dorneza.android.apps.mobileemployees.feature.session.SessionManager;
 import ru.dorneza.android.apps.mobileemployees.model.dao.AppPermissionEntity;
+import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.dorneza.android.apps.mobileemployees.LegacyTestBackend.await;
 
-/** The device's apps reach the server, the server's rules reach the engine, a denied start is stopped. */
+/** The device's apps reach the server, the server's rules reach the engine, a denied start is stopped, Knox on before the first login is set up at it. */
 @RunWith(RobolectricTestRunner.class)
 public class MdmManagerTest {
 
@@ -121,6 +129,34 @@ public class MdmManagerTest {
         await(() -> onServer(MAIL) != null && !onServer(MAIL).installed && pending() == 0, "the removal sent");
         // the game was unchanged: only the change went, not the whole list
         assertEquals(null, onServer(GAME));
+    }
+
+    @Test
+    public void knoxOnAtTheServerBeforeTheFirstLoginIsSetUpAtIt() {
+        app.backend.setSetting("KnoxEnabled", "1");
+        Preferences.setTutorialShown(app.app, true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app.runStartedServices();
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment, "the login screen");
+        ((EditText) activity.findViewById(R.id.loginEdit)).setText(LegacyTestBackend.LOGIN);
+        ((EditText) activity.findViewById(R.id.passwordEdit)).setText(LegacyTestBackend.PASSWORD);
+        activity.findViewById(R.id.userAgreementSwitch).performClick();
+        activity.findViewById(R.id.loginButton).performClick();
+        app.runStartedServices();
+        app.awaitState(SessionManager.State.STARTED);
+
+        // the login leads to the Knox setup screen, whose licence step the licence server refuses
+        await(() -> shadowOf(app.app).peekNextStartedActivity() != null, "the setup screen asked for");
+        Intent started = shadowOf(app.app).getNextStartedActivity();
+        assertEquals(KnoxSetupActivity.class.getName(), started.getComponent().getClassName());
+        KnoxMdmEngine engine = KnoxUtils.getEngine(app.managers().getMdmManager());
+        // the device admin given (its step: KnoxSetupActivityTest), the setup goes to the licence
+        shadowOf(app.app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(engine.getDeviceAdminComponent());
+        KnoxSetupActivity screen = Robolectric.buildActivity(KnoxSetupActivity.class, started).setup().get();
+        screen.findViewById(R.id.button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(201, engine.getLicenseRequestResult().getKlmErrorCode());
+        assertFalse(app.managers().getMdmManager().isSetupOk());
     }
 
     // ----------------------------------------------------------------------------------------------
