@@ -22,7 +22,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  *   &lt;ping url="http://host/" duration="10000"/&gt;
  *   &lt;download url="http://host/file" duration="10000" timeout="20000" multithreaded="true"/&gt;
  *   &lt;upload url="http://host/upload" duration="10000" max_upload_size="5000000" multithreaded="false"/&gt;
- *   &lt;speedtest ping_first="false"&gt;                       its three children, all required
+ *   &lt;speedtest ping_first="false"&gt;                       its three children, all required (else skipped)
  *     &lt;download url=".." duration=".."/&gt; &lt;upload url=".." duration=".."/&gt; &lt;ping url=".." duration=".."/&gt;
  *   &lt;/speedtest&gt;
  *   &lt;videodownload url="http://host/video" duration="20000" timeout="30000"/&gt;
@@ -84,7 +84,10 @@ public class ScriptProcessorXmlParser {
             case "ping": return new PingTest(element, position);
             case "download": return new DownloadTest(element, position);
             case "upload": return new UploadTest(element, position);
-            case "speedtest": return new SpeedTest(element, position);
+            case "speedtest":
+                SpeedTest speedTest = new SpeedTest(element, position);
+                return speedTest.getDownloadTest() == null || speedTest.getUploadTest() == null
+                        || speedTest.getPingTest() == null ? null : speedTest;
             case "videodownload": return new VideoDownloadTest(element, position);
             case "email": return new EmailTest(element, position);
             case "dataexperience": return new DataExperienceTest(element, position);

@@ -25,7 +25,8 @@ public class ScriptProcessorXmlParserTest {
             + "<dataexperience download_url=\"http://h/dx\" download_duration=\"10\" max_download_size=\"51200\""
             + " upload_url=\"http://h/ux\" upload_duration=\"20\" max_upload_size=\"51200\" ping_url=\"http://h/px\" ping_duration=\"30\"/>"
             + "<browsergroup duration=\"500\"><page url=\"http://h/1\"/><page url=\"http://h/2\"/></browsergroup>"
-            + "<wait duration=\"600\"/><wifioff/><wifirestore/><unknown duration=\"99999\"/><waituntil time=\"23:59:59\"/>"
+            + "<wait duration=\"600\"/><wifioff/><wifirestore/><unknown duration=\"99999\"/>"
+            + "<speedtest><download url=\"http://h/d\" duration=\"99999\"/></speedtest><waituntil time=\"23:59:59\"/>"
             + "</script>";
 
     @Test
@@ -65,7 +66,8 @@ public class ScriptProcessorXmlParserTest {
         assertEquals(20, dx.getUploadDurationTime());
         assertEquals(2, ((BrowserGroupTest) tests.get(7)).getUrls().size());
 
-        // 1000+2000+3000+600+4000+0+60+500+600, the wait-until takes no time
+        // 1000+2000+3000+600+4000+0+60+500+600, the wait-until takes no time; the unknown step and the
+        // speedtest without its upload and ping are skipped
         assertEquals(11760, parser.getTotalDuration());
         assertTrue(parser.isRandomizerSetUp());
         assertEquals(3600000, parser.getPeriodicity());
