@@ -52,7 +52,7 @@
  *   <r><e id=".." t="TYPE" a="ACTION">data</e></r> (the first event after id; events up to id are
  *   dropped) or <r/> after pushHoldMillis. Unknown session: event SESSION_ID_NOT_FOUND; expired:
  *   SESSION_EXPIRED. Events: ME_TASKS_GET (task id; CREATED, DELETED), ME_MESSAGE_GET (ExternalID),
- *   ME_UPDATE_GET (settings change id), ME_STATUSES_GET, ME_OBJECTS_GET (deleted object id),
+ *   ME_UPDATE_GET (settings change id), ME_STATUSES_GET,
  *   ME_SUBSCRIBER_ROUTES_GET (route id; CREATED, DELETED), ME_MDM_GET, ME_LOC_GET (request id for
  *   insertLocation's unirequestID), ME_LOG_GET.
  */
@@ -281,7 +281,7 @@ public class LegacyBackend {
         push(userById(task.get("UserID").getAsLong()), "ME_TASKS_GET", "DELETED", String.valueOf(id));
     }
 
-    /** A message from the dispatcher (MT) to the user. */
+    /** A message from the dispatcher (MT, MasterUserID 1) to the user. */
     public synchronized JsonObject sendMessage(String login, String text) {
         User user = users.get(login);
         Message message = new Message();
@@ -294,6 +294,7 @@ public class LegacyBackend {
         message.wire.addProperty("Source", "GPRS");
         message.wire.addProperty("MasterSubscriberID", user.id);
         message.wire.addProperty("MasterSubscriberName", user.name);
+        message.wire.addProperty("MasterUserID", 1);
         message.wire.addProperty("MasterUserName", "Dispatcher");
         message.wire.addProperty("ExternalID", nextId());
         message.wire.addProperty("MOSmsID", -1);
@@ -335,11 +336,6 @@ public class LegacyBackend {
         object.addProperty("Radius", radius);
         mapObjects.put(id, object);
         return object;
-    }
-
-    public synchronized void deleteMapObject(long id) {
-        mapObjects.remove(id);
-        for (User user : users.values()) push(user, "ME_OBJECTS_GET", "", String.valueOf(id));
     }
 
     /**
@@ -647,7 +643,7 @@ public class LegacyBackend {
                 JsonObject d = ok();
                 d.add("RawText", message.wire.get("RawText"));
                 d.add("ExternalID", message.wire.get("ExternalID"));
-                d.addProperty("MasterUserID", 1);
+                d.add("MasterUserID", message.wire.get("MasterUserID"));
                 d.add("MasterUserName", message.wire.get("MasterUserName"));
                 d.add("SentDate", message.wire.get("CreationDate"));
                 return d;

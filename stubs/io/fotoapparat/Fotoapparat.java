@@ -98,7 +98,7 @@ public class Fotoapparat {
                 shotCamera.startPreview();
             });
         }
-        return new PhotoResult(jpeg, 0);
+        return new PhotoResult(jpeg);
     }
 
     public synchronized PendingResult<CameraParameters> getCurrentParameters() {

@@ -15,7 +15,7 @@ class ScreenBrightnessPlugin : FlutterPlugin {
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         val context = binding.applicationContext
         val send: (EventChannel.EventSink) -> Unit = { sink -> sink.success(systemBrightness(context)) }
-        channel = EventChannel(binding.binaryMessenger, "github.com/aaassseee/screen_brightness/system_brightness_changed")
+        channel = EventChannel(binding.binaryMessenger, "brightness/system_brightness_changed")
         channel.setStreamHandler(ScreenBrightnessStreamHandler(context, send, send))
     }
 

@@ -18,7 +18,7 @@ import ru.dorneza.mpcoordinator.nativeservicesplugin.LaunchActivity
 @Config(application = Application::class)
 class ScreenBrightnessPluginTest {
     private val resolver = RuntimeEnvironment.getApplication().contentResolver
-    private val channel = "github.com/aaassseee/screen_brightness/system_brightness_changed"
+    private val channel = "brightness/system_brightness_changed"
 
     /** The system changes the brightness setting (and tells its observers). */
     private fun setBrightness(value: Int) {

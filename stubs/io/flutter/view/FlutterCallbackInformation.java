@@ -14,19 +14,17 @@ public final class FlutterCallbackInformation {
     private static final Map<Long, FlutterCallbackInformation> callbacks = new ConcurrentHashMap<>();
     private static final AtomicLong lastHandle = new AtomicLong();
 
-    public final String callbackName;
     /** The Dart code of the entry point: runs with the messenger of the engine that executes it. */
     public final Consumer<BinaryMessenger> entryPoint;
 
-    private FlutterCallbackInformation(String callbackName, Consumer<BinaryMessenger> entryPoint) {
-        this.callbackName = callbackName;
+    private FlutterCallbackInformation(Consumer<BinaryMessenger> entryPoint) {
         this.entryPoint = entryPoint;
     }
 
     /** The Dart side: registers an entry point and returns its handle. */
     public static long registerCallback(String callbackName, Consumer<BinaryMessenger> entryPoint) {
         long handle = lastHandle.incrementAndGet();
-        callbacks.put(handle, new FlutterCallbackInformation(callbackName, entryPoint));
+        callbacks.put(handle, new FlutterCallbackInformation(entryPoint));
         return handle;
     }
 

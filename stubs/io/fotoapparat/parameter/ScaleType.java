@@ -3,5 +3,5 @@
 package io.fotoapparat.parameter;
 
 public enum ScaleType {
-    CenterCrop, CenterInside
+    CenterCrop
 }

@@ -5,10 +5,8 @@ import android.graphics.Bitmap;
 
 public class BitmapPhoto {
     public final Bitmap bitmap;
-    public final int rotationDegrees;
 
-    public BitmapPhoto(Bitmap bitmap, int rotationDegrees) {
+    public BitmapPhoto(Bitmap bitmap) {
         this.bitmap = bitmap;
-        this.rotationDegrees = rotationDegrees;
     }
 }

@@ -12,11 +12,9 @@ import kotlin.jvm.functions.Function1;
 
 public class PhotoResult {
     private final PendingResult<byte[]> jpeg;
-    private final int rotationDegrees;
 
-    public PhotoResult(CompletableFuture<byte[]> jpeg, int rotationDegrees) {
+    public PhotoResult(CompletableFuture<byte[]> jpeg) {
         this.jpeg = new PendingResult<>(jpeg);
-        this.rotationDegrees = rotationDegrees;
     }
 
     public PendingResult<BitmapPhoto> toBitmap() {
@@ -34,7 +32,7 @@ public class PhotoResult {
             if (size != null && (size.width != bitmap.getWidth() || size.height != bitmap.getHeight())) {
                 bitmap = Bitmap.createScaledBitmap(bitmap, size.width, size.height, true);
             }
-            return new BitmapPhoto(bitmap, rotationDegrees);
+            return new BitmapPhoto(bitmap);
         });
     }
 }

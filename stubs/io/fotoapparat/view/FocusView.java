@@ -36,7 +36,7 @@ public class FocusView extends FrameLayout {
         if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
             return super.onTouchEvent(event);
         }
-        FocalRequest request = new FocalRequest(event.getX(), event.getY(), getWidth(), getHeight());
+        FocalRequest request = new FocalRequest();
         if (cameraFocus != null) {
             cameraFocus.invoke(request);
         }

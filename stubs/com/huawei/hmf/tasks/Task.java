@@ -23,10 +23,6 @@ public final class Task<T> {
         return new Task<>(null, exception);
     }
 
-    public boolean isSuccessful() {
-        return exception == null;
-    }
-
     public Task<T> addOnSuccessListener(OnSuccessListener<T> listener) {
         if (exception == null) new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
         return this;

@@ -1,5 +1,5 @@
 // Stand-in for Huawei Mobile Services' LocationRequest (HMS Core is a device service that no registry serves
-// here): how often and how precisely a caller wants fixes.
+// here): how often a caller wants fixes (the stand-in service uses the interval only).
 package com.huawei.hms.location;
 
 public class LocationRequest {
@@ -8,8 +8,6 @@ public class LocationRequest {
     public static final int PRIORITY_LOW_POWER = 104;
 
     private long interval = 3600000;
-    private long fastestInterval = 600000;
-    private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -21,24 +19,14 @@ public class LocationRequest {
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
     public long getInterval() {
         return interval;
-    }
-
-    public long getFastestInterval() {
-        return fastestInterval;
-    }
-
-    public int getPriority() {
-        return priority;
     }
 }

@@ -11,14 +11,6 @@ public class LocationSettingsResponse {
         this.networkLocationUsable = networkLocationUsable;
     }
 
-    public boolean isGpsUsable() {
-        return gpsUsable;
-    }
-
-    public boolean isNetworkLocationUsable() {
-        return networkLocationUsable;
-    }
-
     @Override
     public String toString() {
         return "LocationSettingsResponse[gps: " + gpsUsable + ", network: " + networkLocationUsable + "]";

@@ -27,13 +27,9 @@ public class DartExecutor {
     }
 
     public static class DartCallback {
-        public final AssetManager androidAssetManager;
-        public final String pathToBundle;
         public final FlutterCallbackInformation callbackHandle;
 
         public DartCallback(AssetManager androidAssetManager, String pathToBundle, FlutterCallbackInformation callbackHandle) {
-            this.androidAssetManager = androidAssetManager;
-            this.pathToBundle = pathToBundle;
             this.callbackHandle = callbackHandle;
         }
     }

@@ -29,16 +29,8 @@ public class ActivityPluginBinding {
         activityResultListeners.add(listener);
     }
 
-    public void removeActivityResultListener(PluginRegistry.ActivityResultListener listener) {
-        activityResultListeners.remove(listener);
-    }
-
     public void addOnNewIntentListener(PluginRegistry.NewIntentListener listener) {
         newIntentListeners.add(listener);
-    }
-
-    public void removeOnNewIntentListener(PluginRegistry.NewIntentListener listener) {
-        newIntentListeners.remove(listener);
     }
 
     public void addRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener) {

@@ -19,14 +19,12 @@ public class MyApp extends Application {
 
     /** Product the build is made for (BuildConfig.APPNAME_CODE); it picks the SMS login API. */
     public enum ProductCode {
-        TELE2T,
-        MTST
+        TELE2T
     }
 
     /** Country the build is made for (BuildConfig.COUNTRY_CODE). */
     public enum CountryCode {
-        RF,
-        BY
+        RF
     }
 
     private static MyApp instance;

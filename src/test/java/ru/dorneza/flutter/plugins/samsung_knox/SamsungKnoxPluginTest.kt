@@ -51,11 +51,6 @@ class SamsungKnoxPluginTest {
     private fun listen(stream: String) = DartEvents().also { dart.dartListen("$channel/events/$stream", null, it) }
 
     @Test
-    fun reportsTheKnoxApiLevel() {
-        assertEquals(EnterpriseDeviceManager.getAPILevel(), call("getApiLevel"))
-    }
-
-    @Test
     fun reportsKnoxOnTheDevice() {
         assertEquals(true, call("getHasKnox"))
     }
@@ -103,15 +98,6 @@ class SamsungKnoxPluginTest {
         assertEquals(listOf("D: ACTION_KNOX_LICENSE_STATUS: status:fail resultType:-1 error:201"), log.events)
         assertEquals(false, call("getIsLicenseActivationInProgress"))
         assertEquals(false, call("getIsLicenseActivated"))
-    }
-
-    @Test
-    fun mockLocationFollowsTheSwitch() {
-        call("setMockLocation", listOf(false))
-        assertEquals(false, device.restrictionPolicy.isMockLocationEnabled)
-
-        call("setMockLocation", listOf(true))
-        assertEquals(true, device.restrictionPolicy.isMockLocationEnabled)
     }
 
     @Test

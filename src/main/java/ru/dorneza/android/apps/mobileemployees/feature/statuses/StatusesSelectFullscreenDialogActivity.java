@@ -79,9 +79,12 @@ public class StatusesSelectFullscreenDialogActivity extends FullscreenDialogActi
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
-                    // The status id is never missing (column STATUS_ID is NOT NULL); 0 is the
-                    // default status.
-                    activeStatusId = entity.getStatusId();
+                    // A missing status id is treated as 0, the id of the default status.
+                    if (entity.getStatusId() == null) {
+                        activeStatusId = 0;
+                    } else {
+                        activeStatusId = entity.getStatusId();
+                    }
 
                     // The list is loaded only after the active status is known so the right row
                     // can be preselected; the first load uses cache only.

@@ -5,7 +5,7 @@ import java.util.Date;
 public class ActiveStatusEntity {
 
     private Long id;
-    private long statusId;
+    private Long statusId;
     private String name;
     private Date timestamp;
     private Date fixDate;
@@ -27,7 +27,7 @@ public class ActiveStatusEntity {
         this.id = id;
     }
 
-    public ActiveStatusEntity(Long id, long statusId, String name, Date timestamp, Date fixDate, double latitude, double longitude, int radius, String addInfo, Boolean syncFlag, String syncUuid, Date syncTimestamp, Integer syncFailCount, String syncFailError, int ttl) {
+    public ActiveStatusEntity(Long id, Long statusId, String name, Date timestamp, Date fixDate, double latitude, double longitude, int radius, String addInfo, Boolean syncFlag, String syncUuid, Date syncTimestamp, Integer syncFailCount, String syncFailError, int ttl) {
         this.id = id;
         this.statusId = statusId;
         this.name = name;
@@ -53,11 +53,11 @@ public class ActiveStatusEntity {
         this.id = id;
     }
 
-    public long getStatusId() {
+    public Long getStatusId() {
         return statusId;
     }
 
-    public void setStatusId(long statusId) {
+    public void setStatusId(Long statusId) {
         this.statusId = statusId;
     }
 

@@ -2,6 +2,8 @@ package ru.dorneza.android.apps.mobileemployees.model.dao;
 
 import java.util.Date;
 
+import ru.dorneza.android.apps.mobileemployees.feature.attachments.common.AttachmentFile;
+
 /**
  * Row model for an attachment. A container id plus index identifies a file among the attachments
  * of one object.
@@ -164,6 +166,39 @@ public class AttachmentEntity {
 
     public void setAttachmentSourceType(Integer attachmentSourceType) {
         this.attachmentSourceType = attachmentSourceType;
+    }
+
+    /**
+     * Создает объект AttachmentEntity для вложения
+     *
+     * @param attachmentContainerId - ID объекта, к которому приаттачивается вложение
+     * @param attachmentIndex       - порядковый номер вложения
+     * @param attachmentFile        - само вложение
+     * @return новый объект AttachmentEntity
+     */
+    public static AttachmentEntity create(String attachmentContainerId,
+                                          int attachmentIndex,
+                                          AttachmentFile attachmentFile) {
+        AttachmentEntity attachment = new AttachmentEntity(null);
+        attachment.setAttachmentContainerId(attachmentContainerId);
+        attachment.setIndex(attachmentIndex);
+        attachment.setAttachmentItem(attachmentFile.getPath());
+        attachment.setFilename(attachmentFile.getName());
+        attachment.setFiletype(attachmentFile.getType());
+        attachment.setSyncUuid(attachmentFile.getUuid());
+        // getMetadata() must not return null, or this call throws a NullPointerException.
+        attachment.setMetadata(attachmentFile.getMetadata().toString());
+        // Marks the row as awaiting sync.
+        attachment.setSyncFlag(true);
+        // Epoch time, 0 ms, so the row sorts as older than any real sync time.
+        attachment.setSyncTimestamp(new Date(0));
+        attachment.setSyncFailCount(0);
+        // An empty string rather than null, so reads of the error field need no null check for
+        // fresh rows.
+        attachment.setSyncFailError("");
+        attachment.setAttachmentSourceType(attachmentFile.getAttachmentSourceType());
+
+        return attachment;
     }
 
     /**

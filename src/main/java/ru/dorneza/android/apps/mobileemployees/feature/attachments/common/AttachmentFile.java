@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import java.io.File;
-import java.util.Date;
 import java.util.UUID;
 
 import ru.dorneza.android.apps.mobileemployees.R;
@@ -114,36 +113,6 @@ public class AttachmentFile {
         this.metadata = new Metadata(attachmentEntity.getMetadata());
         this.attachmentSourceType = attachmentEntity.getAttachmentSourceType();
         this.isCommited = true;
-    }
-
-    /**
-     * Создает объект AttachmentEntity для вложения
-     *
-     * @param attachmentContainerId - ID объекта, к которому приаттачивается вложение
-     * @param attachmentIndex       - порядковый номер вложения
-     * @return новый объект AttachmentEntity
-     */
-    public AttachmentEntity toEntity(String attachmentContainerId, int attachmentIndex) {
-        AttachmentEntity attachment = new AttachmentEntity(null);
-        attachment.setAttachmentContainerId(attachmentContainerId);
-        attachment.setIndex(attachmentIndex);
-        attachment.setAttachmentItem(getPath());
-        attachment.setFilename(getName());
-        attachment.setFiletype(getType());
-        attachment.setSyncUuid(getUuid());
-        // getMetadata() must not return null, or this call throws a NullPointerException.
-        attachment.setMetadata(getMetadata().toString());
-        // Marks the row as awaiting sync.
-        attachment.setSyncFlag(true);
-        // Epoch time, 0 ms, so the row sorts as older than any real sync time.
-        attachment.setSyncTimestamp(new Date(0));
-        attachment.setSyncFailCount(0);
-        // An empty string rather than null, so reads of the error field need no null check for
-        // fresh rows.
-        attachment.setSyncFailError("");
-        attachment.setAttachmentSourceType(getAttachmentSourceType());
-
-        return attachment;
     }
 
     public Throwable getResultThrowable() {

@@ -65,7 +65,7 @@ public class AttachmentsService extends BaseService {
             int lastAttachmentsCount = 0;
             for (AttachmentFile item : commitedItems) {
                 if (item != null) {
-                    AttachmentEntity attachment = item.toEntity(container.getContainerId(), index);
+                    AttachmentEntity attachment = AttachmentEntity.create(container.getContainerId(), index, item);
                     mainDao.insert(attachment);
                     item.commit();
                     index++;
