@@ -47,16 +47,8 @@ public class FormTestSupport {
      * the extras the task screens put when completion asks for the form (TasksHelper.requestForm).
      */
     public static Activity taskForm(LegacyTestBackend test, JsonObject template) {
-        JsonObject task = test.backend.addTask(LegacyTestBackend.LOGIN, "Install the meter", 55.75, 37.61);
-        task.addProperty("Status", 1);
+        JsonObject task = taskNeedingForm(test, template.get("ID").getAsLong());
         task.addProperty("CommentPolicy", 1);
-        JsonObject statusForm = new JsonObject();
-        statusForm.add("FormTemplateID", template.get("ID"));
-        statusForm.addProperty("IsRequired", true);
-        statusForm.addProperty("Status", 3);
-        JsonArray statusForms = new JsonArray();
-        statusForms.add(statusForm);
-        task.add("StatusFormTemplates", statusForms);
         long taskId = task.get("ID").getAsLong();
         LegacyTestBackend.await(() -> test.session().getActiveUserSession().getDaoSession().getTaskEntityDao().load(taskId) != null, "the task synced");
         Intent intent = new Intent(test.app, TaskFormConstructorActivity.class)
@@ -66,6 +58,20 @@ public class FormTestSupport {
                 .putExtra(TaskFormConstructorActivity.EXTRA_TASK_NEW_STATUS, 3)
                 .putExtra(TaskFormConstructorActivity.EXTRA_NEED_COMMENT_FOR_STATUS, true);
         return Robolectric.buildActivity(TaskFormConstructorActivity.class, intent).setup().get();
+    }
+
+    /** A new task on the server (status 1) whose completion (status 3) needs this form. */
+    public static JsonObject taskNeedingForm(LegacyTestBackend test, long templateId) {
+        JsonObject task = test.backend.addTask(LegacyTestBackend.LOGIN, "Install the meter", 55.75, 37.61);
+        task.addProperty("Status", 1);
+        JsonObject statusForm = new JsonObject();
+        statusForm.addProperty("FormTemplateID", templateId);
+        statusForm.addProperty("IsRequired", true);
+        statusForm.addProperty("Status", 3);
+        JsonArray statusForms = new JsonArray();
+        statusForms.add(statusForm);
+        task.add("StatusFormTemplates", statusForms);
+        return task;
     }
 
     public static View awaitRow(Activity activity, int position) {

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -47,6 +46,7 @@ import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.common.NavigatorSelectSettingsActivity;
 import ru.dorneza.android.apps.mobileemployees.common.ui.MainActivity;
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.TasksScreens;
+import ru.dorneza.android.apps.mobileemployees.feature.forms.FormTestSupport;
 import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.TaskFormConstructorActivity;
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.taskhistory.TaskCommentActivity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.TaskHistoryEntity;
@@ -164,16 +164,7 @@ public class TaskPagerFragmentTest {
         app.backend.setSetting("TaskDefaultRadius", "100");
         long templateId = app.backend.addFormTemplate("Act", 0,
                 LegacyBackend.formItem("Signature", 0, true)).get("ID").getAsLong();
-        JsonObject task = app.backend.addTask(LegacyTestBackend.LOGIN, "Install the meter", 55.75, 37.61);
-        task.addProperty("Status", 1);
-        JsonObject form = new JsonObject();
-        form.addProperty("FormTemplateID", templateId);
-        form.addProperty("IsRequired", true);
-        form.addProperty("Status", 3);
-        JsonArray forms = new JsonArray();
-        forms.add(form);
-        task.add("StatusFormTemplates", forms);
-        long id = task.get("ID").getAsLong();
+        long id = FormTestSupport.taskNeedingForm(app, templateId).get("ID").getAsLong();
         app.login();
         MainActivity activity = openTask(1);
 
