@@ -158,7 +158,7 @@ class NotificationsCallHandler(
             LOG_TAG,
             "NotificationsCallHandler::cancelAllNotifications: called"
         )
-        workManager?.cancelAllWork()
+        workManager?.cancelAllWorkByTag(NotifyWork::class.java.name)
         result.success(null)
     }
 
