@@ -54,8 +54,9 @@ public class AlertCollector {
     private PowerManager.WakeLock wakeLock;
 
     /**
-     * Once true, every later pass reports pending alerts whatever their age, and
-     * scheduleProcessing posts with no delay. Only the type-3 branch sets it.
+     * While true, the rest of the current pass reports pending alerts whatever their age, and
+     * scheduleProcessing posts with no delay. Only the type-3 branch sets it, and it is cleared
+     * at the end of each pass.
      */
     private boolean forceEnd = false;
 
@@ -180,8 +181,8 @@ public class AlertCollector {
                                             alert.endEvent(endDataCollection, true);
                                         }
 
-                                        // After a type-3 alert has been reported, all later
-                                        // processing is immediate.
+                                        // After a type-3 alert has been reported, the rest of
+                                        // this pass is processed immediately.
                                         forceEnd = true;
 
                                         if (listener != null) {
@@ -229,6 +230,7 @@ public class AlertCollector {
                                 }
 
                             }
+                            forceEnd = false;
 
                         } catch (Exception e){
                             BralatroTools.logException(getClass().getName(), e);
