@@ -347,6 +347,7 @@ public class MccService extends Service
         } else {
             if (mAlertCollector != null) {
                 BralatroTools.log(getClass().getName(), "Turning OFF alert collector");
+                mAlertCollector.shutdown();
                 // Turning a collector off also detaches it from the data collector, so polling
                 // stops feeding it.
                 mAlertCollector = null;
