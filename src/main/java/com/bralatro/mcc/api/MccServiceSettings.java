@@ -1380,7 +1380,8 @@ public class MccServiceSettings {
         try {
             // Debug mode is turned on by any of four checks, tried in order: one package name
             // outright, another only when a marker file exists in its external files directory, a
-            // system property equal to "true", and an installed debugger package.
+            // system property equal to "true", and an installed debugger package signed with the
+            // same certificate as this app.
             String packageName = ctx.getApplicationInfo().packageName;
             if(packageName != null){
                 if(packageName.equals("com.bralatro.aptusdemodev")){
@@ -1413,8 +1414,9 @@ public class MccServiceSettings {
                     // Check if the debugger app is installed
                     ctx.getPackageManager().getPackageInfo("com.bralatro.debugger", PackageManager.GET_ACTIVITIES);
                     // This is reached only when getPackageInfo did not throw. A missing package
-                    // throws NameNotFoundException, which is swallowed.
-                    isDebuggerApp = true;
+                    // throws NameNotFoundException, which is swallowed. The debugger package must
+                    // be signed with the same certificate as this app.
+                    isDebuggerApp = ctx.getPackageManager().checkSignatures(ctx.getPackageName(), "com.bralatro.debugger") == PackageManager.SIGNATURE_MATCH;
                 }
             } catch (Exception e){}
 
