@@ -162,6 +162,7 @@ class MccServiceHttpThread(
                 var url = ""
                 var debugDataMessage = ""
                 var httpResponse = ""
+                var onSent: (() -> Unit)? = null
 
                 try {
                     val collectionUrl = MccServiceSettings.getCollectionUrl(context)
@@ -194,10 +195,12 @@ class MccServiceHttpThread(
                                 debugDataMessage = jsonData.toString()
                             }
 
-                            // Sent events leave the queue and the queue is saved before the POST.
-                            // A failed POST does not put them back.
-                            eventQueue.removeUids(jsonData.uids)
-                            eventQueue.saveQueue(context)
+                            // Sent events leave the queue and the queue is saved once the POST succeeds.
+                            // A failed POST leaves them queued.
+                            onSent = {
+                                eventQueue.removeUids(jsonData.uids)
+                                eventQueue.saveQueue(context)
+                            }
 
                         }
                     }
@@ -216,6 +219,7 @@ class MccServiceHttpThread(
                             eventQueue.clearLastSentItemsFromQueue()
                             eventQueue.saveQueue(context)
                         }
+                        onSent?.invoke()
                     }
 
                     // httpResponse is set in the try..catch so it will print out the correct
