@@ -157,8 +157,7 @@ public class RegistrationDetails implements Serializable
 	}
 
 	/**
-	 * Copies every field except the hosting app version, which stays null, and the platform, which
-	 * keeps its "android" default.
+	 * Copies every field except the platform, which keeps its "android" default.
 	 */
 	public RegistrationDetails(RegistrationDetails reg)
 	{
@@ -171,6 +170,7 @@ public class RegistrationDetails implements Serializable
 		mSimMnc = reg.mSimMnc;
 		mSimSerial = reg.mSimSerial;
 		mAppVersion = reg.mAppVersion;
+		mHostingAppVersion = reg.mHostingAppVersion;
 		mDeviceManufacturer = reg.mDeviceManufacturer;
 		mDeviceModel = reg.mDeviceModel;
 		mPlatformVersion = reg.mPlatformVersion;
