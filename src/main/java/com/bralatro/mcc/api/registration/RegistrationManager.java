@@ -143,7 +143,7 @@ public class RegistrationManager
 				if (MccServiceSettings.getPiiDataSetting().equalsIgnoreCase("secured"))
 				{
 					// In secured mode the raw identifiers go first as JSON to the PII URL. url
-					// keeps that address, so the XML POST below goes there too.
+					// is then set back to the registration address for the XML POST below.
 					url = MccServiceSettings.getPiiRegistrationUrl();
 					if (url == null)
 					{
@@ -171,6 +171,7 @@ public class RegistrationManager
 						throw new RegistrationException("Network error performing registration");
 					}
 
+					url = MccServiceSettings.getRegistrationUrl(null, context);
 					respDataStr = regDetails.toPiiXmlString();
 				}
 				else
