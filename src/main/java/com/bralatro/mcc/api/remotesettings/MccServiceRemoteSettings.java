@@ -188,7 +188,7 @@ public class MccServiceRemoteSettings implements Serializable {
     }
 
     private void checkKeyExists(String domain, String key) {
-        String keyLowerCase = (domain.toLowerCase(Locale.US) + "/" + key.toLowerCase());
+        String keyLowerCase = (domain.toLowerCase(Locale.US) + "/" + key.toLowerCase(Locale.US));
         mSettings.containsKey(keyLowerCase);
     }
 
@@ -197,7 +197,7 @@ public class MccServiceRemoteSettings implements Serializable {
      * Integer.MAX_VALUE, so it is removed unless max is Integer.MAX_VALUE, as for ProfileId.
      */
     private void removeIfIntOutOfRange(String domain, String key, int min, int max) {
-        String keyLowerCase = (domain.toLowerCase(Locale.US) + "/" + key.toLowerCase());
+        String keyLowerCase = (domain.toLowerCase(Locale.US) + "/" + key.toLowerCase(Locale.US));
         if (mSettings.containsKey(keyLowerCase)) {
             Setting setting = mSettings.get(keyLowerCase);
             int value = setting.getIntValue();
@@ -212,7 +212,7 @@ public class MccServiceRemoteSettings implements Serializable {
      * here is below that.
      */
     private void removeIfLongOutOfRange(String domain, String key, long min, long max) {
-        String keyLowerCase = (domain.toLowerCase(Locale.US) + "/" + key.toLowerCase());
+        String keyLowerCase = (domain.toLowerCase(Locale.US) + "/" + key.toLowerCase(Locale.US));
         if (mSettings.containsKey(keyLowerCase)) {
             Setting setting = mSettings.get(keyLowerCase);
             long value = setting.getLongValue();
@@ -310,7 +310,7 @@ public class MccServiceRemoteSettings implements Serializable {
     }
 
     private void removeIfValueNull(String domain, String key) {
-        String keyLowerCase = (domain.toLowerCase(Locale.US) + "/" + key.toLowerCase());
+        String keyLowerCase = (domain.toLowerCase(Locale.US) + "/" + key.toLowerCase(Locale.US));
         if (mSettings.containsKey(keyLowerCase)) {
             Setting setting = mSettings.get(keyLowerCase);
             if (setting.getValue() == null) {
@@ -335,7 +335,7 @@ public class MccServiceRemoteSettings implements Serializable {
      */
     public Setting getSetting(String key) {
         if (key != null && mSettings != null) {
-            key = (getDomain().toLowerCase(Locale.US) + "/" + key.toLowerCase());
+            key = (getDomain().toLowerCase(Locale.US) + "/" + key.toLowerCase(Locale.US));
             // Scans a snapshot of the keys, so a concurrent put during the loop does not throw.
             Object[] keys = mSettings.keySet().toArray();
             for (int i = 0; i < keys.length; i++) {
@@ -424,6 +424,7 @@ public class MccServiceRemoteSettings implements Serializable {
     @SuppressWarnings("unchecked")
     public boolean parseSettingsXml(Context context, String xml) {
         boolean updatedSettings = false;
+        ArrayList<String> changedKeys = new ArrayList<String>();
 
         try {
             SettingsXmlParser parser = new SettingsXmlParser();
@@ -452,9 +453,9 @@ public class MccServiceRemoteSettings implements Serializable {
                     mSettings.put(key, setting);
                     updatedSettings = true;
 
-                    // Runs per changed key, before validateSettings has removed out-of-range
+                    // Handled per changed key after validateSettings has removed out-of-range
                     // entries.
-                    onSettingChanged(context, key);
+                    changedKeys.add(key);
                 }
             }
 
@@ -463,6 +464,10 @@ public class MccServiceRemoteSettings implements Serializable {
                 // Validation runs after all puts, so a rejected server value leaves no entry at
                 // all, not the previous value.
                 validateSettings();
+
+                for (String changedKey : changedKeys) {
+                    onSettingChanged(context, changedKey);
+                }
 
                 Intent broadcastIntent = new Intent("com.bralatro.mcc.api.REMOTE_SETTINGS_UPDATED_ACTION");
                 LocalBroadcastHelper.getInstance(context).sendBroadcast(broadcastIntent);
