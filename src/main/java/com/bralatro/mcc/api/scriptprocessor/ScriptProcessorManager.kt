@@ -811,6 +811,7 @@ class ScriptProcessorManager(
                     val schedule = ScriptProcessorScheduler(mContext)
                     schedule.enqueueOneTimeWorkRequest(duration)
                     releaseWakeLock()
+                    workerHandler?.looper?.quitSafely()
                 } else if (!isTestRunning && test is DownloadTest) {
                     obtainWakeLock()
                     isTestRunning = true
@@ -1012,6 +1013,7 @@ class ScriptProcessorManager(
                 BralatroTools.log(ScriptProcessorManager::class.java.name, "script complete")
             }
             isScriptActive = false
+            workerHandler?.looper?.quitSafely()
             BralatroTools.log(ScriptProcessorManager::class.java.name, "Script complete, stopping.")
         }
     }
@@ -1034,6 +1036,7 @@ class ScriptProcessorManager(
                 currentTask!!.cancel()
             currentScript = null
             tests = null
+            workerHandler?.looper?.quitSafely()
             releaseWakeLock()
         } catch (ignored: Exception) {
         }
@@ -1185,6 +1188,7 @@ class ScriptProcessorManager(
                         publishScriptResult(false)
                         return
                     }
+                    workerHandler?.looper?.quitSafely()
                     val workerThread = HandlerThread("HandlerThread")
                     workerThread.start()
                     workerHandler = Handler(workerThread.looper)
@@ -1246,6 +1250,7 @@ class ScriptProcessorManager(
                         editor.remove(indexPrefKey)
                         editor.commit()
                     }
+                    publishScriptResult(false)
                 }
             } catch (e: Exception) {
                 BralatroTools.logException(ScriptProcessorManager::class.java.name, e)
@@ -1253,6 +1258,7 @@ class ScriptProcessorManager(
                 currentScript = null
                 isScriptActive = false
                 releaseWakeLock()
+                publishScriptResult(false)
             }
         }
     }
