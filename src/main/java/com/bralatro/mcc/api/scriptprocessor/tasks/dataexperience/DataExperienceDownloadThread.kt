@@ -10,6 +10,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import java.net.InetSocketAddress
+import java.net.MalformedURLException
 import java.net.Proxy
 import java.net.SocketTimeoutException
 import java.net.URL
@@ -143,7 +144,14 @@ class DataExperienceDownloadThread(
         var errorCode = 3
         var error = false
 
-        val url = URL(url)
+        val url = try {
+            URL(url)
+        } catch (e: MalformedURLException) {
+            val result = DataExperienceTestResult()
+            result.downloadErrorCode = errorCode
+            dataExperienceTestTask.downloadThreadCompleted(result)
+            return
+        }
 
         // test DNS resolution
         try {
