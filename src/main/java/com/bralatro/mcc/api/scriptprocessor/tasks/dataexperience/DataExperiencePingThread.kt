@@ -168,6 +168,7 @@ class DataExperiencePingThread(private val url: String, private val time_limit: 
                 BralatroTools.log(logTag, "Packet #$packetsSent  not received - $pingTimeInteger ms - ERROR")
             }
         }
+        response.close()
     }
 
     private fun runPingSafely() {
