@@ -63,6 +63,8 @@ public class DownloadTestTask extends TestTask {
 	
 	private DownloadThread[] downloadThreads;
 	
+	private boolean finalSample = false;
+	
 	private SpeedSampler speedSampler;
 	
 	public Runnable mProgressRunnable = new Runnable() {
@@ -209,12 +211,18 @@ public class DownloadTestTask extends TestTask {
 	}
 	
 	/**
-	 * The isCancelled guard means only the first thread to finish reports. It reports the last
-	 * sampled result, not r; that result is null if no sample has been taken yet.
+	 * The isCancelled guard means only the first thread to finish reports. It stops the sampler
+	 * and reports a final sample taken at completion, not r.
 	 */
 	public synchronized void downloadThreadComplete(DownloadThread thread, DownloadTestResult r) {
 		try {
 			if (!isCancelled()) {
+				if (speedSampler != null) {
+					speedSampler.stopSampling();
+					speedSampler.join();
+				}
+				finalSample = true;
+				takeAlternateSpeedSample();
 				cancel();
 				BralatroTools.log(getClass().getName(), "Download Thread " + thread.getThreadNumber() + " finished, ending download test");
 				getListener().taskComplete(this, result);
@@ -277,6 +285,7 @@ public class DownloadTestTask extends TestTask {
 		startTime = SystemClock.elapsedRealtime();
 		lastServicePoint = null;
 		result = null;
+		finalSample = false;
 		
 		sortedChunks = new ArrayList<>();
 		chunks = new ArrayList<>();
@@ -381,8 +390,8 @@ public class DownloadTestTask extends TestTask {
 			long elapsed = sampleTime-startTime;
 			
 			// Elapsed is held at 0 until one minimum sample duration has passed, which keeps the
-			// whole-run rate at 0 until then.
-			if (elapsed < minSampleDuration) elapsed = 0;
+			// whole-run rate at 0 until then. The final sample at completion uses the real elapsed.
+			if (elapsed < minSampleDuration && !finalSample) elapsed = 0;
 			
 			long sl_delta = 0;
 			long sl_elapsed = 0;
