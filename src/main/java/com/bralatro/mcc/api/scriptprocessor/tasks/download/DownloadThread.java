@@ -45,7 +45,7 @@ public class DownloadThread extends Thread
 	private int technologyType = 0;
 	private String technologyTypeString = null;
 	
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	
 	private int threadNumber = 0;
 	
@@ -279,11 +279,14 @@ public class DownloadThread extends Thread
 	 */
 	public void durationExpired()
 	{
-		if (isCancelled()) return;
-		
-		// cancel() sets the cancelled flag first, so the report at the end of run() is skipped and
-		// this path does the reporting.
-		cancel();
+		synchronized (this)
+		{
+			if (isCancelled()) return;
+			
+			// cancel() sets the cancelled flag first, so the report at the end of run() is skipped and
+			// this path does the reporting.
+			cancel();
+		}
 		
 		BralatroTools.log(DownloadThread.class.getName(), "Download Thread " + threadNumber + " duration expired");
 		
@@ -567,12 +570,17 @@ public class DownloadThread extends Thread
 			} 
 		}
 		
-		if (!isCancelled())
+		boolean report;
+		synchronized (this)
+		{
+			report = !isCancelled();
+			// We need to cancel so the Duration can't call this again
+			if (report) cancel();
+		}
+		
+		if (report)
 		{
 			// Report the outcome to the task
-
-			// We need to cancel so the Duration can't call this again
-			cancel();
 			
 			if (error)
 			{
