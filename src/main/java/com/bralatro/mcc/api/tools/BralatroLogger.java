@@ -264,8 +264,7 @@ public class BralatroLogger {
 		try {
 			if (this.logToConsole)
 				Log.e(tag,msg);
-			if (this.logToFile &&
-					(contextRef == null || contextRef.get() == null)) {
+			if (this.logToFile) {
 				// Check if a currently existing log file exists
 				if (this.currentLog==null) {
 					checkLogTimeStamp();
@@ -305,8 +304,7 @@ public class BralatroLogger {
 				}
 			}
 			
-			if (this.logToFile &&
-					(contextRef == null || contextRef.get() == null)) {
+			if (this.logToFile) {
 				// Check if a currently existing log file exists
 				if (this.currentLog==null) {
 					checkLogTimeStamp();
