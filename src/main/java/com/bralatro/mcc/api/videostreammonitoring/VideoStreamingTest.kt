@@ -146,7 +146,7 @@ class VideoStreamingTest {
                 mSeekBufferTime += endSeekBufferTime - mBufferingStartTime
                 mBufferingStartTime = TimeProvider.now()
                 mStartBufferSize?.let {
-                    mSeekBufferSize = TrafficStats.getUidRxBytes(Process.myUid()) - it
+                    mSeekBufferSize += TrafficStats.getUidRxBytes(Process.myUid()) - it
                     mStartBufferSize = TrafficStats.getUidRxBytes(Process.myUid())
                 }
             }
@@ -159,7 +159,7 @@ class VideoStreamingTest {
                 mPlaybackBufferTime += endBufferTime - mBufferingStartTime
                 mBufferingStartTime = TimeProvider.now()
                 mStartBufferSize?.let {
-                    mPlaybackBufferSize = TrafficStats.getUidRxBytes(Process.myUid()) - it
+                    mPlaybackBufferSize += TrafficStats.getUidRxBytes(Process.myUid()) - it
                     mStartBufferSize = TrafficStats.getUidRxBytes(Process.myUid())
                 }
             }
@@ -170,6 +170,7 @@ class VideoStreamingTest {
                 // still paused, no resume will arrive, so the open pause interval is closed here.
                 val pauseEndTime = TimeProvider.now()
                 mPauseTime += (pauseEndTime - mPauseTimeStart).toInt()
+                mPlayerCustomState = PLAYER_STATE_CLOSED
             }
 
             // An ongoing pause is split at the snapshot too. Paused at 1000 with a snapshot at
@@ -281,6 +282,8 @@ class VideoStreamingTest {
                 }
             }
         }
+
+        handlerThread.quitSafely()
 
         // Reset the values in previous test results
         resetPreviousResult()
@@ -401,6 +404,7 @@ class VideoStreamingTest {
         mCloseReason = -1
         mPlayerPreviousState = PLAYER_STATE_NONE
         mPlayerCurrentState = PLAYER_STATE_NONE
+        mPlayerCustomState = PLAYER_STATE_NONE
         // -1 marks these values as unset.
         mPlayerBitrateInterval = -1
         mBufferingStartTime = -1
@@ -428,7 +432,9 @@ class VideoStreamingTest {
         sessionSnapshotJob = GlobalScope.launch {
             while (isActive) {
                 try {
-                    addResult()
+                    synchronized(this@VideoStreamingTest) {
+                        if (isActive) addResult()
+                    }
                 } catch (ignore: Throwable) {
                 }
 
@@ -442,6 +448,7 @@ class VideoStreamingTest {
         sessionSnapshotJob?.cancel()
     }
 
+    @Synchronized
     fun initiateSessionCollector(context: Context) {
         mContext = context
         // Clears any earlier session state before the sequence duration is read.
@@ -451,6 +458,7 @@ class VideoStreamingTest {
     }
 
     // Function used when an AsyncCmdComplete CB has been triggered from NexPlayer
+    @Synchronized
     fun onAsyncCmdComplete(
             nexPlayer: Any,
             arg1: Int,
@@ -587,6 +595,7 @@ class VideoStreamingTest {
     }
 
     // Function used when an AudioRenderCreate CB has been triggered from NexPlayer
+    @Synchronized
     fun onAudioRenderCreate(nexPlayer: Any, arg1: Int, arg2: Int) {
         BralatroTools.log(TAG, "onAudioRenderCreate")
 
@@ -622,6 +631,7 @@ class VideoStreamingTest {
     }
 
     // Function used to capture a Buffering begin status
+    @Synchronized
     fun onBufferingBegin(nexPlayer: Any) {
         // Keep a reference to the latest nexPlayer instance
         nexPlayerInstance = nexPlayer
@@ -660,6 +670,7 @@ class VideoStreamingTest {
         }
     }
 
+    @Synchronized
     fun onBufferingEnd(nexPlayer: Any) {
         // Time goes to the bucket for the reason chosen at begin. The reason then returns to NONE
         // so the next begin classifies afresh.
@@ -684,7 +695,7 @@ class VideoStreamingTest {
             mSeekBufferTime += TimeProvider.now() - mBufferingStartTime
             // Stop monitoring the number of bytes received on or after the start of the seek buffer
             mStartBufferSize?.let {
-                mSeekBufferSize = TrafficStats.getUidRxBytes(Process.myUid()) - it
+                mSeekBufferSize += TrafficStats.getUidRxBytes(Process.myUid()) - it
                 mStartBufferSize = null
             }
         }
@@ -695,7 +706,7 @@ class VideoStreamingTest {
             mPlaybackBufferTime += TimeProvider.now() - mBufferingStartTime
             // Stop monitoring the number of bytes received on or after the start of the progressive buffer
             mStartBufferSize?.let {
-                mPlaybackBufferSize = TrafficStats.getUidRxBytes(Process.myUid()) - it
+                mPlaybackBufferSize += TrafficStats.getUidRxBytes(Process.myUid()) - it
                 mStartBufferSize = null
             }
         }
@@ -704,6 +715,7 @@ class VideoStreamingTest {
         mBufferReason = BUFFER_REASON_NONE
     }
 
+    @Synchronized
     fun onDataInactivityTimeOut(nexPlayer: Any) {
         // Overwrites any earlier close reason.
         mCloseReason = PLAYER_CLOSE_REASON_NETWORK_ERROR
@@ -749,6 +761,7 @@ class VideoStreamingTest {
     }
 
     // Function used to check when onEndOfContent CB
+    @Synchronized
     fun onEndOfContent(nexPlayer: Any) {
         BralatroTools.log(TAG, "EndOfContent")
 
@@ -817,6 +830,7 @@ class VideoStreamingTest {
     }
 
     // CB called when a change in the nexPlayer state has been triggered
+    @Synchronized
     fun onStateChanged(nexPlayer: Any, oldState: Int, newState: Int) {
         when (oldState) {
             // Raw player states 0 to 4 map one-to-one. Any other oldState value leaves the
@@ -887,6 +901,7 @@ class VideoStreamingTest {
     }
 
     // Function used when a onTime Callback has been triggered
+    @Synchronized
     fun onTime(nexPlayer: Any, obj: Int) {
         // Refresh the nexPlayer reference every fifth call
         videoProgressCountSec++
