@@ -111,10 +111,6 @@ public class FileLogger {
 				Log.e(tag, str);
 			}
 			if (fileEnabled) {
-				// file output is skipped while a context is set
-				if (this.context != null && this.context.get() != null) {
-					return;
-				}
 				if (currentFile == null) {
 					openLogFile();
 				}
@@ -149,10 +145,6 @@ public class FileLogger {
 				}
 			}
 			if (fileEnabled) {
-				// file output is skipped while a context is set
-				if (this.context != null && this.context.get() != null) {
-					return;
-				}
 				if (currentFile == null) {
 					openLogFile();
 				}
