@@ -676,7 +676,10 @@ public class NetworkStateRepository {
         @SuppressLint("MissingPermission")
         synchronized void start() {
             location = null;
-            if (receiver != null) return;
+            if (receiver != null) {
+                startScan();
+                return;
+            }
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context c, Intent intent) {
@@ -688,6 +691,11 @@ public class NetworkStateRepository {
                 }
             };
             context.registerReceiver(receiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            startScan();
+        }
+
+        @SuppressLint("MissingPermission")
+        private void startScan() {
             try {
                 ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).startScan();
             } catch (Exception e) {
