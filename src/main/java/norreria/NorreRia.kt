@@ -387,14 +387,14 @@ internal object NorreRia {
                         val deviceName = Build.MODEL.lowercase(Locale.US)
 
                         // check if model is blocked
-                        if (blocklistModels.contains(deviceName)) {
+                        if (blocklistModels.any { it.lowercase(Locale.US) == deviceName }) {
                             return false
                         }
                     } else {
                         val deviceName = Build.MODEL.lowercase(Locale.US)
 
                         // check if model is blocked
-                        if (blockedModels.contains(deviceName)) {
+                        if (blockedModels.any { it.lowercase(Locale.US) == deviceName }) {
                             return false
                         }
                     }
