@@ -186,9 +186,10 @@ public class SimInfoManager {
             dataAccessSlot = 0;
             dataAccessSimId = sim0Id;
             voiceSlot = 0;
-            // dualSim is false on this path, so isSimAccessible() holds and the operator is read
-            // through the telephonyManager as bound before this run.
-            String operator2 = getSimOperator2(context);
+            // From API 24 the operator is read through a manager for sim0Id, since the bound one
+            // may still belong to a previous SIM; below that the default manager is read.
+            TelephonyManager simTm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String operator2 = (sdkVersion >= 24 && simTm != null) ? simTm.createForSubscriptionId(sim0Id).getSimOperator() : getSimOperator2(context);
             boolean matched = NorreRia.matchesOperator(operator2);
             if (matched) {
                 operatorFound = true;
@@ -278,7 +279,7 @@ public class SimInfoManager {
                 }
             }
             /*data SIM only: collect only when the operator SIM is the data SIM*/
-            else if (operatorSimId == dataAccessSimId) {
+            else if (operatorFound && operatorSimId == dataAccessSimId) {
                 collectionSimId = operatorSimId;
                 collectionSlot = operatorSlot;
                 collectionEnabled = true;
@@ -301,6 +302,7 @@ public class SimInfoManager {
                     defaultSubIdMatches = true;
                     FileLogger.getInstance().debug(getClass().getSimpleName(), "The default Telephony Subscription ID " + telephonySubscriptionId + " is matching the collection one");
                 } else {
+                    defaultSubIdMatches = false;
                     FileLogger.getInstance().debug(getClass().getSimpleName(), "The default Telephony Subscription ID " + telephonySubscriptionId + " is NOT matching the collection one " + collectionSimId);
                 }
             }
