@@ -166,8 +166,8 @@ public class DateTimeManager extends BaseManager {
     private void setTimeAccuracyResult(final int localTimeDelta, final boolean isAccurate, final boolean result) {
         Log.i("timeDelta:" + localTimeDelta + " accurate:" + isAccurate + " succeeded:" + result);
         // The server delta is in seconds and is stored in milliseconds, e.g. 90 becomes 90000. The
-        // product is int arithmetic, so it overflows past about 24 days.
-        mTimeDelta.set(localTimeDelta * 1000);
+        // product is long arithmetic, so large deltas are kept intact.
+        mTimeDelta.set(localTimeDelta * 1000L);
         mIsTimeAccurate.set(isAccurate);
         mTimeAccuracyChecked.set(result);
         getEventBus().post(new SyncLocalDateTimeEvent());
