@@ -38,7 +38,7 @@ public class BindingAdapters {
     @BindingAdapter("text")
     public static void setText(TextView textView, String text) {
         // Only update when the text actually changes
-        if(text != null && !text.equals(textView.getText().toString())) {
+        if(!(text == null ? "" : text).equals(textView.getText().toString())) {
             textView.setText(text);
         }
     }
