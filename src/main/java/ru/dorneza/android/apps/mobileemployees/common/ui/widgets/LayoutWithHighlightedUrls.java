@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.common.util.logging.Log;
-import ru.dorneza.android.apps.mobileemployees.common.util.text.TextScalingUtils;
 
 /**
  * Shows text with clickable web links.
@@ -76,9 +75,9 @@ public class LayoutWithHighlightedUrls extends RelativeLayout {
 
         // Left and top use the same dimension, so every margin is equal.
         final int paddingLeft =
-                TextScalingUtils.dpToPx(context, resources.getDimension(R.dimen.activity_vertical_margin_small));
+                resources.getDimensionPixelSize(R.dimen.activity_vertical_margin_small);
         final int paddingTop =
-                TextScalingUtils.dpToPx(context, resources.getDimension(R.dimen.activity_vertical_margin_small));
+                resources.getDimensionPixelSize(R.dimen.activity_vertical_margin_small);
 
 
         view = new AppCompatTextView(context);
