@@ -296,7 +296,11 @@ public class DeviceInfo {
 
         if (telephonyManager != null) {
             // A null device ID still yields "IMEI:null".
-            imei = "IMEI:" + telephonyManager.getDeviceId();
+            try {
+                imei = "IMEI:" + telephonyManager.getDeviceId();
+            } catch (SecurityException se) {
+                imei = "denied";
+            }
         } else {
             imei = "denied";
         }
