@@ -31,13 +31,14 @@ public class PermissionsUtils {
     }
 
     /**
-     * A permission without a description makes loadDescription return null, and toString then
-     * throws NullPointerException.
+     * A permission without a description makes loadDescription return null, and null is then
+     * returned.
      */
     public static String getPermissionDescription(Context context, String permission) {
         try {
             PackageManager pm = context.getPackageManager();
-            return pm.getPermissionInfo(permission, 0).loadDescription(pm).toString();
+            CharSequence description = pm.getPermissionInfo(permission, 0).loadDescription(pm);
+            return description != null ? description.toString() : null;
         } catch (PackageManager.NameNotFoundException e){
             e.printStackTrace();
         }
