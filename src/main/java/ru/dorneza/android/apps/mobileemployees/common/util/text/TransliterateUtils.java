@@ -21,8 +21,7 @@ public class TransliterateUtils {
                     if (block.equals(Character.UnicodeBlock.CYRILLIC)) {
                         switch (ch) {
                             case 'э':
-                                builder.append('a');
-                                builder.append('a');
+                                builder.append('e');
                                 break;
                             case 'ц':
                                 builder.append('t');
