@@ -197,6 +197,7 @@ public class AdapterFormTemplateItemTextBindingImpl extends AdapterFormTemplateI
             TextViewBindingAdapter.setText(this.input, viewModelText);
             // A disabled item keeps its text but cannot take focus, so the user cannot edit it.
             this.input.setFocusable(viewModelEnabled);
+            this.input.setFocusableInTouchMode(viewModelEnabled);
             BindingAdapters.setOnTextChanged(this.input, viewModelOnTextChangedRuDornezaAndroidAppsMobileemployeesCommonUiListenersOnTextChanged);
             BindingAdapters.onFocusChanged(this.input, viewModelOnFocusChangedAndroidViewViewOnFocusChangeListener);
             this.inputLayout.setHint(viewModelHint);
