@@ -102,8 +102,9 @@ public class AttachmentResult {
             // an older one of that name.
             do {
                 dest = new File(dir, destFileNameOnDevice);
-                if (dest.exists()) {
-                    dest.delete();
+                if (dest.exists() && !dest.delete()) {
+                    ioException = new IOException("can't replace existing file: " + destFileNameOnDevice);
+                    break;
                 }
                 // an IOException ends the retries
                 fileCreated = true;
