@@ -61,8 +61,7 @@ public class AttachmentsActivityResult {
     }
 
     /**
-     * A Uri present both in ClipData and in getData() is added twice, so callers may receive
-     * duplicates.
+     * A Uri present both in ClipData and in getData() is added only once.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public ArrayList<Uri> getUris() {
@@ -75,7 +74,7 @@ public class AttachmentsActivityResult {
             }
         }
 
-        if (hasData())
+        if (hasData() && !result.contains(data.getData()))
             result.add(data.getData());
 
         return result;
