@@ -116,10 +116,10 @@ public class AttachmentUrnViewModel extends AttachmentViewModel<String> {
             mimeType = "image/jpg";
         }
 
-        // The destination uses the field fileName, while the title uses the local value that may
-        // have been replaced above.
+        // The destination keeps the field fileName when there is one, else it takes the local
+        // value replaced above, as the title does.
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(pathDownload))
-                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, this.fileName)
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, TextUtils.isEmpty(this.fileName) ? fileName : this.fileName)
                 .setDescription(getContext().getString(R.string.downloading_image))
                 .setTitle(fileName)
                 .setMimeType(mimeType);
@@ -147,10 +147,11 @@ public class AttachmentUrnViewModel extends AttachmentViewModel<String> {
 
         // Ids of 0 or less mean no known download, so there is nothing to query.
         if (downloadId > 0 && !TextUtils.isEmpty(getData())) {
+            Cursor c = null;
             try {
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downloadId);
-                Cursor c = downloadManager.query(query);
+                c = downloadManager.query(query);
                 if (c.moveToFirst()) {
                     // getColumnIndex returns -1 for a missing column; the surrounding catch
                     // swallows the error and keeps the previous state.
@@ -170,6 +171,10 @@ public class AttachmentUrnViewModel extends AttachmentViewModel<String> {
                 }
             } catch (Exception e) {
                 // query errors are ignored
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
             }
         }
     }
@@ -222,8 +227,8 @@ public class AttachmentUrnViewModel extends AttachmentViewModel<String> {
                             Log.d("found success download, check file...");
                             try {
                                 // Only checks that the file can still be opened. The returned
-                                // descriptor isn't used.
-                                downloadManager.openDownloadedFile(downloadId);
+                                // descriptor is closed right away.
+                                downloadManager.openDownloadedFile(downloadId).close();
                                 Log.d("found a downloaded file");
                                 pathLocal = localFilePath.toString();
                                 return downloadId;
