@@ -322,11 +322,11 @@ public class AddAttachmentsWithWatermarks extends
             public int compare(MapObjectEntity lhs, MapObjectEntity rhs) {
                 Location leftLocation = LocationUtils.location(lhs.getLatitude(), lhs.getLongitude());
                 Location right = LocationUtils.location(rhs.getLatitude(), rhs.getLongitude());
-                // Entries without a location sort first. The rest are ordered by
-                // Float.compare(distance of rhs, distance of lhs).
-                return leftLocation == null && right == null ? 0 : (leftLocation == null ? -1 :
-                        (right == null ? 1 :
-                                Float.compare(location.distanceTo(right), location.distanceTo(leftLocation))));
+                // Entries without a location sort last. The rest are ordered by
+                // Float.compare(distance of lhs, distance of rhs).
+                return leftLocation == null && right == null ? 0 : (leftLocation == null ? 1 :
+                        (right == null ? -1 :
+                                Float.compare(location.distanceTo(leftLocation), location.distanceTo(right))));
             }
         });
     }
@@ -337,9 +337,9 @@ public class AddAttachmentsWithWatermarks extends
             public int compare(TaskEntity lhs, TaskEntity rhs) {
                 Location leftLocation = LocationUtils.location(lhs.getLatitude(), lhs.getLongitude());
                 Location right = LocationUtils.location(rhs.getLatitude(), rhs.getLongitude());
-                return leftLocation == null && right == null ? 0 : (leftLocation == null ? -1 :
-                        (right == null ? 1 :
-                                Float.compare(location.distanceTo(right), location.distanceTo(leftLocation))));
+                return leftLocation == null && right == null ? 0 : (leftLocation == null ? 1 :
+                        (right == null ? -1 :
+                                Float.compare(location.distanceTo(leftLocation), location.distanceTo(right))));
             }
         });
     }
@@ -350,9 +350,9 @@ public class AddAttachmentsWithWatermarks extends
             public int compare(TaskEntity lhs, TaskEntity rhs) {
                 Location leftLocation = LocationUtils.location(lhs.getSecondLatitude(), lhs.getSecondLongitude());
                 Location right = LocationUtils.location(rhs.getSecondLatitude(), rhs.getSecondLongitude());
-                return leftLocation == null && right == null ? 0 : (leftLocation == null ? -1 :
-                        (right == null ? 1 :
-                                Float.compare(location.distanceTo(right), location.distanceTo(leftLocation))));
+                return leftLocation == null && right == null ? 0 : (leftLocation == null ? 1 :
+                        (right == null ? -1 :
+                                Float.compare(location.distanceTo(leftLocation), location.distanceTo(right))));
             }
         });
     }
