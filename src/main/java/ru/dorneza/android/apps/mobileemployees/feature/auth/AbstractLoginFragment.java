@@ -644,6 +644,7 @@ public abstract class AbstractLoginFragment extends BaseFragment {
     private void resetTimer() {
         currentTryingCount = 0;
         timer.cancel();
+        timer.count = TIMER_SECONDS_COUNT;
         binding.credentialsBlock.codeInputBlock.backBtn.setVisibility(View.GONE);
         isFirstRunStepTwo = true;
     }
@@ -754,7 +755,7 @@ public abstract class AbstractLoginFragment extends BaseFragment {
         @Override public void onTick(long millisUntilFinished) {
             // count is shown and then decremented, so the first tick reads 59 and later ticks
             // count down one per second. Its value is kept between runs and goes back to
-            // TIMER_SECONDS_COUNT only in onFinish.
+            // TIMER_SECONDS_COUNT only in onFinish and resetTimer.
             binding.credentialsBlock.codeInputBlock.resendTimer.setText(getString(R.string.registration_method2_resend_text, (count--)));
         }
 
