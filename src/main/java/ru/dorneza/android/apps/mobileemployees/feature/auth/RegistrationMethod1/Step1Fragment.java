@@ -19,6 +19,7 @@ import ru.tinkoff.decoro.MaskDescriptor;
 import ru.tinkoff.decoro.slots.PredefinedSlots;
 import ru.tinkoff.decoro.watchers.DescriptorFormatWatcher;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -33,6 +34,7 @@ public class Step1Fragment extends BaseFragment implements RegistrationActivityC
 
   private SessionManager sessionManager;
   private RegistrationActivityCallbacks.FragmentCallbacks callbacks;
+  private Subscription nextSubscription;
 
   private EditText phoneEdit;
 
@@ -116,6 +118,7 @@ public class Step1Fragment extends BaseFragment implements RegistrationActivityC
 
   @Override
   public void onDetach() {
+    if (nextSubscription != null) nextSubscription.unsubscribe();
     callbacks = null;
     super.onDetach();
   }
@@ -126,12 +129,11 @@ public class Step1Fragment extends BaseFragment implements RegistrationActivityC
     if (callbacks == null) return;
     // The normalized number is sent, not the masked text with its formatting characters.
     final String phone = PhoneNumberTextWatcher.normalizePhoneNumber(phoneEdit.getText().toString());
-    sessionManager.setupPassword1(phone)
+    nextSubscription = sessionManager.setupPassword1(phone)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(result -> {
-      // Callbacks is checked only before subscribing; a result arriving after detach would find it
-      // null.
+      // The subscription is released on detach, so no result reaches a detached fragment.
       callbacks.onSuccessNextStep();
     }, error -> {
       callbacks.showError(
