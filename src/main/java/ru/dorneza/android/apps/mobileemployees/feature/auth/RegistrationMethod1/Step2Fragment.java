@@ -118,8 +118,10 @@ public class Step2Fragment extends BaseFragment implements View.OnClickListener,
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(result -> {
+      if (callbacks == null) return;
       callbacks.onSuccessNextStep();
     }, error -> {
+      if (callbacks == null) return;
       callbacks.showError(
           TextFormatUtils.getHumanErrorForThrowable(getContext(), error.fillInStackTrace()));
       callbacks.onErrorNextStep();
@@ -137,6 +139,7 @@ public class Step2Fragment extends BaseFragment implements View.OnClickListener,
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(result -> {
+              if (callbacks == null) return;
               callbacks.onHideWaiting();
               // currentTryingCount rises only in onFinish, so it counts finished countdowns,
               // including the first one from bindResendTimer.
@@ -149,6 +152,7 @@ public class Step2Fragment extends BaseFragment implements View.OnClickListener,
                 resendButton.setVisibility(View.GONE);
               }
             }, error -> {
+            if (callbacks == null) return;
             // Unlike the other handlers, this shows the raw exception message, which may be null.
             callbacks.showError(error.getMessage());
             callbacks.onErrorNextStep();
@@ -183,6 +187,7 @@ public class Step2Fragment extends BaseFragment implements View.OnClickListener,
     resendTimer.setVisibility(View.VISIBLE);
     resendButton.setVisibility(View.GONE);
     // For example, 59 seconds with a one-second interval gives 59000 ms of countdown.
+    if (timer != null) timer.cancel();
     timer = new RegistrationTimer(TIMER_SECONDS_COUNT * 1000, 1000);
     timer.start();
   }
