@@ -87,11 +87,13 @@ public class Step3Fragment extends BaseFragment implements RegistrationActivityC
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(result -> {
+          if (callbacks == null) return;
           // The host receives the phone and password kept by SessionManager after a successful
           // setup, not the local field values.
           callbacks.setRegisteredCredentials(sessionManager.passwdRecoveryPhone, sessionManager.passwdRecoveryPasswd);
           callbacks.onSuccessNextStep();
         }, error -> {
+          if (callbacks == null) return;
           callbacks.showError(TextFormatUtils.getHumanErrorForThrowable(getContext(), error.fillInStackTrace()));
           callbacks.onErrorNextStep();
         });
