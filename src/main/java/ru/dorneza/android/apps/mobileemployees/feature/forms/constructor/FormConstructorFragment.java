@@ -240,6 +240,9 @@ public class FormConstructorFragment extends AttachmentsFragment implements Abst
     public void onSelectAttachment(AttachmentItemViewModel itemViewModel) {
         // если у атрибута включён подтип, то запускаем камеру, иначе показываем диалог выбора
         if (itemViewModel.isSubTypeEnabled()) {
+            if (abstractConstructorViewModel.getAttachmentsContainer()!=null) {
+                setAttachmentsContainer(abstractConstructorViewModel.getAttachmentsContainer());
+            }
             requestedAttachmentViewModel = itemViewModel;
             attachImageFromTestCamera(1);
         } else {
@@ -281,8 +284,9 @@ public class FormConstructorFragment extends AttachmentsFragment implements Abst
                 return;
             }
             final Uri uri = FileUtils.getFileUri(getActivity(), file);
-            // Every attachment opens as a JPEG image whatever its real content.
-            final String mimeType = "image/jpg";
+            // The type comes from the file extension; an unknown one opens as a JPEG image.
+            final String knownType = FileUtils.getMimeTypeByExtension(FileUtils.getExtension(file));
+            final String mimeType = knownType != null ? knownType : "image/jpg";
             startActivityForUri(uri, mimeType);
         } catch (Exception ignored) {}
     }
