@@ -76,7 +76,7 @@ public class TaskFormConstructorActivity extends AbstractFormConstructorActivity
         // was pressed.
         String commentText = taskCommentFragment.getCommentText();
         // The form is posted only after the attachment container is committed and its id is known;
-        // there is no error handler, so a failed commit never posts.
+        // a failed commit is only logged and never posts.
         taskCommentFragment.commitAttachmentsContainer()
                 .subscribe(containerId -> {
                     if (formConstructorFragment.getCurrentModel() instanceof TaskConstructorViewModel) {
@@ -88,7 +88,7 @@ public class TaskFormConstructorActivity extends AbstractFormConstructorActivity
                         // callback instead of posting without the comment.
                         throw new IllegalStateException("formConstructorFragment.getCurrentModel() is not instanceof TaskConstructorViewModel");
                     }
-                });
+                }, throwable -> Log.i("commitAttachmentsContainer failed: " + throwable));
     }
 
     @Override
