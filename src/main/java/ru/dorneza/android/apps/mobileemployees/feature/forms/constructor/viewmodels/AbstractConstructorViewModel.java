@@ -151,8 +151,8 @@ public abstract class AbstractConstructorViewModel extends AbstractViewModel {
 	public void onStart() {
 		super.onStart();
 
-		// Loads only on the first start; later starts keep the already built items.
-		if (template == null) {
+		// Loads until the items are built; later starts keep the already built items.
+		if (template == null || itemViewModels.isEmpty()) {
 			load(false);
 		}
 	}
@@ -190,12 +190,12 @@ public abstract class AbstractConstructorViewModel extends AbstractViewModel {
 	public final Observable<Void> loadRx(boolean isSubmitted) {
 		return loadModelData(isSubmitted)
 			.doOnError(throwable -> loadException = throwable)
+			.compose(RxUtils.applyIOToMainThreadSchedulers())
 			.doOnNext(aVoid -> {
 				Log.d("doOnNext: updateModel");
-				// Runs before the scheduler switch, so items are built off the main thread.
+				// Runs after the scheduler switch, so items are built on the main thread.
 				updateModel();
 			})
-			.compose(RxUtils.applyIOToMainThreadSchedulers())
 			.doOnSubscribe(() -> {
 				Log.d("doOnSubscribe");
 				// Old data is cleared when loading starts, so items from an earlier template never
