@@ -32,6 +32,8 @@ public class DoubleItemViewModel extends AbstractTextItemViewModel {
         // parseable by Double.parseDouble.
         displayFormat = (DecimalFormat) DecimalFormat.getInstance();
         displayFormat.setDecimalSeparatorAlwaysShown(false);
+        // 340 is the largest fraction digit count DecimalFormat applies to double values.
+        displayFormat.setMaximumFractionDigits(340);
         displayFormat.setGroupingUsed(false);
         displayFormat.setDecimalFormatSymbols(formatSymbols);
     }
