@@ -52,8 +52,9 @@ public class IntegerItemViewModel extends AbstractTextItemViewModel {
             nativeValue = Long.parseLong(editable.toString());
             setValue(String.valueOf(nativeValue));
         } catch (NumberFormatException ignored) {
-            // On bad input the cached number keeps its last parsed value while the stored text is
+            // On bad input the cached number becomes 0, as for an empty value, and the stored text is
             // cleared.
+            nativeValue = 0;
             setValue("");
         }
     }
