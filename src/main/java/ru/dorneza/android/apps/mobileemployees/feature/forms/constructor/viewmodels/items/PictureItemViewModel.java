@@ -1,7 +1,6 @@
 package ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.viewmodels.items;
 
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.BindingAdapter;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -24,8 +24,8 @@ import ru.dorneza.android.apps.mobileemployees.model.dao.FormTemplateItemConditi
 import ru.dorneza.android.apps.mobileemployees.model.dao.FormTemplateItemEntity;
 
 /**
- * Attachment item for images, shown through its own Picasso instance with placeholder and error
- * drawables.
+ * Attachment item for images, shown through the app's shared Picasso instance with placeholder
+ * and error drawables.
  */
 public class PictureItemViewModel extends AttachmentItemViewModel {
     private final String photoDownloadUrl; {
@@ -39,8 +39,9 @@ public class PictureItemViewModel extends AttachmentItemViewModel {
     }
     private final Drawable errorDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_placeholder_image_broken_variant);
     private final Picasso picasso; {
-        // The listener reports failed loads back to the item through onImageLoadFailed.
-        picasso = new Picasso.Builder(getContext()).listener(this::picassoOnImageLoadFailed).build();
+        // The app's shared instance; each load reports its failure back to the item through
+        // onImageLoadFailed.
+        picasso = Picasso.with(getContext());
     }
 
     public PictureItemViewModel(@NonNull AbstractConstructorViewModel constructorViewModel,
@@ -85,7 +86,12 @@ public class PictureItemViewModel extends AttachmentItemViewModel {
                     .error(viewModel.errorDrawable)
                     .fit()
                     .centerCrop()
-                    .into(view);
+                    .into(view, new Callback.EmptyCallback() {
+                        @Override
+                        public void onError() {
+                            viewModel.onImageLoadFailed();
+                        }
+                    });
         }
     }
 
@@ -109,9 +115,5 @@ public class PictureItemViewModel extends AttachmentItemViewModel {
         }
         Log.d("image urn:" + url);
         return url;
-    }
-
-    private void picassoOnImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
-        onImageLoadFailed();
     }
 }
