@@ -146,7 +146,7 @@ public class FormsTemplatesService extends BaseService {
                                     return getTemplatesFromCache(orderType);
                                 })
                 )
-                .compose(it -> dataSourceType == 3 ? it : it.first());
+                .compose(it -> dataSourceType == 3 ? it : it.takeFirst(formTemplateEntities -> formTemplateEntities != null));
 
     }
 
