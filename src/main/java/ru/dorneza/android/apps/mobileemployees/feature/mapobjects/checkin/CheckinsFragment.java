@@ -230,12 +230,11 @@ public class CheckinsFragment extends BaseFragment {
             return;
         }
         Log.fired();
-        // This can be NO_POSITION (-1) while the item animates out. Only the upper bound is
-        // checked.
+        // This can be NO_POSITION (-1) while the item animates out, so both bounds are checked.
         int selectedViewIndex = binding.recyclerView.getChildAdapterPosition(v);
         // Check if adapter has such object
         int itemCount = adapter.getItemCount();
-        if (selectedViewIndex >= itemCount) {
+        if (selectedViewIndex < 0 || selectedViewIndex >= itemCount) {
             Log.w("selected item idx:" + selectedViewIndex + " >= adapter items count:" + itemCount);
             return;
         }
@@ -302,34 +301,28 @@ public class CheckinsFragment extends BaseFragment {
                             .onErrorReturn(error -> new ArrayList<>(0));
                 })
                 .map(list -> {
-                    // Nearest first. Objects without a valid location sort toward the front. The
-                    // float difference is truncated, so objects less than 1 m apart compare as
-                    // equal, e.g. 120.7 - 120.2 = 0.5 gives 0.
+                    // Nearest first. Objects without a valid location sort toward the front.
                     Collections.sort(list, (lhs, rhs) -> {
                         Location lhsLocation = LocationUtils.location(lhs.getLatitude(), lhs.getLongitude());
-                        if (lhsLocation == null) {
-                            return -1;
-                        }
                         Location rhsLocation = LocationUtils.location(rhs.getLatitude(), rhs.getLongitude());
-                        if (rhsLocation == null) {
-                            return 1;
+                        if (lhsLocation == null || rhsLocation == null) {
+                            return lhsLocation == rhsLocation ? 0 : (lhsLocation == null ? -1 : 1);
                         }
-                        float distance = lastLocation.location.distanceTo(lhsLocation) - lastLocation.location.distanceTo(rhsLocation);
-                        return (int) distance;
+                        return Float.compare(lastLocation.location.distanceTo(lhsLocation), lastLocation.location.distanceTo(rhsLocation));
                     });
                     return list;
                 })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(objectEntities -> {
-                    // The adapter list changes on the io thread. notifyDataSetChanged runs later
-                    // on the main thread, in doOnUnsubscribe.
+                    // The adapter list changes on the main thread and is notified right away.
                     adapter.clear();
                     adapter.add(CheckinsAdapter.ItemData.myLocation());
                     for (MapObjectEntity objectEntity : objectEntities) {
                         adapter.add(CheckinsAdapter.ItemData.mapObject(objectEntity));
                     }
+                    adapter.notifyDataSetChanged();
                 })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> binding.swipeRefreshLayout.setRefreshing(true))
                 .doOnUnsubscribe(() -> {
                     updateEmptyLabel();
