@@ -34,4 +34,10 @@ public class CheckinFormConstructorActivity extends AbstractFormConstructorActiv
         Log.i("templateId:" + templateId);
         return new CheckinConstructorViewModel(this, templateId, listener);
     }
+
+    @Override public void onFormPosted() {
+        // Only a sent form lets the check-in that asked for it go on.
+        setResult(RESULT_OK);
+        super.onFormPosted();
+    }
 }

@@ -56,7 +56,7 @@ public class SendFormForCheckinActivity
         if (mode == MODE_FORM_SELECT) {
             TemplatesFragment fragment = TemplatesFragment.newInstance();
             startFragment(fragment);
-        } else {
+        } else if (savedInstanceState == null) {
             Bundle arguments = extras;
             long templateId = arguments.getLong("EXTRA_TEMPLATE_ID", -1);
             Intent intent = new Intent(this, CheckinFormConstructorActivity.class);
@@ -67,10 +67,10 @@ public class SendFormForCheckinActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Whatever the constructor's outcome, the caller gets RESULT_OK with no template id, and
+        // The constructor's result code is passed on to the caller with no template id, and
         // this activity closes.
         if (requestCode == REQUEST_CODE_FORM_SEND) {
-            setResult(RESULT_OK, new Intent());
+            setResult(resultCode, new Intent());
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);
