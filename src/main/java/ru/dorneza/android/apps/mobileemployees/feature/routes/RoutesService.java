@@ -9,7 +9,6 @@ import java.util.Map;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import ru.dorneza.android.apps.mobileemployees.common.usecase.service.BaseService;
-import ru.dorneza.android.apps.mobileemployees.common.util.java.DateTimeUtils;
 import ru.dorneza.android.apps.mobileemployees.common.util.logging.Log;
 import ru.dorneza.android.apps.mobileemployees.feature.routes.model.PathPoint;
 import ru.dorneza.android.apps.mobileemployees.feature.routes.model.Route;
@@ -64,15 +63,12 @@ public class RoutesService extends BaseService {
                 active ? Observable.empty() : getRouteFromCacheByRemoteId(routeId),
                 getRouteFromServer(routeId)
                         .flatMap(route -> {
-                            // Only routes on the fetched route's own day are compared, so other
-                            // cached routes on that day that are missing from this one-route list
-                            // are deleted.
-                            Date startDate = DateTimeUtils.transformToDayStart(route.routeDate);
-                            Date endDate = DateTimeUtils.transformToDayEnd(route.routeDate);
+                            // Only the fetched route is written; other cached routes on its day
+                            // are kept.
                             List<Route> routes = new ArrayList<>();
                             routes.add(route);
 
-                            return deleteInvalidatedRoutesForDateSpanFromCache(startDate, endDate, routes);
+                            return Observable.just(routes);
                         })
                         .flatMap(this::addRoutesToCache)
                         .flatMap(added -> getRouteFromCacheByRemoteId(routeId))
@@ -273,8 +269,8 @@ public class RoutesService extends BaseService {
     }
 
     /**
-     * Deletes cached routes in the date span that the server did not return, and emits only the
-     * valid routes that were not already cached.
+     * Deletes cached routes in the date span that the server did not return, and emits all the
+     * valid routes so cached copies are rewritten.
      */
     private Observable<List<Route>> deleteInvalidatedRoutesForDateSpanFromCache(Date startDate, Date endDate, List<Route> validRoutes) {
         return getDaoSession().getRouteEntityDao()
@@ -297,10 +293,6 @@ public class RoutesService extends BaseService {
                         }
                         if (route == null) {
                             deleteList.add(entity);
-                        } else {
-                            // Routes that are already cached leave the returned list, so later
-                            // steps skip rewriting them.
-                            addList.remove(route);
                         }
                     }
 
