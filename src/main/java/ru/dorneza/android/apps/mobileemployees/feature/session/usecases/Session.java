@@ -212,7 +212,7 @@ public class Session {
 
     public boolean hasSubscriberInfo() {
         SessionData d = sessionData.get();
-        return !TextUtils.isEmpty(d.userLogin) && !TextUtils.isEmpty(d.userPassword);
+        return !TextUtils.isEmpty(d.subscriberName) || !TextUtils.isEmpty(d.customerName);
     }
 
     public String getSubscriberName() {
