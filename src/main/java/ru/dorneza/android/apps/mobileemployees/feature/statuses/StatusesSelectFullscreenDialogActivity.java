@@ -138,7 +138,10 @@ public class StatusesSelectFullscreenDialogActivity extends FullscreenDialogActi
                     adapter.setSelectableStatusId(pair.third);
                     adapter.setStatusesList(pair.second);
                     binding.statusesSwipeRefresh.setRefreshing(false);
-                }, Log::e);
+                }, e -> {
+                    Log.e(e);
+                    binding.statusesSwipeRefresh.setRefreshing(false);
+                });
     }
 
     private void selectCurrentStatus(final StatusEntity value) {
@@ -186,8 +189,8 @@ public class StatusesSelectFullscreenDialogActivity extends FullscreenDialogActi
     @Override
     protected void onConfirm() {
         super.onConfirm();
-        // Expects the list to be loaded; with no statuses yet, get(0) throws
-        // IndexOutOfBoundsException.
+        // Does nothing until the list is loaded.
+        if (statuses.isEmpty()) return;
         selectCurrentStatus(statuses.get(selectedStatusPosition));
     }
 
