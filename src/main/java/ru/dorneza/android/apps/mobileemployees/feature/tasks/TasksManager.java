@@ -100,6 +100,7 @@ public class TasksManager extends BaseManager implements SharedPreferences.OnSha
         if (tasksSyncFromServerSubscription != null
                 && !tasksSyncFromServerSubscription.isUnsubscribed()) {
             tasksSyncFromServerSubscription.unsubscribe();
+            isTaskSyncingFromServerNow.set(false);
         }
     }
 
@@ -325,7 +326,8 @@ public class TasksManager extends BaseManager implements SharedPreferences.OnSha
             pendingIntentDeadlineAlarm = PendingIntent.getBroadcast(getContext(),
                     0,
                     intent,
-                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT
+                            | PendingIntent.FLAG_IMMUTABLE);
             // Fires offset milliseconds before the deadline. The utility receives the delay
             // relative to the same currentMillis that was used to pick the task.
             long timeToAlarm = suitableDeadlineMillis - suitableOffsetMillis;
