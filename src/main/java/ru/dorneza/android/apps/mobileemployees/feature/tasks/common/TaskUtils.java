@@ -286,14 +286,16 @@ public class TaskUtils {
     }
 
     public static boolean isInvalidLocation(TaskEntity task) {
-        return task.getLongitude() == Double.MAX_VALUE ||
+        return task.getLongitude() == null || task.getLatitude() == null ||
+               task.getLongitude() == Double.MAX_VALUE ||
                task.getLatitude() == Double.MAX_VALUE;
     }
 
     public static boolean isInvalidSecondLocation(TaskEntity task) {
-        // Reads the primary coordinates, not the second pair.
-        return task.getLongitude() == Double.MAX_VALUE ||
-               task.getLatitude() == Double.MAX_VALUE;
+        // Reads the second pair of coordinates.
+        return task.getSecondLongitude() == null || task.getSecondLatitude() == null ||
+               task.getSecondLongitude() == Double.MAX_VALUE ||
+               task.getSecondLatitude() == Double.MAX_VALUE;
     }
 
     private static boolean eqProp(Object a, Object b) {
