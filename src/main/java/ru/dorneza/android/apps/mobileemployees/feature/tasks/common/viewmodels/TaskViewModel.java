@@ -818,7 +818,13 @@ public class TaskViewModel extends AbstractGenericViewModel<TaskEntity> {
         final Date updateDate = DateTimeManager.currentDate();
         subscriptionMarkTaskAsRead = new TasksService(userSession)
                 .markTaskAsRead(getData(), updateDate)
-                .subscribe();
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        response -> {
+                        },
+                        error -> Log.e(error)
+                );
     }
 
     /**
