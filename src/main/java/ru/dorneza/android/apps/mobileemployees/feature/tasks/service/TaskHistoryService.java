@@ -45,8 +45,9 @@ public class TaskHistoryService extends BaseService {
     }
 
     /**
-     * Emits the cached list first unless skipCache, then the server list; first() takes whichever
-     * arrives first, so an empty cache falls through to the server call.
+     * Emits the cached list first unless skipCache, then the server list; firstOrDefault() takes
+     * whichever arrives first, so an empty cache falls through to the server call, and an empty
+     * list is emitted when neither has entries.
      */
     public Observable<List<TaskHistoryEntity>> getTaskHistories(long taskId, boolean skipCache) {
         return Observable.concat(
@@ -57,7 +58,7 @@ public class TaskHistoryService extends BaseService {
                             getEventBus().post(new ErrorEvent(error));
                             return getTaskHistoriesFromCache(taskId);
                         }))
-                .first();
+                .firstOrDefault(new ArrayList<>());
     }
 
     /**
