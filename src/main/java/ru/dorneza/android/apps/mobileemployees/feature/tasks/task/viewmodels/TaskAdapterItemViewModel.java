@@ -433,7 +433,8 @@ public class TaskAdapterItemViewModel extends TaskViewModel {
         if (!RxUtils.isUnsubscribed(subscriptionMarkTaskAsRead))
             return;
 
-        subscriptionMarkTaskAsRead = tasksService.markTaskAsRead(getData(), DateTimeManager.currentDate()).subscribe();
+        subscriptionMarkTaskAsRead = tasksService.markTaskAsRead(getData(), DateTimeManager.currentDate())
+                .subscribeOn(Schedulers.io()).subscribe();
 
     }
 
@@ -508,15 +509,15 @@ public class TaskAdapterItemViewModel extends TaskViewModel {
                             .onErrorReturn(throwable -> new ThreePiece<>(pair, null))
                             .subscribeOn(Schedulers.io());
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(pair -> {
-                    // Data is set on the io scheduler before observeOn, so state fields are
-                    // written off the main thread and updateUI runs only afterwards.
+                    // Data is set on the main thread after observeOn, so state fields and the
+                    // attachments adapter are written where the view reads them, before updateUI.
                     setData(pair.first, pair.second, pair.third);
                     markTaskAsRead();
                     return Observable.just(pair);
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> showWait(true))
                 .doOnUnsubscribe(() -> showWait(false))
                 .subscribe(
@@ -564,22 +565,21 @@ public class TaskAdapterItemViewModel extends TaskViewModel {
 
     private CharSequence convertUrlsToHtmlHref(String description) {
         final String urlName = getContext().getString(R.string.adapter_task_descr_link);
-        final Matcher matcher = htmlHrefPattern.matcher(description);
-        // The text is rebuilt from getData().getDescription() while matches come from the passed
-        // description; both must be the same string or the replacements miss. Newlines become <br>
-        // before parsing because Html.fromHtml collapses raw line breaks.
+        // The text is rebuilt from getData().getDescription() and matches are taken from that
+        // text. Newlines become <br> before parsing because Html.fromHtml collapses raw line breaks.
         String text = getData().getDescription().replace("\r\n", "<br>").replace("\n", "<br>");
+        final Matcher matcher = htmlHrefPattern.matcher(text);
+        final StringBuffer result = new StringBuffer();
 
         while (matcher.find()) {
             final String link = matcher.group(0);
-            // replaceFirst treats the link as a regex, so only '?', '+' and '&' are escaped here;
-            // each match replaces its first remaining occurrence, so repeated links are handled in
-            // order. Other regex metacharacters the pattern allows, such as '|', are not escaped.
-            text = text.replaceFirst(
-                    link.replace("?", "\\?").replace("+", "\\+").replace("&", "\\&"),
+            // Each match is replaced at its own position, so repeated links are handled in order.
+            matcher.appendReplacement(result, Matcher.quoteReplacement(
                     "( <a href=\"" + link + "\">" + urlName + "</a> )"
-            );
+            ));
         }
+        matcher.appendTail(result);
+        text = result.toString();
 
         // Each URLSpan produced by the anchors is swapped for a ClickableSpan so taps go to the
         // listener instead of opening the URL directly.
