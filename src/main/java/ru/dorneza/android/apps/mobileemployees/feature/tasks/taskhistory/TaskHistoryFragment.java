@@ -707,6 +707,9 @@ public class TaskHistoryFragment extends AttachmentsFragment
 
                 }, (e) -> {
                     Log.e(e);
+                    if (TextUtils.isEmpty(binding.comment.getText())) {
+                        binding.comment.setText(comment);
+                    }
                     Alerts.showUnexpectedError(getContext());
                 });
 
