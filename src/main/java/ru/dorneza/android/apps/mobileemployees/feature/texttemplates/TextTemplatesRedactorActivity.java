@@ -121,11 +121,14 @@ public class TextTemplatesRedactorActivity extends BaseSessionActivity implement
 
   private void saveTemplate(long id) {
     TextTemplatesService textTemplatesService = new TextTemplatesService(getUserSession());
-    TextTemplatesEntity data = new TextTemplatesEntity();
+    TextTemplatesEntity data = (id == -1) ? null : textTemplatesService.getTextTemplateFromCache(id);
+    // An existing template keeps its stored sort weight. A new template starts with weight 0.
+    if (data == null) {
+      data = new TextTemplatesEntity();
+      data.setTemplateSortWeight(0);
+    }
     data.setTemplateName(binding.edtTxtName.getText().toString());
     data.setTemplateText(binding.edtTxtTemplateText.getText().toString());
-    // Every save resets the sort weight to 0, whatever the template's previous weight was.
-    data.setTemplateSortWeight(0);
     // A -1 id inserts a new entry. Any other id replaces the stored entry that has the same id.
     if (id == -1) {
       textTemplatesService.addTextTemplateToCache(data);
