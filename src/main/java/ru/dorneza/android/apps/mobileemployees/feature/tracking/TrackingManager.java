@@ -205,7 +205,10 @@ public class TrackingManager extends BaseManager {
 
     public void manualStop() {
         Preferences.setManualTrackingEnabled(false);
-        post(() -> stopTrack(TrackingService.StopReason.MANUAL));
+        post(() -> {
+            pendingStartReason = null;
+            stopTrack(TrackingService.StopReason.MANUAL);
+        });
     }
 
     public boolean canTrack() {
