@@ -220,13 +220,14 @@ public class PushApi extends EventListener {
     }
 
     /**
-     * Stops all running and queued calls by shutting down the dispatcher's executor and drops
-     * pooled connections; the client cannot run new calls afterwards.
+     * Stops all running and queued calls by cancelling them and shutting down the dispatcher's
+     * executor, and drops pooled connections; the client cannot run new calls afterwards.
      */
     public void abortExecution() {
         if (mHttpClient == null) return;
         synchronized (this) {
             if (mHttpClient != null) {
+                mHttpClient.dispatcher().cancelAll();
                 mHttpClient.dispatcher().executorService().shutdownNow();
                 mHttpClient.connectionPool().evictAll();
             }
