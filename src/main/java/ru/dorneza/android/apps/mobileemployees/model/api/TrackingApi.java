@@ -38,7 +38,7 @@ public class TrackingApi {
         // Radius is sent in tenths of the radius unit, e.g. 12.34 becomes 123.
         paramsBuilder.append("&radius=").append((int) (errorRadius * 10));
         paramsBuilder.append("&speed=")
-                .append((int) LocationUtils.getSpeedInKmph(Speed) * 100);
+                .append((int) (LocationUtils.getSpeedInKmph(Speed) * 100));
         // Course in hundredths, e.g. 45.5 becomes 4550.
         paramsBuilder.append("&course=").append((int) (course * 100));
         paramsBuilder.append("&gpsTime=")
