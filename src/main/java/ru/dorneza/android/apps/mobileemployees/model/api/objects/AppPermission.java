@@ -29,6 +29,9 @@ public class AppPermission {
      */
     @SerializedName("IsAllowed") public boolean isAllowed = true;
 
+    private AppPermission() {
+    }
+
     public AppPermission(String pname, String cname, String name, boolean isAllowed) {
         this.id = getReferenceName(pname, cname);
         this.name = name;
