@@ -342,13 +342,14 @@ public abstract class DataHelper<T> {
 	 */
 	protected long countAll() {
 		lock();
-		// Not wrapped in try: if the query throws, unlock is skipped and the shared lock stays
-		// held.
-		long result = DatabaseUtils.longForQuery(getDb(), "SELECT COUNT (*) FROM "
-				+ getTableName(), null);
-		
-		unlock(); 
-		return result;
+		// Wrapped in try/finally so the shared lock is released even if the query throws.
+		try {
+			long result = DatabaseUtils.longForQuery(getDb(), "SELECT COUNT (*) FROM "
+					+ getTableName(), null);
+			return result;
+		} finally {
+			unlock();
+		}
 	}
 
 	/**
@@ -359,16 +360,19 @@ public abstract class DataHelper<T> {
 	 */
 	protected long count(String whereClause, String[] whereArgs) {
 		lock();
-		String sql = "SELECT COUNT (*) FROM " + getTableName();
+		try {
+			String sql = "SELECT COUNT (*) FROM " + getTableName();
 
-		if (whereClause != null) {
-			// whereClause is appended verbatim; values should go through whereArgs placeholders.
-			sql += " WHERE " + whereClause;
+			if (whereClause != null) {
+				// whereClause is appended verbatim; values should go through whereArgs placeholders.
+				sql += " WHERE " + whereClause;
+			}
+
+			long result = DatabaseUtils.longForQuery(getDb(), sql, whereArgs);
+			return result;
+		} finally {
+			unlock();
 		}
-
-		long result = DatabaseUtils.longForQuery(getDb(), sql, whereArgs);
-		unlock();
-		return result;
 	}
 
 	/**
@@ -548,9 +552,11 @@ public abstract class DataHelper<T> {
 		Object columnValue = null;
 
 		try {
-			// Read as a string first so that a failing typed read below still leaves a usable
-			// value.
-			columnValue = cursor.getString(columnIndex);
+			// Non-blob values are read as a string first so that a failing typed read below still
+			// leaves a usable value.
+			if (anno.type() != FIELD_TYPE_BLOB) {
+				columnValue = cursor.getString(columnIndex);
+			}
 
 			if (anno.type() == FIELD_TYPE_FLOAT) {
 				columnValue = cursor.getDouble(columnIndex);
@@ -581,9 +587,8 @@ public abstract class DataHelper<T> {
 				Method setter = mType.getMethod(anno.setter(),
 						getTypeByFieldType(anno.type()));
 
-				// The setter's return value is assigned to the field, so a void setter stores
-				// null, which throws for primitive fields.
-				field.set(obj, setter.invoke(obj, getColumnValue(anno, cursor, columnIndex)));
+				// The setter is responsible for storing the value in the object.
+				setter.invoke(obj, getColumnValue(anno, cursor, columnIndex));
 			} else {
 				// Проверяем тип поля в классе и сохраняем значение на
 				// основе этих данных
