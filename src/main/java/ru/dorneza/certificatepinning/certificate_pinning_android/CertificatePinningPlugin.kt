@@ -47,12 +47,11 @@ class CertificatePinningPlugin : FlutterPlugin, MethodChannel.MethodCallHandler 
     }
 
     private suspend fun loadCertificatesInfo(args: ArrayList<*>, result: MethodChannel.Result) {
-        val destinationURL = URL(args[0].toString())
         lateinit var connection: HttpsURLConnection
 
         try {
             connection = withContext(Dispatchers.IO) {
-                destinationURL.openConnection()
+                URL(args[0].toString()).openConnection()
             } as HttpsURLConnection
             withContext(Dispatchers.IO) {
                 connection.connect()
