@@ -302,10 +302,14 @@ class NotificationIntents :
 
   override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
     Log.d("MPCPlugin", "NativeServicesPlugin::onReattachedToActivityForConfigChanges")
-    // Only the activity and one listener are restored here; the stored binding from the first
-    // attach is kept.
+    // The activity, its listeners and the stored binding are restored for the new activity.
     Env.activity = binding.activity
     binding.addOnNewIntentListener(this)
+    binding.addActivityResultListener(this)
+
+    binding.addActivityResultListener(activityEventsHandler)
+    activityBinding = binding
+    binding.addRequestPermissionsResultListener(Env.locationPermissionManager)
   }
 
   companion object IntentFactory {
