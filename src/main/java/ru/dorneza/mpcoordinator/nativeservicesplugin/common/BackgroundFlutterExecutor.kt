@@ -26,10 +26,8 @@ class BackgroundFlutterExecutor(
   private val callbackDispatcherKey: String
 ) : MethodCallHandler {
 
-  companion object {
-    // Shared by all executors; also used as the lock for engine and queue state
-    private val isReady = AtomicBoolean(false)
-  }
+  // Readiness of this executor's Dart side; also used as the lock for engine and queue state
+  private val isReady = AtomicBoolean(false)
 
   private val queue: ArrayDeque<FlutterCall> = ArrayDeque<FlutterCall>()
 
@@ -92,6 +90,8 @@ class BackgroundFlutterExecutor(
               val callbackInfo = FlutterCallbackInformation.lookupCallbackInformation(callbackHandle)
               if (callbackInfo == null) {
                 Logger.debug("MPCPlugin", "BackgroundFlutterExecutor::create", "Fatal: failed to find callback")
+                engine.destroy()
+                backgroundFlutterEngine = null
                 return@ensureInitializationCompleteAsync
               }
               engine.dartExecutor.also {
@@ -111,8 +111,8 @@ class BackgroundFlutterExecutor(
   }
 
   /**
-   * Readiness is shared by all executors, so this marks every executor not ready. The queue is
-   * kept, and its calls are flushed after the next "initialized".
+   * This marks the executor not ready. The queue is kept, and its calls are flushed after the
+   * next "initialized".
    */
   fun destroy() {
     Log.d("MPCPlugin", "BackgroundFlutterExecutor::destroy")
@@ -128,8 +128,7 @@ class BackgroundFlutterExecutor(
   fun executeDartCallback(flutterCall: FlutterCall) {
     synchronized(isReady) {
       Logger.info("MPCPlugin", "BackgroundFlutterExecutor::executeDartCallback", "called")
-      // Because readiness is shared, this executor's own engine and channel are checked too before
-      // dispatching.
+      // This executor's own engine and channel are checked too before dispatching.
       if (!isReady.get() || backgroundFlutterEngine == null || backgroundChannel == null) {
         Logger.debug(
           "MPCPlugin", "BackgroundFlutterExecutor::executeDartCallback",
