@@ -115,7 +115,7 @@ internal class GmsActivityRecognitionProvider : ActivitiesRecognitionProvider {
         ActivityRecognitionResult.extractResult(intent)?.let {
             // The activity list is rebuilt, and each activity logged, once per registered
             // callback.
-            callbacks.forEach { callback ->
+            synchronized(this) { callbacks.toList() }.forEach { callback ->
                 callback(it.probableActivities.map { activity ->
                     Logger.instance.verbose(
                         TAG,
