@@ -113,7 +113,7 @@ internal class HmsActivityRecognitionProvider : ActivitiesRecognitionProvider {
         // getDataFromIntent yields null for intents without identification data, and those are
         // dropped.
         ActivityIdentificationResponse.getDataFromIntent(intent)?.let {
-            callbacks.forEach { callback ->
+            synchronized(this) { callbacks.toList() }.forEach { callback ->
                 callback(it.getActivityIdentificationDatas().map { data ->
                     Logger.instance.verbose(
                         TAG,
