@@ -91,17 +91,26 @@ class GmsLocationsProvider : BaseLocationProvider() {
             val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
 
             val locationSettingsResponseTask = settingsClient.checkLocationSettings(builder.build())
+            val locationCallback = LocationCallbackAdapter(callback)
+            synchronized(callbacks) {
+                callbacks[callback] = locationCallback
+            }
             locationSettingsResponseTask.addOnSuccessListener {
                 Log.e("MPCPlugin", "GmsLocationsProvider::requestLocationUpdates" + ": OnSuccessListener: $it")
-                val locationCallback = LocationCallbackAdapter(callback)
                 // Task listeners added without an executor run on the main thread, so updates are
                 // delivered on the main looper.
-                locationProviderClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper()!!)
                 synchronized(callbacks) {
-                    callbacks[callback] = locationCallback
+                    if (callbacks[callback] === locationCallback) {
+                        locationProviderClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper()!!)
+                    }
                 }
             }
             locationSettingsResponseTask.addOnFailureListener { exception ->
+                synchronized(callbacks) {
+                    if (callbacks[callback] === locationCallback) {
+                        callbacks.remove(callback)
+                    }
+                }
                 onRequestFailure("GmsLocationsProvider::requestLocationUpdates", exception)
             }
 
