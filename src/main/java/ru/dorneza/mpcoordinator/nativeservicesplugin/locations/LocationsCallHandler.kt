@@ -64,6 +64,7 @@ internal class LocationsCallHandler(namePrefix: String): BaseCallHandler(namePre
             override fun onCancel(arguments: Any?) {
                 Log.d(LOGGER_TAG, "LocationsCallHandler::stateServiceEventChannel onCancel")
                 if(null != statusReceiver) context.unregisterReceiver(statusReceiver)
+                statusReceiver = null
             }
         })
 
@@ -81,6 +82,8 @@ internal class LocationsCallHandler(namePrefix: String): BaseCallHandler(namePre
         // after detach.
         Env.locationsManager.stop()
         eventSink = null
+        if(null != statusReceiver) context.unregisterReceiver(statusReceiver)
+        statusReceiver = null
         channel.setMethodCallHandler(null)
         stateLocationDataEventChannel.setStreamHandler(null)
         stateServiceEventChannel.setStreamHandler(null)
