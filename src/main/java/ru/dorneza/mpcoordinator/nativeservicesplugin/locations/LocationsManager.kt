@@ -56,14 +56,16 @@ class LocationsManager(private val locationsProvider: LocationsProvider) : BaseS
             return first.time.compareTo(second.time)
         }
         // У обоих ключей точность есть
-        if (first.accuracy < second!!.accuracy && first.time - second.time <= stuckTimeout) {
-            // The smaller radius wins only if its fix is at most stuckTimeout ms newer than the
-            // other. An older fix always passes this time check.
+        if (first.accuracy < second!!.accuracy && Math.abs(first.time - second.time) <= stuckTimeout) {
+            // The smaller radius wins only if the two fixes are at most stuckTimeout ms apart in
+            // time, whichever of them is older.
             return 1 // Если точность у первой лучше, а по времени отличаются ненамного
-        } else if (second.accuracy < first.accuracy && second.time - first.time <= stuckTimeout) {
+        } else if (second.accuracy < first.accuracy && Math.abs(second.time - first.time) <= stuckTimeout) {
             return -1 // Если точность у второй лучше, а по времени отличаются ненамного
+        } else if (first.accuracy != second.accuracy) {
+            return first.time.compareTo(second.time) // Further apart in time, the newer fix wins
         }
-        // Equal radii, or a tighter fix too far ahead in time, count as a tie.
+        // Equal radii count as a tie.
         return 0 // Если точность и время примерно одинаковы
     }
 
