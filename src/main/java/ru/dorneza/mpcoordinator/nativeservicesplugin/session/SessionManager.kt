@@ -245,6 +245,7 @@ class SessionManager(private val backgroundFlutterExecutor: BackgroundFlutterExe
         }
         updateSyncState(true)
         updateSyncProgress(0)
+        lastSyncProgressTime = SystemClock.elapsedRealtime()
         val isAppInForeground = AppVersionProvider.isAppInForeground(context)
         val flutterCall = BackgroundFlutterExecutor.FlutterCall("onSync", isAppInForeground, resultHandler)
         backgroundFlutterExecutor.executeDartCallback(flutterCall)
