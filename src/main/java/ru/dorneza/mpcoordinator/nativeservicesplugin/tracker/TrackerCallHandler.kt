@@ -5,6 +5,7 @@ import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.util.UUID
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import ru.dorneza.mpcoordinator.nativeservicesplugin.Env
@@ -28,6 +29,8 @@ class TrackerCallHandler(namePrefix: String) : BaseCallHandler(namePrefix) {
 
     private lateinit var trackCreatedEventChannel: EventChannel
     private var trackCreatedEventSink: EventChannel.EventSink? = null
+
+    private val collectorJobs = mutableListOf<Job>()
 
     init {
         Log.d("MPCPlugin", "TrackerCallHandler::init uuid:${sessionUuid}")
@@ -135,25 +138,25 @@ class TrackerCallHandler(namePrefix: String) : BaseCallHandler(namePrefix) {
         // Each collector reads its sink field on every emission. A stream that starts listening
         // later gets only the values emitted after that.
         val scope = AppScope.scope
-        scope.launch {
+        collectorJobs += scope.launch {
             Env.trackerManager.trackingState.collect {
                 stateEventSink?.success(it)
             }
         }
 
-        scope.launch {
+        collectorJobs += scope.launch {
             Env.trackerManager.statistics.collect {
                 statisticsEventSink?.success(it)
             }
         }
 
-        scope.launch {
+        collectorJobs += scope.launch {
             Env.trackerManager.mockedLocationsFlow.collect {
                 mockedEventSink?.success(it)
             }
         }
 
-        scope.launch {
+        collectorJobs += scope.launch {
             Env.trackerManager.startResult.collect {
                 trackCreatedEventSink?.success(it)
             }
@@ -164,6 +167,9 @@ class TrackerCallHandler(namePrefix: String) : BaseCallHandler(namePrefix) {
         // Needs a prior attachToEngine, because reading the lateinit channels before they are set
         // throws.
         channel.setMethodCallHandler(null)
+
+        collectorJobs.forEach { it.cancel() }
+        collectorJobs.clear()
 
         stateEventChannel.setStreamHandler(null)
         statisticsEventChannel.setStreamHandler(null)
