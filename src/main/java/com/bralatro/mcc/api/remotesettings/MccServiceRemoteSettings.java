@@ -537,7 +537,7 @@ public class MccServiceRemoteSettings implements Serializable {
                 for (int i = 0; i < mExternalSettingsKeys.size(); i++) {
                     // A null entry throws here and is swallowed, which ends the external keys at
                     // that point. Empty keys are skipped below.
-                    String key = mExternalSettingsKeys.get(i).toLowerCase();
+                    String key = mExternalSettingsKeys.get(i).toLowerCase(Locale.US);
                     if (key.length() > 0) {
                         buffer.append("<key>" + getDomain().toLowerCase(Locale.US) + "/" + key + "</key>");
                     }
