@@ -78,4 +78,18 @@ public class MccServiceHttpThreadTest {
         MccServiceHttpThread.Companion.performHttpSending(app, false, true);
         assertEquals(1, server.backend.requests.size());
     }
+
+    @Test
+    public void aJsonBatchStaysQueuedWhenItsPostFails() throws Exception {
+        server.manifest(app, "collection_type", "sql");
+        DataCollection heartbeat = new DataCollection();
+        heartbeat.putLong("time_stamp", TimeProvider.currentTimeMillis(), false);
+        heartbeat.setEventType(9, 24);
+        EventQueue queue = EventQueue.getInstance(app);
+        queue.add(app, heartbeat);
+        server.backend.stop();
+
+        MccServiceHttpThread.Companion.doFlushEventQueue(app);
+        assertEquals(1, queue.size());
+    }
 }
