@@ -100,7 +100,7 @@ public class MccService extends Service
     /**
      * Runs only with fine location granted, the on-start setting enabled and a location provider
      * on. With bigData set, registration is not required. The test starts 5000 ms later on a new
-     * HandlerThread created for each call.
+     * HandlerThread created for each call and quit once the test has started.
      */
     private void checkIfDataTestShouldHappen() {
         if (ContextCompat.checkSelfPermission(MccService.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
@@ -116,6 +116,7 @@ public class MccService extends Service
                         public void run() {
                             ScriptProcessorManager scriptProcessorManager = new ScriptProcessorManager(MccService.this, true);
                             scriptProcessorManager.start(true, null);
+                            mHandlerThread.quitSafely();
                         }
                     }, 5000);
                 } catch (Exception e) {
