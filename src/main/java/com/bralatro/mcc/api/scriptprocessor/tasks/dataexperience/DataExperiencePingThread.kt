@@ -263,9 +263,9 @@ class DataExperiencePingThread(private val url: String, private val time_limit: 
             dataExperienceTestTask.pingThreadCompleted(pingResult)
         } else {
 
-            val requestUrl = URL(url)
             // Move DNS resolution to this thread
             try {
+                val requestUrl = URL(url)
                 // DNS is timed only when at least one DNS server is known. If it is not timed, or
                 // it throws, dnsTime stays -1.
                 if (networkModel.primaryDns != null || networkModel.secondaryDns != null) {
