@@ -69,6 +69,7 @@ class PingThread(private val mTestTask: PingTestTask) : Thread() {
                 mTestTask.pingThreadError(this)
             }
         }
+        response.close()
     }
 
     var pingTime: Long = -1
