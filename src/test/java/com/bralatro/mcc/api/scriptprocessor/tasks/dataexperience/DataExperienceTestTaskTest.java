@@ -44,4 +44,25 @@ public class DataExperienceTestTaskTest {
         assertEquals("GET", server.takeRequest().getMethod());
         assertEquals("POST", server.takeRequest().getMethod());
     }
+
+    @Test
+    public void addressesWithoutASchemeEndInErrorsAndTheChainGoesOn() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse());
+        server.start();
+        DataExperienceTest test = (DataExperienceTest) new ScriptProcessorXmlParser().parse("<script><dataexperience"
+                + " download_url=\"127.0.0.1/down\" download_duration=\"20000\" max_download_size=\"102400\""
+                + " ping_url=\"127.0.0.1/\" ping_duration=\"1000\""
+                + " upload_url=\"" + server.url("/up") + "\" upload_duration=\"20000\" max_upload_size=\"51200\"/></script>").first();
+        TaskRecorder recorder = new TaskRecorder();
+
+        TaskRecorder.run(new DataExperienceTestTask(test, recorder, TaskRecorder.device()), recorder, 12000);
+        server.shutdown();
+
+        assertEquals("[complete]", recorder.events.toString());
+        DataExperienceTestResult result = (DataExperienceTestResult) recorder.result;
+        assertEquals(3, result.getDownloadErrorCode());
+        assertEquals(2, result.getPingErrorCode());
+        assertEquals(0, result.getUploadErrorCode());
+    }
 }
