@@ -59,6 +59,16 @@ public class DownloadTestTaskTest {
     }
 
     @Test
+    public void aShortDownloadReportsAllItsBytes() throws Exception {
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[1000])));
+
+        TaskRecorder recorder = download("duration=\"5000\"");
+
+        assertEquals("[started, complete]", recorder.events.toString());
+        assertEquals(1000, ((DownloadTestResult) recorder.result).getSize());
+    }
+
+    @Test
     public void aMissingFileEndsInAnErrorAfterItsRetries() throws Exception {
         for (int i = 0; i < 5; i++) server.enqueue(new MockResponse().setResponseCode(404));
 
