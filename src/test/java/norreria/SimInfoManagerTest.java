@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Bundle;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
 import org.junit.Before;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 import java.lang.reflect.Field;
 
@@ -63,5 +66,23 @@ public class SimInfoManagerTest {
         assertFalse(collectsWithSim("25099"));
         assertFalse(collectsWithSim("26001"));
         assertTrue(collectsWithSim("25001"));
+    }
+
+    private void insertSim(int subId, String simOperator) {
+        TelephonyManager simTm = Shadow.newInstanceOf(TelephonyManager.class);
+        shadowOf(simTm).setSimOperator(simOperator);
+        shadowOf(tm).setTelephonyManagerForSubscriptionId(subId, simTm);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(subId).setSimSlotIndex(0).buildSubscriptionInfo());
+    }
+
+    @Test
+    public void stopsCollectingWhenTheSimIsSwappedForACompetitorsSim() {
+        insertSim(7, "25001");
+        SimInfoManager sims = SimInfoManager.getInstance(app);
+        assertTrue(sims.canCollect());
+        insertSim(8, "26001");
+        sims.configureSims(app);
+        assertFalse(sims.canCollect());
     }
 }
