@@ -33,7 +33,7 @@ class HmsLocationsProvider: BaseLocationProvider() {
 
   /**
    * Keyed by the caller's lambda, so removal needs the same lambda instance. An entry is added
-   * only once the settings check succeeds, so removing earlier finds nothing.
+   * when the settings check starts, so removing before it succeeds keeps updates from starting.
    */
   private val pendingCallbacks = mutableMapOf<(Location) -> Unit, LocationUpdateCallback>()
   /**
@@ -97,18 +97,18 @@ class HmsLocationsProvider: BaseLocationProvider() {
   private fun onSettingsSuccess(
     scope: String,
     callback: (Location) -> Unit,
+    locationCallback: LocationUpdateCallback,
     request: LocationRequest,
     result: LocationSettingsResponse,
   ) {
     Log.e("MPCPlugin", "${scope}: OnSuccessListener: $result")
-    val locationCallback = LocationUpdateCallback(callback)
     // Updates are delivered on the listener thread's looper. If that thread has none, this throws
     // outside the try in requestLocationUpdates.
     val looper = Looper.myLooper()!!
-    locationProviderClient.requestLocationUpdates(request, locationCallback, looper)
-
     synchronized(pendingCallbacks) {
-      pendingCallbacks[callback] = locationCallback
+      if (pendingCallbacks[callback] === locationCallback) {
+        locationProviderClient.requestLocationUpdates(request, locationCallback, looper)
+      }
     }
   }
 
@@ -183,11 +183,18 @@ class HmsLocationsProvider: BaseLocationProvider() {
       val builder = LocationSettingsRequest.Builder().addLocationRequest(request)
       val settingsRequest = builder.build()
       val res = settingsClient.checkLocationSettings(settingsRequest)
+      val locationCallback = LocationUpdateCallback(callback)
+      synchronized(pendingCallbacks) {
+        pendingCallbacks[callback] = locationCallback
+      }
 
       res.addOnSuccessListener{result ->
-        onSettingsSuccess("HmsLocationsProvider::requestLocationUpdates", callback, request, result)
+        onSettingsSuccess("HmsLocationsProvider::requestLocationUpdates", callback, locationCallback, request, result)
       }
       res.addOnFailureListener { e ->
+        synchronized(pendingCallbacks) {
+          if (pendingCallbacks[callback] === locationCallback) pendingCallbacks.remove(callback)
+        }
         onSettingsFailure("HmsLocationsProvider::requestLocationUpdates", e)
       }
 
