@@ -6,6 +6,7 @@ import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.Result
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.dorneza.mpcoordinator.nativeservicesplugin.Env
 import ru.dorneza.mpcoordinator.nativeservicesplugin.common.BaseCallHandler
@@ -16,6 +17,7 @@ class BackgroundLocationsCallHandler(namePrefix: String): BaseCallHandler(namePr
     companion object
     private lateinit var stateEventChannel: EventChannel
     private var eventSink: EventChannel.EventSink? = null
+    private var mockedLocationsJob: Job? = null
 
     init {
         Log.d("MPCPlugin", "BackgroundLocationsCallHandler::init $this")
@@ -93,7 +95,7 @@ class BackgroundLocationsCallHandler(namePrefix: String): BaseCallHandler(namePr
         })
 
         // Forward every emitted state to the current event listener, if any
-        AppScope.scope.launch {
+        mockedLocationsJob = AppScope.scope.launch {
             Env.backgroundLocationsManager.mockedLocations.collect {
                 eventSink?.success(it)
             }
@@ -105,6 +107,7 @@ class BackgroundLocationsCallHandler(namePrefix: String): BaseCallHandler(namePr
         // UninitializedPropertyAccessException.
         channel.setMethodCallHandler(null)
         stateEventChannel.setStreamHandler(null)
+        mockedLocationsJob?.cancel()
     }
 
     override fun onMethodCall(call: MethodCall, result: Result) {

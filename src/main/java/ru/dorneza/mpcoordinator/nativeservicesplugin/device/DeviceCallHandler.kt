@@ -12,6 +12,7 @@ import io.flutter.plugin.common.EventChannel.StreamHandler
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.Result
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.dorneza.mpcoordinator.nativeservicesplugin.Env
 import ru.dorneza.mpcoordinator.nativeservicesplugin.common.BaseCallHandler
@@ -26,6 +27,7 @@ import ru.dorneza.mpcoordinator.nativeservicesplugin.common.locations.LocationAv
 class DeviceCallHandler(namePrefix: String): BaseCallHandler(namePrefix) {
   private lateinit var stateEventChannel: EventChannel
   private var eventSink: EventSink? = null
+  private var timeCorrectJob: Job? = null
 
   init {
     Log.d("MPCPlugin", "DeviceCallHandler::init $this")
@@ -89,7 +91,7 @@ class DeviceCallHandler(namePrefix: String): BaseCallHandler(namePrefix) {
 
     // The collector runs in appScope and forwards each value only while a listener is attached.
     // Values emitted with no listener are dropped.
-    AppScope.scope.launch {
+    timeCorrectJob = AppScope.scope.launch {
       Env.deviceManager.timeCorrectFlow().collect{
         this@DeviceCallHandler.eventSink?.success(it)
       }
@@ -99,6 +101,7 @@ class DeviceCallHandler(namePrefix: String): BaseCallHandler(namePrefix) {
   fun detachFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
     channel.setMethodCallHandler(null)
     stateEventChannel.setStreamHandler(null)
+    timeCorrectJob?.cancel()
   }
 
   override fun onMethodCall(call: MethodCall, result: Result) {

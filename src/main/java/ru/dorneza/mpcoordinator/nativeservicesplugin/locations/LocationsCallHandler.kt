@@ -9,6 +9,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.dorneza.mpcoordinator.nativeservicesplugin.Env
 import ru.dorneza.mpcoordinator.nativeservicesplugin.common.BaseCallHandler
@@ -23,6 +24,7 @@ internal class LocationsCallHandler(namePrefix: String): BaseCallHandler(namePre
     private lateinit var stateServiceEventChannel: EventChannel
     private var eventSink: EventChannel.EventSink? = null
     private var statusReceiver: LocationServiceStatusReceiver? = null
+    private var locationsJob: Job? = null
     fun onAttachedToEngine(binding: FlutterPluginBinding) {
         channel = MethodChannel(binding.binaryMessenger, "$namePrefix/locations")
         channel.setMethodCallHandler(this)
@@ -69,7 +71,7 @@ internal class LocationsCallHandler(namePrefix: String): BaseCallHandler(namePre
         })
 
         // Forward every location update to the location event sink
-        AppScope.scope.launch {
+        locationsJob = AppScope.scope.launch {
             // Collection starts on every attach. Updates that arrive while nobody listens are
             // dropped, because the sink is null.
             Env.locationsManager.locations
@@ -82,6 +84,7 @@ internal class LocationsCallHandler(namePrefix: String): BaseCallHandler(namePre
         // after detach.
         Env.locationsManager.stop()
         eventSink = null
+        locationsJob?.cancel()
         if(null != statusReceiver) context.unregisterReceiver(statusReceiver)
         statusReceiver = null
         channel.setMethodCallHandler(null)

@@ -6,6 +6,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.dorneza.mpcoordinator.nativeservicesplugin.Env
 import ru.dorneza.mpcoordinator.nativeservicesplugin.common.BaseCallHandler
@@ -17,6 +18,7 @@ internal class SessionCallHandler(namePrefix:String) : BaseCallHandler(namePrefi
     private var syncProgressSink : EventChannel.EventSink? = null
     private lateinit var loggedOutEventChannel : EventChannel
     private var loggedOutSink : EventChannel.EventSink? = null
+    private val collectorJobs = mutableListOf<Job>()
 
     init {
         Log.d("MPCPlugin", "SessionCallHandler::init $this")
@@ -90,19 +92,19 @@ internal class SessionCallHandler(namePrefix:String) : BaseCallHandler(namePrefi
 
         // A sink is null until Dart listens and again after cancel. Emissions in those gaps are
         // dropped, not buffered.
-        scopes.AppScope.scope.launch {
+        collectorJobs += scopes.AppScope.scope.launch {
             Env.sessionManager.syncStateFlow.collect { state ->
                 syncStateSink?.success(state)
             }
         }
 
-        scopes.AppScope.scope.launch {
+        collectorJobs += scopes.AppScope.scope.launch {
             Env.sessionManager.syncProgressFlow.collect { progress ->
                 syncProgressSink?.success(progress)
             }
         }
 
-        scopes.AppScope.scope.launch {
+        collectorJobs += scopes.AppScope.scope.launch {
             Env.sessionManager.logoutFlow.collect { isDelete ->
                 loggedOutSink?.success(isDelete)
             }
@@ -117,6 +119,8 @@ internal class SessionCallHandler(namePrefix:String) : BaseCallHandler(namePrefi
         syncStateEventChannel.setStreamHandler(null)
         syncProgressEventChannel.setStreamHandler(null)
         loggedOutEventChannel.setStreamHandler(null)
+        collectorJobs.forEach { it.cancel() }
+        collectorJobs.clear()
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
