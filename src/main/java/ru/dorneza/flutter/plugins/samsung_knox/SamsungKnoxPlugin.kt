@@ -12,6 +12,7 @@ import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.PluginRegistry
 import cydavex.ActivityProvider
 import cydavex.ApplicationContextProvider
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -37,6 +38,8 @@ class SamsungKnoxPlugin : FlutterPlugin, ActivityAware,
     internal var adminActivationSink: EventChannel.EventSink? = null
     internal var licenseActivationSink: EventChannel.EventSink? = null
     internal var debugLogSink: EventChannel.EventSink? = null
+
+    private val collectorJobs = mutableListOf<Job>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
     {
@@ -117,15 +120,15 @@ class SamsungKnoxPlugin : FlutterPlugin, ActivityAware,
         })
 
         // collectors
-        PluginScope.scope.launch {
+        collectorJobs += PluginScope.scope.launch {
             KnoxManager.adminActivated
                 .collect(AdminActivationCollector(this@SamsungKnoxPlugin)) }
 
-        PluginScope.scope.launch {
+        collectorJobs += PluginScope.scope.launch {
             KnoxLicenseManager.licenseState
                 .collect(LicenseActivationCollector(this@SamsungKnoxPlugin)) }
 
-        PluginScope.scope.launch {
+        collectorJobs += PluginScope.scope.launch {
             Logger.messages
                 .collect(DebugLogCollector(this@SamsungKnoxPlugin)) }
     }
@@ -148,6 +151,8 @@ class SamsungKnoxPlugin : FlutterPlugin, ActivityAware,
     {
         Log.d("SamsungKnoxPlugin", "SamsungKnoxPlugin::onDetachedFromEngine")
         methodChannel.setMethodCallHandler(null)
+        collectorJobs.forEach { it.cancel() }
+        collectorJobs.clear()
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result)
