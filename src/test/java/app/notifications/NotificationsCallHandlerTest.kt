@@ -4,12 +4,17 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.bralatro.mcc.api.workers.DataFlushingWorker
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.DartEvents
 import io.flutter.plugin.common.DartReply
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -103,5 +108,16 @@ class NotificationsCallHandlerTest {
         call("scheduleNotifications", listOf(notification("d", "D", System.currentTimeMillis() + 500)))
         call("cancelAllNotifications", null)
         assertEquals(listOf("A", "B"), runUntil(System.currentTimeMillis() + 2000))
+    }
+
+    @Test
+    fun cancellingAllNotificationsKeepsTheAppsOtherWork() {
+        controller.get()
+        val workManager = WorkManager.getInstance(app)
+        val flushing = PeriodicWorkRequestBuilder<DataFlushingWorker>(15, TimeUnit.MINUTES).setInitialDelay(6, TimeUnit.MINUTES).build()
+        workManager.enqueue(flushing)
+
+        call("cancelAllNotifications", null)
+        assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfoById(flushing.id).get().state)
     }
 }
