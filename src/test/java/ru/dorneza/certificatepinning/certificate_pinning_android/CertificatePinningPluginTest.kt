@@ -92,4 +92,10 @@ class CertificatePinningPluginTest {
         val reply = getCertificatesInfo(url).text!!
         assertTrue(reply, reply.startsWith("error NetworkException"))
     }
+
+    @Test
+    fun anEmptyAddressGivesANetworkError() {
+        val reply = getCertificatesInfo("").text!!
+        assertTrue(reply, reply.startsWith("error NetworkException"))
+    }
 }
