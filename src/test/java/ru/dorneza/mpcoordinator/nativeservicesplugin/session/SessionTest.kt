@@ -81,6 +81,14 @@ class SessionTest {
     }
 
     @Test
+    fun aSyncLongAfterTheLastProgressIsNotStartedTwice() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11))
+        dart.call(session, "sync")
+        dart.call(session, "sync")
+        assertEquals(listOf("onSync"), backgroundMethods())
+    }
+
+    @Test
     fun resetSyncStateAnswersAndEndsTheSync() {
         dart.call(session, "sync")
         assertEquals("success null", dart.call(session, "resetSyncState").text)
