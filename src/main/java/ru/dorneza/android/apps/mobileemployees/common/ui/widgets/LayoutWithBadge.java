@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 
 import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.common.util.system.SystemSettingsUtils;
-import ru.dorneza.android.apps.mobileemployees.common.util.text.TextScalingUtils;
 
 public class LayoutWithBadge extends RelativeLayout {
 
@@ -89,10 +88,8 @@ public class LayoutWithBadge extends RelativeLayout {
         tv.setBackgroundDrawable((backgroundDrawable != null) ? backgroundDrawable : ContextCompat.getDrawable(context,
                 ((isNightModeEnabled) ? R.drawable.shape_oval_solid_back_dark : R.drawable.shape_oval_solid_back_light)));
         if (backgroundDrawable == null) {
-            // Values from getDimension are already pixels but go through dpToPx, so they are
-            // scaled a second time.
-            tv.setWidth(TextScalingUtils.dpToPx(context, resources.getDimension(R.dimen.badge_text_view_width)));
-            tv.setHeight(TextScalingUtils.dpToPx(context, resources.getDimension(R.dimen.badge_text_view_height)));
+            tv.setWidth(resources.getDimensionPixelSize(R.dimen.badge_text_view_width));
+            tv.setHeight(resources.getDimensionPixelSize(R.dimen.badge_text_view_height));
         }
 
         return tv;
