@@ -173,6 +173,7 @@ public class AdapterFormTemplateItemDoubleBindingImpl extends AdapterFormTemplat
             }
             // Focusability follows isEnabled, so a disabled item cannot be focused for typing.
             this.input.setFocusable(viewModelIsEnabled);
+            this.input.setFocusableInTouchMode(viewModelIsEnabled);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.input, viewModelText);
             ru.dorneza.android.apps.mobileemployees.common.ui.bindings.BindingAdapters.setOnTextChanged(this.input, viewModelOnTextChangedRuDornezaAndroidAppsMobileemployeesCommonUiListenersOnTextChangedListener);
             ru.dorneza.android.apps.mobileemployees.common.ui.bindings.BindingAdapters.onFocusChanged(this.input, viewModelOnFocusChangedAndroidViewViewOnFocusChangeListener);

@@ -174,6 +174,7 @@ public class AdapterFormTemplateItemIntegerBindingImpl extends AdapterFormTempla
                 // Enabled is expressed through focusability, not setEnabled, so a disabled field
                 // still shows but cannot be focused for editing.
                 this.input.setFocusable(viewModelEnabled);
+                this.input.setFocusableInTouchMode(viewModelEnabled);
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.input, viewModelText);
                 // The listener is null when the view model is null, so the binding adapter
                 // receives null in that case.

@@ -192,6 +192,7 @@ public class AdapterFormTemplateItemStringBindingImpl extends AdapterFormTemplat
             // A disabled model makes the input non-focusable, not disabled, so it still receives
             // the click handling set on it.
             this.input.setFocusable(viewModelEnabled);
+            this.input.setFocusableInTouchMode(viewModelEnabled);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.input, viewModelText);
             // The text-change listener is attached after setText, so the programmatic text set
             // during the bind does not reach the model as an edit.
