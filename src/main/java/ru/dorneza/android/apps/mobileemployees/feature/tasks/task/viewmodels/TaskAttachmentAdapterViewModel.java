@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -304,9 +303,9 @@ public class TaskAttachmentAdapterViewModel extends AbstractGenericViewModel<Tas
                         else if ((status & DownloadManager.STATUS_SUCCESSFUL) > 0) {
                             Log.d("found success download, check file...");
                             try {
-                                // Opening the file is the existence check; the descriptor is not
-                                // used further.
-                                ParcelFileDescriptor fd = mDownloadManager.openDownloadedFile(downloadId);
+                                // Opening the file is the existence check; the descriptor is
+                                // closed right away.
+                                mDownloadManager.openDownloadedFile(downloadId).close();
                                 Log.d("found a downloaded file");
                                 return downloadId;
                             }
