@@ -46,4 +46,13 @@ public class DateTimeManagerTest {
         assertFalse(dateTime.isTimeAccurate());
         assertEquals(1_000_000, DateTimeManager.currentTimeMillis() - System.currentTimeMillis(), 2_000);
     }
+
+    @Test
+    public void aClockAMonthOffIsCorrectedInFull() {
+        // the device's clock was reset and is 30 days behind the server
+        app.backend.clockSkewSeconds = 30 * 24 * 3600;
+        app.login();
+        app.awaitEvent(DateTimeManager.InvalidLocalDateTimeEvent.class);
+        assertEquals(30L * 24 * 3600 * 1000, DateTimeManager.currentTimeMillis() - System.currentTimeMillis(), 2_000);
+    }
 }
