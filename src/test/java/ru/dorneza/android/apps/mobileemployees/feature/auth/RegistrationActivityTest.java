@@ -16,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ru.dorneza.android.apps.mobileemployees.LegacyTestBackend;
@@ -95,6 +98,24 @@ public class RegistrationActivityTest {
         main.findViewById(R.id.loginButton).performClick();
         app.runStartedServices();
         app.awaitState(SessionManager.State.STARTED);
+    }
+
+    @Test
+    public void theScreenTurnedWhileThePhoneIsSentLeadsOnWithoutACrash() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<RegistrationActivity> controller = Robolectric.buildActivity(RegistrationActivity.class).setup();
+            ((EditText) controller.get().findViewById(R.id.phoneEdit)).setText("9000000009");
+            assertTrue(next(controller.get()));
+            // the screen turns before the answer comes; "next" is tapped again
+            controller.recreate();
+            assertTrue(next(controller.get()));
+            await(() -> step(controller.get()) instanceof Step2Fragment);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(new ArrayList<>(), crashes);
     }
 
     /** Taps the toolbar's "next"; false while it is disabled. */
