@@ -71,8 +71,9 @@ public class DoubleItemViewModel extends AbstractTextItemViewModel {
             // Text is normalized through Double, so "1." is stored as "1.0".
             setValue(String.valueOf(nativeValue));
         } catch (NumberFormatException ignored) {
-            // On bad input the cached number keeps its last parsed value while the stored text is
+            // On bad input the cached number becomes 0, as for an empty value, and the stored text is
             // cleared.
+            nativeValue = 0;
             setValue("");
         }
     }
