@@ -1,6 +1,7 @@
 package ru.dorneza.android.apps.mobileemployees.feature.routes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -21,6 +22,7 @@ import ru.dorneza.android.apps.mobileemployees.common.ui.viewmodels.AbstractView
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.taskslist.adapters.TasksAdapter;
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.taskslist.viewmodels.RouteItemViewModel;
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.taskslist.viewmodels.TasksAdapterItemViewModel;
+import ru.dorneza.android.apps.mobileemployees.model.dao.RouteEntityDao;
 import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
 
 /** Routes from the backend stand-in order the launcher's task list when the server says so. */
@@ -58,6 +60,21 @@ public class RoutesManagerTest {
         LegacyTestBackend.await(() -> tasks.getItemCount() == 3, "the route's tasks listed");
         assertEquals(List.of("route Monday", "1. Check the stock", "2. Deliver documents"),
                 rows(tasks.getItems()));
+    }
+
+    @Test
+    public void aSecondRoutePushedForTheSameDayKeepsTheFirstCached() {
+        app.login();
+        long first = app.backend.addRoute(LegacyTestBackend.LOGIN, "Morning", System.currentTimeMillis()).get("ID").getAsLong();
+        LegacyTestBackend.await(() -> cached(first), "the first route cached");
+        long second = app.backend.addRoute(LegacyTestBackend.LOGIN, "Evening", System.currentTimeMillis()).get("ID").getAsLong();
+        LegacyTestBackend.await(() -> cached(second), "the second route cached");
+        assertTrue(cached(first));
+    }
+
+    private boolean cached(long routeId) {
+        return app.session().getActiveUserSession().getDaoSession().getRouteEntityDao().queryBuilder()
+                .where(RouteEntityDao.Properties.RemoteId.eq(routeId)).count() == 1;
     }
 
     private static List<String> rows(List<AbstractViewModel> items) {
