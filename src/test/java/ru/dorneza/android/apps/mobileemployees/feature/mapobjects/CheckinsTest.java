@@ -207,6 +207,36 @@ public class CheckinsTest {
         assertEquals(messageId, submitted.arg.get("MessageID").getAsLong());
     }
 
+    @Test
+    public void aCheckinWaitsWhileItsFormIsLeftUnsent() {
+        long templateId = app.backend.addFormTemplate("Visit report", 0,
+                LegacyBackend.formItem("Comment", FormTemplateItem.TYPE_TEXT, false)).get("ID").getAsLong();
+        MainActivity activity = openObject("Near");
+        activity.findViewById(R.id.attachButton).performClick();
+        LegacyTestBackend.await(() -> sheet(activity) != null, "the attach sheet");
+        sheetMenu(activity).performIdentifierAction(R.id.action_send_form, 0);
+        ShadowActivity.IntentForResult select = shadowOf(activity).getNextStartedActivityForResult();
+        SendFormForCheckinActivity templates = Robolectric.buildActivity(SendFormForCheckinActivity.class, select.intent).setup().get();
+        templates.onTemplateSelected(templateId);
+        shadowOf(activity).receiveResult(select.intent, shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
+        RecyclerView attachments = activity.findViewById(R.id.attachments);
+        LegacyTestBackend.await(() -> attachments.getAdapter().getItemCount() == 1, "the form attached");
+
+        // the check-in opens the form, and the user goes back from it without sending
+        confirmCheckin(activity);
+        ShadowActivity.IntentForResult send = shadowOf(activity).getNextStartedActivityForResult();
+        SendFormForCheckinActivity sender = Robolectric.buildActivity(SendFormForCheckinActivity.class, send.intent).setup().get();
+        ShadowActivity.IntentForResult constructor = shadowOf(sender).getNextStartedActivityForResult();
+        CheckinFormConstructorActivity form = Robolectric.buildActivity(CheckinFormConstructorActivity.class, constructor.intent).setup().get();
+        form.onBackPressed();
+        assertTrue(form.isFinishing());
+        shadowOf(sender).receiveResult(constructor.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        shadowOf(activity).receiveResult(send.intent, shadowOf(sender).getResultCode(), shadowOf(sender).getResultIntent());
+
+        // the form stays attached and nothing is checked in
+        assertEquals(1, attachments.getAdapter().getItemCount());
+    }
+
     /** Waits for n more push answers, each a sync of what waits to be sent. */
     private void awaitSyncs(int n) {
         SyncCounter counter = new SyncCounter();
