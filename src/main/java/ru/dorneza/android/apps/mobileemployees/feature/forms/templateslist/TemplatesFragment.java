@@ -136,16 +136,15 @@ public class TemplatesFragment extends BaseFragment {
         updateSubscription = new FormsTemplatesService(session)
                 // Getting templates
                 .getTemplates(localOrRemote, 0)
+                // IO -> Main
+                .compose(RxUtils.applyIOToMainThreadSchedulers())
                 // Updating templates
                 .map(templates -> {
-                    // The adapter contents are replaced here, before the switch to the main
-                    // thread, but notifyDataSetChanged is only called later in updateUI on the
-                    // main thread.
+                    // The adapter contents are replaced on the main thread, and updateUI then
+                    // notifies the adapter.
                     templatesAdapter.replaceAll(templates);
                     return templates;
                 })
-                // IO -> Main
-                .compose(RxUtils.applyIOToMainThreadSchedulers())
                 // Displaying progress
                 .doOnSubscribe(() -> binding.swipeRefreshLayout.setRefreshing(true))
                 // Hiding progress (doOnUnsubscribe also will be called on error,
