@@ -156,4 +156,21 @@ public class TaskHistoryFragmentTest {
                 .equals(ShadowToast.getTextOfLatestToast()), "edit confirmed");
         LegacyTestBackend.await(() -> editIcon(reopened, "Documents handed over to the director") != null, "edit shown");
     }
+
+    @Test
+    public void aTaskWithoutHistoryOpensAnEmptyHistory() {
+        app.backend.addTask(LegacyTestBackend.LOGIN, "Deliver documents", 55.75, 37.61);
+        app.login();
+        MainActivity activity = openTasksList(app, 1);
+        tapRow(activity, 0);
+        LegacyTestBackend.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof TaskPagerFragment, "task card");
+        TaskHistoryFragment history = openHistory(activity);
+
+        // no entries yet: the task's title over an empty list, no error
+        TextView title = history.getView().findViewById(R.id.title);
+        LegacyTestBackend.await(() -> "Deliver documents".contentEquals(title.getText()), "history shown");
+        RecyclerView comments = history.getView().findViewById(R.id.commentsRecyclerView);
+        assertEquals(0, comments.getAdapter().getItemCount());
+    }
 }
