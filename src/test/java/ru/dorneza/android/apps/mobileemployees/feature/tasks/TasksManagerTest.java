@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import ru.dorneza.android.apps.mobileemployees.LegacyTestBackend;
 import ru.dorneza.android.apps.mobileemployees.R;
+import ru.dorneza.android.apps.mobileemployees.feature.session.SessionManager;
 
 /** TasksManager's background jobs after login: the deadline reminder. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +61,19 @@ public class TasksManagerTest {
         Notification reminder = shadowOf(notifications).getNotification("task_alert:" + id, R.id.notification_task_deadline_alert);
         assertEquals(app.app.getString(R.string.notification_task_deadline_alert_title), shadowOf(reminder).getContentTitle().toString());
         assertEquals("Deliver documents", shadowOf(reminder).getContentText().toString());
+    }
+
+    @Test
+    public void tasksSyncAfterALogoutThatStoppedASync() {
+        app.login();
+        app.managers().getTasksManager().syncTasksFromServer(false, false, true); // lands 1.5 s later
+        app.session().stop(true, false);
+        app.awaitState(SessionManager.State.STOPPED_BY_USER);
+
+        // logged in again: the login's sync brings the new task
+        long id = app.backend.addTask(LegacyTestBackend.LOGIN, "Deliver documents", 55.75, 37.61).get("ID").getAsLong();
+        app.login();
+        LegacyTestBackend.await(() -> app.session().getActiveUserSession().getDaoSession().getTaskEntityDao().load(id) != null,
+                "task synced");
     }
 }
