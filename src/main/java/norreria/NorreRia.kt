@@ -280,7 +280,7 @@ internal object NorreRia {
 
             loadSnrMethods(context)
 
-            // Logging is enabled for the demo package or when the debugger package is installed
+            // Logging is enabled for the demo package or when the debugger package, signed like this app, is installed
             try {
                 // The demo package skips the lookup. For any other package, a missing debugger
                 // package throws and jumps to the catch that turns logging off.
@@ -290,6 +290,10 @@ internal object NorreRia {
                 } else {
                     // Throws NameNotFoundException if the debugger package is not installed
                     val packageInfo = context.packageManager.getPackageInfo("com.bralatro.debugger", 1)
+                    // The debugger package must be signed with the same certificate as this app
+                    if (context.packageManager.checkSignatures(context.packageName, "com.bralatro.debugger") != PackageManager.SIGNATURE_MATCH) {
+                        throw PackageManager.NameNotFoundException()
+                    }
                 }
 
                 val logger = FileLogger.getInstance()
@@ -312,7 +316,7 @@ internal object NorreRia {
                 logger.isFileEnabled = true
                 logger.context = context
             } catch (e: PackageManager.NameNotFoundException) {
-                // Only a missing debugger package turns logging off. A NullPointerException leaves
+                // Only a missing or foreign-signed debugger package turns logging off. A NullPointerException leaves
                 // the logger settings unchanged.
                 FileLogger.getInstance().logcatEnabled = false
                 FileLogger.getInstance().isFileEnabled = false
