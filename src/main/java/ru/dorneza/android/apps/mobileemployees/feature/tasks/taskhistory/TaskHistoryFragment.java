@@ -189,6 +189,7 @@ public class TaskHistoryFragment extends AttachmentsFragment
                             downloadManager.remove(downloadId);
                         }
                     }
+                    cursor.close();
                 } catch (Exception ignored) {
                     //No action required
                 }
