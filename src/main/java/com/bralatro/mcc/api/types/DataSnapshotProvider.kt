@@ -21,7 +21,7 @@ import java.util.SortedSet
 import java.util.concurrent.TimeUnit
 import log.NetworkStateRepository
 import org.json.JSONObject
-import reactive.RxObservable
+import io.reactivex.Observable
 import norreria.SimInfoManager
 import time.TimeProvider
 
@@ -172,7 +172,7 @@ class DataSnapshotProvider private constructor(val mContext: Context) {
 
         // emits once all sources, including the location, have emitted
         val locDataCollectionSubject_B_ =
-            RxObservable.combineLatest(
+            Observable.combineLatest(
                 phoneStateUpdateObs_A_,
                 locationObs_A_,
                 locData_B_,
@@ -180,7 +180,7 @@ class DataSnapshotProvider private constructor(val mContext: Context) {
             ) { _, _, _, _ -> }
         // same without the location
         val nonLocDataCollectionSubject_C_ =
-            RxObservable.combineLatest(
+            Observable.combineLatest(
                 phoneStateUpdateObs_A_,
                 locData_B_,
                 telephonyState_B_
@@ -304,7 +304,7 @@ class DataSnapshotProvider private constructor(val mContext: Context) {
                     if (hasTel) {
                         // get phone bundle
                         val phLocDataOb =
-                            RxObservable.combineLatest(
+                            Observable.combineLatest(
                                 phoneStateUpdateObs_A_, telephonyState_B_
                             ) { _, _ ->
                             }
