@@ -1,7 +1,7 @@
 package contextlisteners
 
 import android.content.Context
-import androidx.activity.contextaware.OnContextAvailableListener as ContextListener
+import androidx.activity.contextaware.OnContextAvailableListener
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -11,7 +11,7 @@ class ContextProvider {
 	@Volatile
 	private var context: Context? = null
 
-	private val listeners = CopyOnWriteArraySet<ContextListener>()
+	private val listeners = CopyOnWriteArraySet<OnContextAvailableListener>()
 
 
 	fun setContext(context: Context) {
@@ -28,7 +28,7 @@ class ContextProvider {
 
 	fun getContext(): Context? = context
 
-	fun addListener(listener: ContextListener) {
+	fun addListener(listener: OnContextAvailableListener) {
 		// A listener added while a context is present is called at once, before it is registered.
 		context?.also {
 			listener.onContextAvailable(it)
@@ -37,7 +37,7 @@ class ContextProvider {
 		listeners.add(listener)
 	}
 
-	fun removeListener(listener: ContextListener) {
+	fun removeListener(listener: OnContextAvailableListener) {
 		listeners.remove(listener)
 	}
 }
