@@ -45,6 +45,7 @@ import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.viewmod
 import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.viewmodels.TaskConstructorViewModel;
 import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.viewmodels.items.AttachmentItemViewModel;
 import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.viewmodels.items.StringItemViewModel;
+import ru.dorneza.android.apps.mobileemployees.model.api.objects.FormTemplateItem;
 
 public class FormConstructorFragment extends AttachmentsFragment implements AbstractConstructorViewModel.Listener {
 
@@ -455,7 +456,7 @@ public class FormConstructorFragment extends AttachmentsFragment implements Abst
         }
 
         // this attachment type is picked straight from storage, without the camera/file choice
-        if (itemViewModel.getType() == 9) {
+        if (itemViewModel.getType() == FormTemplateItem.TYPE_FILE_ANY) {
             this.requestedAttachmentViewModel = itemViewModel;
             attachFileFromStorage(0);
             return;

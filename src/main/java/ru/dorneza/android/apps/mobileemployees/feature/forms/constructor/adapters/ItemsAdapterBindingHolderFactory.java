@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.common.ui.recyclerview.adapters.AbstractBindingHolderFactory;
+import ru.dorneza.android.apps.mobileemployees.model.api.objects.FormTemplateItem;
 
 /**
  * Maps item type codes 0 to 9 to their layouts; these codes must match the ones used when building
@@ -16,34 +17,34 @@ public class ItemsAdapterBindingHolderFactory extends AbstractBindingHolderFacto
 	public ItemsAdapter.BindingHolder create(LayoutInflater inflater, ViewGroup parent, int viewType) {
 		final int layoutId;
 
-		if (viewType == 0) {
+		if (viewType == FormTemplateItem.TYPE_STRING) {
 			layoutId = R.layout.adapter_form_template_item_string;
 		}
-		else if (viewType == 1) {
+		else if (viewType == FormTemplateItem.TYPE_TEXT) {
 			layoutId = R.layout.adapter_form_template_item_text;
 		}
-		else if (viewType == 2) {
+		else if (viewType == FormTemplateItem.TYPE_DATE) {
 			layoutId = R.layout.adapter_form_template_item_date;
 		}
-		else if (viewType == 3) {
+		else if (viewType == FormTemplateItem.TYPE_TIME) {
 			layoutId = R.layout.adapter_form_template_item_time;
 		}
-		else if (viewType == 4) {
+		else if (viewType == FormTemplateItem.TYPE_INTEGER) {
 			layoutId = R.layout.adapter_form_template_item_integer;
 		}
-		else if (viewType == 5) {
+		else if (viewType == FormTemplateItem.TYPE_DOUBLE) {
 			layoutId = R.layout.adapter_form_template_item_double;
 		}
-		else if (viewType == 6) {
+		else if (viewType == FormTemplateItem.TYPE_BOOLEAN) {
 			layoutId = R.layout.adapter_form_template_item_boolean;
 		}
-		else if (viewType == 7) {
+		else if (viewType == FormTemplateItem.TYPE_SELECT) {
 			layoutId = R.layout.adapter_form_template_item_select;
 		}
-		else if (viewType == 8) {
+		else if (viewType == FormTemplateItem.TYPE_PICTURE) {
 			layoutId = R.layout.adapter_form_template_item_picture;
 		}
-		else if (viewType == 9) {
+		else if (viewType == FormTemplateItem.TYPE_FILE_ANY) {
 			layoutId = R.layout.adapter_form_template_item_file;
 		}
 		else {

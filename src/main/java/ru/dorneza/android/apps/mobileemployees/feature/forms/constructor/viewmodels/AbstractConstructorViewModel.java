@@ -45,6 +45,7 @@ import ru.dorneza.android.apps.mobileemployees.model.dao.FormTemplateEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.FormTemplateItemConditionEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.FormTemplateItemEntity;
 import ru.dorneza.android.apps.mobileemployees.model.data.utils.DataUtils;
+import ru.dorneza.android.apps.mobileemployees.model.api.objects.FormTemplateItem;
 
 import rx.Observable;
 import rx.Subscription;
@@ -502,36 +503,36 @@ public abstract class AbstractConstructorViewModel extends AbstractViewModel {
 			List<FormTemplateItemConditionEntity> conditions = templateItemConditions.get(itemTemplate.getId());
 
 			AbstractItemViewModel itemViewModel;
-			if (itemTemplate.getType() == 0) {
+			if (itemTemplate.getType() == FormTemplateItem.TYPE_STRING) {
 				// The last argument is the item's position, equal to its index in itemViewModels
 				// and in the adapter.
 				itemViewModel = new StringItemViewModel(this, itemTemplate, item, conditions, itemViewModels.size());
 			}
-			else if (itemTemplate.getType() == 1) {
+			else if (itemTemplate.getType() == FormTemplateItem.TYPE_TEXT) {
 				itemViewModel = new TextItemViewModel(this, itemTemplate, item, conditions, itemViewModels.size());
 			}
-			else if (itemTemplate.getType() == 2) {
+			else if (itemTemplate.getType() == FormTemplateItem.TYPE_DATE) {
 				itemViewModel = new DateItemViewModel(this, itemTemplate, item, conditions, itemViewModels.size());
 			}
-			else if (itemTemplate.getType() == 3) {
+			else if (itemTemplate.getType() == FormTemplateItem.TYPE_TIME) {
 				itemViewModel = new TimeItemViewModel(this, itemTemplate, item, conditions, itemViewModels.size());
 			}
-			else if (itemTemplate.getType() == 4) {
+			else if (itemTemplate.getType() == FormTemplateItem.TYPE_INTEGER) {
 				itemViewModel = new IntegerItemViewModel(this, itemTemplate, item, conditions, itemViewModels.size());
 			}
-			else if (itemTemplate.getType() == 5) {
+			else if (itemTemplate.getType() == FormTemplateItem.TYPE_DOUBLE) {
 				itemViewModel = new DoubleItemViewModel(this, itemTemplate, item, conditions, itemViewModels.size());
 			}
-			else if (itemTemplate.getType() == 6) {
+			else if (itemTemplate.getType() == FormTemplateItem.TYPE_BOOLEAN) {
 				itemViewModel = new BooleanItemViewModel(this, itemTemplate, item, conditions, itemViewModels.size());
 			}
-			else if (itemTemplate.getType() == 7) {
+			else if (itemTemplate.getType() == FormTemplateItem.TYPE_SELECT) {
 				itemViewModel = new SelectItemViewModel(this, itemTemplate, item, conditions, itemViewModels.size());
 			}
-			else if (itemTemplate.getType() == 8) {
+			else if (itemTemplate.getType() == FormTemplateItem.TYPE_PICTURE) {
 				itemViewModel = new PictureItemViewModel(this, itemTemplate, item, conditions, itemViewModels.size());
 			}
-			else if (itemTemplate.getType() == 9) {
+			else if (itemTemplate.getType() == FormTemplateItem.TYPE_FILE_ANY) {
 				itemViewModel = new FileItemViewModel(this, itemTemplate, item, conditions, itemViewModels.size());
 			}
 			else {

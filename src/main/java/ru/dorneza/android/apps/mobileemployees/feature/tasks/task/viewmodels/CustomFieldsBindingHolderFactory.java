@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.adapters.ItemsAdapter;
 import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.adapters.ItemsAdapterBindingHolderFactory;
+import ru.dorneza.android.apps.mobileemployees.model.api.objects.FormTemplateItem;
 
 /**
  * Maps custom field view types to task layouts, then wraps the inflated binding in a holder.
@@ -15,24 +16,24 @@ public class CustomFieldsBindingHolderFactory extends ItemsAdapterBindingHolderF
     public ItemsAdapter.BindingHolder create(LayoutInflater inflater, ViewGroup parent, int viewType) {
         final int layoutId;
         switch (viewType) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 7:
+            case FormTemplateItem.TYPE_STRING:
+            case FormTemplateItem.TYPE_TEXT:
+            case FormTemplateItem.TYPE_DATE:
+            case FormTemplateItem.TYPE_TIME:
+            case FormTemplateItem.TYPE_INTEGER:
+            case FormTemplateItem.TYPE_DOUBLE:
+            case FormTemplateItem.TYPE_SELECT:
                 // Types 0 to 5 and 7 share one generic custom field layout; only 6, 8 and 9 get
                 // their own layouts.
                 layoutId = R.layout.adapter_task_custom_field;
                 break;
-            case 6:
+            case FormTemplateItem.TYPE_BOOLEAN:
                 layoutId = R.layout.adapter_task_custom_field_boolean;
                 break;
-            case 9:
+            case FormTemplateItem.TYPE_FILE_ANY:
                 layoutId = R.layout.adapter_task_custom_field_file;
                 break;
-            case 8:
+            case FormTemplateItem.TYPE_PICTURE:
                 layoutId = R.layout.adapter_task_custom_field_picture;
                 break;
             default:

@@ -15,6 +15,8 @@ import ru.dorneza.android.apps.mobileemployees.model.dao.FormItemDraftEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.FormTemplateItemConditionEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.FormTemplateItemEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.utils.Metadata;
+import ru.dorneza.android.apps.mobileemployees.model.api.objects.FormTemplateItem;
+import ru.dorneza.android.apps.mobileemployees.model.api.objects.FormTemplateItemCondition;
 
 /**
  * Abstract bindable view model for mobile form item.
@@ -111,7 +113,7 @@ public abstract class AbstractItemViewModel extends AbstractViewModel implements
 
     public boolean isSubTypeEnabled() {
         // sub type 1 enables the extra item mode
-        return itemTemplate.getSubType() != null && itemTemplate.getSubType() == 1;
+        return itemTemplate.getSubType() != null && itemTemplate.getSubType() == FormTemplateItem.SUBTYPE_STRING_WITH_CODE_SCANNER;
     }
 
     public String getValue() {
@@ -183,10 +185,10 @@ public abstract class AbstractItemViewModel extends AbstractViewModel implements
                 // Value comparison is case sensitive; an empty value compares as "".
                 boolean valuesEquals = conditionValueItem.getValue().equals(condition.getValue());
                 // operation 0: equals, 1: not equals
-                boolean operationResult = (valuesEquals && condition.getOperation() == 0)
-                        || (!valuesEquals && condition.getOperation() == 1);
+                boolean operationResult = (valuesEquals && condition.getOperation() == FormTemplateItemCondition.OPERATION_EQUAL)
+                        || (!valuesEquals && condition.getOperation() == FormTemplateItemCondition.OPERATION_NOT_EQUAL);
                 // condition type 0: visibility
-                if (condition.getType() == 0) {
+                if (condition.getType() == FormTemplateItemCondition.TYPE_VISIBLE) {
                     conditionVisibilityApply = true;
                     conditionVisibilityResult = operationResult;
                 }

@@ -15,6 +15,7 @@ import ru.dorneza.android.apps.mobileemployees.common.util.system.PermissionsUti
 import ru.dorneza.android.apps.mobileemployees.common.util.text.TextFormatUtils;
 import ru.dorneza.android.apps.mobileemployees.feature.attachments.common.AttachmentFile;
 import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.viewmodels.AbstractConstructorViewModel;
+import ru.dorneza.android.apps.mobileemployees.model.api.objects.FormTemplateItem;
 import ru.dorneza.android.apps.mobileemployees.model.dao.FormItemDraftEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.FormTemplateItemConditionEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.FormTemplateItemEntity;
@@ -154,7 +155,7 @@ public abstract class AttachmentItemViewModel extends AbstractSelectItemViewMode
      */
     public boolean isForImage() {
         // template type 8: photo
-        return templateType == 8;
+        return templateType == FormTemplateItem.TYPE_PICTURE;
     }
 
     public void onImageLoadFailed() {

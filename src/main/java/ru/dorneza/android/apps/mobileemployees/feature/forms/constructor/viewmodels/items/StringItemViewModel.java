@@ -12,6 +12,7 @@ import ru.dorneza.android.apps.mobileemployees.feature.forms.constructor.viewmod
 import ru.dorneza.android.apps.mobileemployees.model.dao.FormItemDraftEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.FormTemplateItemConditionEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.FormTemplateItemEntity;
+import ru.dorneza.android.apps.mobileemployees.model.api.objects.FormTemplateItem;
 
 /**
  * Free-text form item; min and max limits apply to the text length.
@@ -64,7 +65,7 @@ public class StringItemViewModel extends AbstractTextItemViewModel {
 
     public boolean isCodeScanEnabled() {
         // Subtype 1 enables the code scanner; intValue() throws if the subtype is null.
-        return super.getItemTemplate().getSubType().intValue() == 1;
+        return super.getItemTemplate().getSubType().intValue() == FormTemplateItem.SUBTYPE_STRING_WITH_CODE_SCANNER;
     }
 
     public void onOpenCodeScanner(View view) {
