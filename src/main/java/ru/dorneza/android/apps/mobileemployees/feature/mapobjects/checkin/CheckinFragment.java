@@ -543,10 +543,10 @@ public class CheckinFragment
             // Map type 2 selects DoubleGISTileSource and 3 selects OSMTileSource. Any other value
             // falls back to MTSTileSource. All of them use the session's mapUrl.
             switch (Preferences.getMapType()) {
-                case 2:
+                case Preferences.MAPTYPE_2GIS:
                     dorneZaTileSource = new DoubleGISTileSource(userSession.getAuthInfo().mapUrl);
                     break;
-                case 3:
+                case Preferences.MAPTYPE_OSM:
                     dorneZaTileSource = new OSMTileSource(userSession.getAuthInfo().mapUrl);
                     break;
                 default:
