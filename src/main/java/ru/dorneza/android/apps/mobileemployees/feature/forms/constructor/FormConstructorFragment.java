@@ -85,7 +85,7 @@ public class FormConstructorFragment extends AttachmentsFragment implements Abst
         final Bundle arguments = new Bundle();
         // Both factories put 0 under this key; the other arguments are read only by code outside
         // this class.
-        arguments.putInt("EXTRA_IMAGE_SELECTION_TYPE", 0);
+        arguments.putInt("EXTRA_IMAGE_SELECTION_TYPE", IMAGE_SELECTION_TYPE_SINGLE);
         arguments.putLong(EXTRA_TEMPLATE_ID, templateId);
         arguments.putLong(EXTRA_TASK_ID, taskId);
         arguments.putInt(EXTRA_NEW_TASK_STATUS, newTaskStatus);
@@ -108,7 +108,7 @@ public class FormConstructorFragment extends AttachmentsFragment implements Abst
     public static
     FormConstructorFragment newInstance() {
         final Bundle arguments = new Bundle();
-        arguments.putInt("EXTRA_IMAGE_SELECTION_TYPE", 0);
+        arguments.putInt("EXTRA_IMAGE_SELECTION_TYPE", IMAGE_SELECTION_TYPE_SINGLE);
 
         final FormConstructorFragment fragment = new FormConstructorFragment();
         fragment.setArguments(arguments);
@@ -206,7 +206,7 @@ public class FormConstructorFragment extends AttachmentsFragment implements Abst
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
-            case 5: {
+            case REQUEST_CODE_SCAN: {
                 if ( resultCode != Activity.RESULT_OK ) {
                     return;
                 }
@@ -313,7 +313,7 @@ public class FormConstructorFragment extends AttachmentsFragment implements Abst
                     } else {
                         try {
                             startActivityForResult(new Intent(getActivity(), CodeScannerActivity.class),
-                                    5);
+                                    REQUEST_CODE_SCAN);
                         } catch (Exception ignored) {}
                     }
                 });
@@ -458,7 +458,7 @@ public class FormConstructorFragment extends AttachmentsFragment implements Abst
         // this attachment type is picked straight from storage, without the camera/file choice
         if (itemViewModel.getType() == FormTemplateItem.TYPE_FILE_ANY) {
             this.requestedAttachmentViewModel = itemViewModel;
-            attachFileFromStorage(0);
+            attachFileFromStorage(ATTACHMENT_MIME_TYPE_ANY);
             return;
         }
 
@@ -487,7 +487,7 @@ public class FormConstructorFragment extends AttachmentsFragment implements Abst
                     }
                     case R.id.action_select_image_file: {
                         requestedAttachmentViewModel = itemViewModel;
-                        attachFileFromStorage(1);
+                        attachFileFromStorage(ATTACHMENT_MIME_TYPE_IMAGE);
                         return true;
                     }
                 }

@@ -66,7 +66,7 @@ public class TaskCommentFragment extends AttachmentsFragment {
     public static TaskCommentFragment newInstance() {
         Bundle args = new Bundle();
 
-        args.putInt("EXTRA_IMAGE_SELECTION_TYPE", 1);
+        args.putInt("EXTRA_IMAGE_SELECTION_TYPE", IMAGE_SELECTION_TYPE_MULTIPLE);
 
         TaskCommentFragment fragment = new TaskCommentFragment();
         fragment.setArguments(args);
@@ -291,10 +291,10 @@ public class TaskCommentFragment extends AttachmentsFragment {
                         attachImageFromTestCamera(1);
                         return true;
                     case R.id.action_select_any_file:
-                        attachFileFromStorage(0);
+                        attachFileFromStorage(ATTACHMENT_MIME_TYPE_ANY);
                         return true;
                     case R.id.action_select_image_file:
-                        attachFileFromStorage(1);
+                        attachFileFromStorage(ATTACHMENT_MIME_TYPE_IMAGE);
                         return true;
                     case R.id.action_read_code:
                         scanCode();

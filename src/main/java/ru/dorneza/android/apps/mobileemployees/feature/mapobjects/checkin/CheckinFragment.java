@@ -131,7 +131,7 @@ public class CheckinFragment
         final Bundle args = new Bundle();
         args.putLong(EXTRA_MAP_OBJECT_ID, mapObjectId);
 
-        args.putInt("EXTRA_IMAGE_SELECTION_TYPE", 0);
+        args.putInt("EXTRA_IMAGE_SELECTION_TYPE", IMAGE_SELECTION_TYPE_SINGLE);
 
         final CheckinFragment fragment = new CheckinFragment();
         fragment.setArguments(args);
@@ -700,12 +700,12 @@ public class CheckinFragment
                 }
 
                 if (id == R.id.action_select_image_file) {
-                    attachFileFromStorage(1);
+                    attachFileFromStorage(ATTACHMENT_MIME_TYPE_IMAGE);
                     return true;
                 }
 
                 if (id == R.id.action_select_any_file) {
-                    attachFileFromStorage(0);
+                    attachFileFromStorage(ATTACHMENT_MIME_TYPE_ANY);
                     return true;
                 }
 

@@ -204,7 +204,7 @@ public class TaskHistoryFragment extends AttachmentsFragment
         args.putLong(EXTRA_TASK_ID, id);
         args.putBoolean(EXTRA_IMAGE_TAKE_ON_START, isImageTakeOnStart);
         // Both factories set selection type 1 for the attachment superclass.
-        args.putInt("EXTRA_IMAGE_SELECTION_TYPE", 1);
+        args.putInt("EXTRA_IMAGE_SELECTION_TYPE", IMAGE_SELECTION_TYPE_MULTIPLE);
         fragment.setArguments(args);
         return fragment;
     }
@@ -214,7 +214,7 @@ public class TaskHistoryFragment extends AttachmentsFragment
         TaskHistoryFragment fragment = new TaskHistoryFragment();
         args.putLong(EXTRA_TASK_ID, id);
         args.putInt(EXTRA_TASK_NEW_STATUS, taskNewStatus);
-        args.putInt("EXTRA_IMAGE_SELECTION_TYPE", 1);
+        args.putInt("EXTRA_IMAGE_SELECTION_TYPE", IMAGE_SELECTION_TYPE_MULTIPLE);
         fragment.setArguments(args);
         return fragment;
     }
@@ -419,7 +419,7 @@ public class TaskHistoryFragment extends AttachmentsFragment
         Log.d("taskID: " + taskId + "; requestCode: " + requestCode + "; resultCode: " + result);
 
         // Request code 5: result from the code scanner
-        if (requestCode == 5) {
+        if (requestCode == REQUEST_CODE_SCAN) {
             if (result != Activity.RESULT_OK) {
                 return;
             }
@@ -656,7 +656,7 @@ public class TaskHistoryFragment extends AttachmentsFragment
             }
             try {
                 Intent scannerIntent = new Intent(getActivity(), CodeScannerActivity.class);
-                startActivityForResult(scannerIntent, 5);
+                startActivityForResult(scannerIntent, REQUEST_CODE_SCAN);
             } catch (Exception ignored) {
             }
 
@@ -876,10 +876,10 @@ public class TaskHistoryFragment extends AttachmentsFragment
                     TaskHistoryFragment.this.attachImageFromTestCamera(2);
                     return true;
                 } else if (itemId == R.id.action_select_image_file) {
-                    TaskHistoryFragment.this.attachFileFromStorage(1);
+                    TaskHistoryFragment.this.attachFileFromStorage(ATTACHMENT_MIME_TYPE_IMAGE);
                     return true;
                 } else if (itemId == R.id.action_select_any_file) {
-                    TaskHistoryFragment.this.attachFileFromStorage(0);
+                    TaskHistoryFragment.this.attachFileFromStorage(ATTACHMENT_MIME_TYPE_ANY);
                     return true;
                 } else if (itemId == R.id.action_read_code) {
                     TaskHistoryFragment.this.scanCode();
