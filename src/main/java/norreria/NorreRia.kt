@@ -77,7 +77,7 @@ internal object NorreRia {
     private var blocklistModels: HashSet<String> = HashSet()
 
     private fun loadBlocklistModels(context: Context) {
-        val sharedPreferences = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", 0)
+        val sharedPreferences = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", Context.MODE_PRIVATE)
         // The empty default makes a missing key load as an empty set. isDeviceAllowed then falls
         // back to the internal blockedModels.
         blocklistModels = sharedPreferences.getStringSet("remote_request_cell_info_blocklist_models", LinkedHashSet()) as HashSet<String>
@@ -89,7 +89,7 @@ internal object NorreRia {
      * If none are stored, API-level and manufacturer dependent defaults are used.
      */
     private fun loadSnrMethods(context: Context) {
-        val sharedPreferences = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", 0)
+        val sharedPreferences = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", Context.MODE_PRIVATE)
 
         primaryMethod = sharedPreferences.getString("snr_primary_method", null)
         secondaryMethod = sharedPreferences.getString("snr_secondary_method", null)
@@ -212,7 +212,7 @@ internal object NorreRia {
         } else {
             HashSet()
         }
-        val sharedPreferences = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", 0)
+        val sharedPreferences = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", Context.MODE_PRIVATE)
         val sharedPreferencesEditor = sharedPreferences.edit()
         sharedPreferencesEditor.putStringSet(
             "remote_request_cell_info_blocklist_models",
