@@ -110,7 +110,7 @@ public class EmailThread extends Thread {
 				int sentAmount = 0;
 				while (sentAmount < emailSize && !cancelled) {
 					if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
-						output.writeBytes("\r\n" + Base64.encodeToString(fakeData, 4));
+						output.writeBytes("\r\n" + Base64.encodeToString(fakeData, android.util.Base64.CRLF));
 					} else {
 						output.writeBytes("\r\n" + android.util.Base64.encodeToString(fakeData, android.util.Base64.CRLF));
 					}
