@@ -166,7 +166,7 @@ public class SimInfoManager {
         /*
         assess how many SIMs can be used on this device
         */
-        if (sdkVersion >= 22) {
+        if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
             // This is the slot capacity, not the number of inserted SIMs, so a dual-slot phone
             // with one SIM still takes the dual-SIM path. A missing SubscriptionManager gives -1
@@ -179,7 +179,7 @@ public class SimInfoManager {
 
         // Below API 22 the device is always treated as single-SIM, even if dualSim was set
         // earlier.
-        if (sdkVersion < 22 || !dualSim) {
+        if (sdkVersion < Build.VERSION_CODES.LOLLIPOP_MR1 || !dualSim) {
             /*for a device with only one SIM, the collection SIM is always slot 0*/
             dualSim = false;
             //dataAccessSlot is needed for cellinfo and this is by default set to 0 with platform dependent ids
@@ -202,7 +202,7 @@ public class SimInfoManager {
                 collectionSlot = 0;
                 collectionSimId = sim0Id;
             }
-            if (sdkVersion >= 24) {
+            if (sdkVersion >= Build.VERSION_CODES.N) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm != null) {
                     // This rebinds even when collection is not enabled, in which case
@@ -286,7 +286,7 @@ public class SimInfoManager {
             }
             //With multiple sims we need to set the proper telephonyManager for TELEPHONY_SERVICE to only have
             //access to the intended SIM card
-            if (sdkVersion >= 24) {
+            if (sdkVersion >= Build.VERSION_CODES.N) {
                 TelephonyManager tm =(TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if(tm!= null){
                     telephonyManager = tm.createForSubscriptionId(collectionSimId);
@@ -355,7 +355,7 @@ public class SimInfoManager {
         try {
             // From API 31 the per-subscription call is used on the bound manager. Any failure
             // returns -1.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (isSimAccessible())
                     result = telephonyManager.getCallStateForSubscription();
                 else
@@ -387,7 +387,7 @@ public class SimInfoManager {
      */
     public String getSimOperatorCompat(int subId, Context context){
         try {
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // Below API 29 the hidden long-parameter overload is tried first, then the int
                 // one. A null from the first means it is missing or returned null.
                 String result = (String) invokeLongMethod("getSimOperator", subId);

@@ -63,7 +63,7 @@ class CellSignalCollector(private val context: Context) {
         // resolveRssnr reads these two identifiers.
         primaryMethod = simInfoManager.primaryIdentifier
         secondaryMethod = simInfoManager.secondaryIdentifier
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             simInfoManager.refreshCellInfo(context)
         }
         var cellInfoList = simInfoManager.allCellInfo
@@ -99,7 +99,7 @@ class CellSignalCollector(private val context: Context) {
             val cellInfo2 = CellInfo2()
             if (cellInfo is CellInfoLte) { // LTE
                 cellInfo2.technology = "lte"
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     cellInfo2.bandwidth =
                         CellValues.inRangeOrNull(
                             cellInfo.cellIdentity.bandwidth,
@@ -129,7 +129,7 @@ class CellSignalCollector(private val context: Context) {
                     cellInfo2.mnc =
                         CellValues.inRangeOrNull(cellInfo.cellIdentity.mnc, 0, 999)
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     // Avoid repeatedly saving RSRQ and CQI
                     cellInfo2.cqi =
@@ -161,7 +161,7 @@ class CellSignalCollector(private val context: Context) {
                     cellInfo2.rsrq = lastRsrq
                     cellInfo2.cqi = lastCqi
                 }
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     cellInfo2.channel =
                         CellValues.inRangeOrNull(
                             cellInfo.cellIdentity.earfcn,
@@ -206,7 +206,7 @@ class CellSignalCollector(private val context: Context) {
                 }
             } else if (cellInfo is CellInfoWcdma) { // WCDMA
                 cellInfo2.technology = "umts"
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     cellInfo2.mcc = cellInfo.cellIdentity.mccString?.toIntOrNull()?.let {
                         CellValues.inRangeOrNull(
                             it,
@@ -230,7 +230,7 @@ class CellSignalCollector(private val context: Context) {
                     cellInfo2.mnc =
                         CellValues.inRangeOrNull(cellInfo.cellIdentity.mnc, 0, 999)
                 }
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     cellInfo2.channel =
                         CellValues.inRangeOrNull(cellInfo.cellIdentity.uarfcn, 1, 16383)
                 }
@@ -263,13 +263,13 @@ class CellSignalCollector(private val context: Context) {
                         }
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     cellInfo2.ecno =
                         CellValues.inRangeOrNull(cellInfo.cellSignalStrength.ecNo, -20, 5)
                 }
             } else if (cellInfo is CellInfoGsm) { // GSM eller 2G
                 cellInfo2.technology = "gsm"
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     cellInfo2.rxQual =
                         CellValues.inRangeOrNull(
                             cellInfo.cellSignalStrength.bitErrorRate,
@@ -277,7 +277,7 @@ class CellSignalCollector(private val context: Context) {
                             7
                         )
                 }
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     cellInfo2.cellConnectionStatus =
                         CellValues.nullIfUnknown(cellInfo.cellConnectionStatus)
                     cellInfo2.mcc = cellInfo.cellIdentity.mccString?.toIntOrNull()?.let {
@@ -305,7 +305,7 @@ class CellSignalCollector(private val context: Context) {
                     cellInfo2.mnc =
                         CellValues.inRangeOrNull(cellInfo.cellIdentity.mnc, 0, 999)
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     cellInfo2.timingAdvance =
                         CellValues.inRangeOrNull(
                             cellInfo.cellSignalStrength.timingAdvance,
@@ -313,7 +313,7 @@ class CellSignalCollector(private val context: Context) {
                             219
                         )
                 }
-                if (Build.VERSION.SDK_INT >= 24) { // API 24
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // API 24
                     if (cellInfo.cellIdentity.arfcn != 0) {
                         cellInfo2.channel =
                             CellValues.inRangeOrNull(
@@ -340,7 +340,7 @@ class CellSignalCollector(private val context: Context) {
                         }
                     }
                 }
-            } else if (Build.VERSION.SDK_INT >= 29 && cellInfo is CellInfoNr) { // NR(5G)
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && cellInfo is CellInfoNr) { // NR(5G)
                 cellInfo2.technology = "nr"
                 // NR is checked only on API 29 or higher.
                 val cellIdentity = cellInfo.cellIdentity as CellIdentityNr
@@ -497,7 +497,7 @@ class CellSignalCollector(private val context: Context) {
             signalListener = object : PhoneStateListener() {
                 override fun onSignalStrengthsChanged(signalStrength: SignalStrength) {
                     super.onSignalStrengthsChanged(signalStrength)
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // Updates only when exactly one signal strength is reported; several at
                         // once are ignored. On API 29 and higher, lastCqi and lastRsrq are never
                         // updated here.
@@ -562,7 +562,7 @@ class CellSignalCollector(private val context: Context) {
                 context
             )
             simInfoManager.listenPhoneState(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 simInfoManager.refreshCellInfo(context)
             }
         } catch (e: Exception) {

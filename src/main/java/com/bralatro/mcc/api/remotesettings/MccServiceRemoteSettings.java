@@ -178,7 +178,7 @@ public class MccServiceRemoteSettings implements Serializable {
             BralatroTools.log(this.getClass().getSimpleName(), "KEY_REQUEST_CELL_INFO_BLOCKLIST_MODELS changed to: " + MccServiceSettings.getRequestCellInfoBlocklistModels(context));
             // The blocklist is only applied on API level 29. On other levels the change is logged
             // and stored but not applied here.
-            if (Build.VERSION.SDK_INT == 29) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 SimInfoManager.getInstance(context).applyCollectionConfig(MccServiceSettings.getRequestCellInfoBlocklistModels(context), context);
             }
         } else if (key.equals(norreRia)) {

@@ -124,7 +124,7 @@ public class BralatroTools {
     public static long getHostingAppVersionCode(Context context) {
         PackageInfo info = getPackageInfo(context);
         if (info == null) return 0;
-        return Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
     }
 
     public static String getHostingAppVersionName(Context context) {
@@ -237,7 +237,7 @@ public class BralatroTools {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
-        return Build.VERSION.SDK_INT < 29
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || isApplicationInForeground(context);
     }

@@ -56,7 +56,7 @@ class FileSink: Logger.LogSink {
                     versionName = pInfo.versionName ?: ""
                     // Kept separate so that a failed versionCode read leaves versionName in place.
                     try {
-                        versionCode = if (android.os.Build.VERSION.SDK_INT >= 28) {
+                        versionCode = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                             pInfo.longVersionCode.toString()
                         } else {
                             @Suppress("DEPRECATION")

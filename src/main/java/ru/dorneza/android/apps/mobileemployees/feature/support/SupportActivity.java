@@ -404,7 +404,7 @@ public class SupportActivity extends BaseSessionActivity implements SupportAdapt
             if (lintents.size() > 0) {
                 // Below API 18 the per-app intents are dropped, and a plain ACTION_SEND chooser
                 // with one attachment is used instead.
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     lintents.clear();
                     openInChooser = createDefaultChooser(emailTemplate);
                 } else {

@@ -14,9 +14,9 @@ public class AlarmManagerUtils {
         long realTime = System.currentTimeMillis() + timeout;
         // API 23+ uses the variant allowed to fire while the device is idle; 19-22 use setExact
         // because plain set may be batched there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, realTime, pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, realTime, pendingIntent);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, realTime, pendingIntent);
@@ -29,9 +29,9 @@ public class AlarmManagerUtils {
      */
     public static void scheduleActionExactRealtime(AlarmManager alarmManager, PendingIntent pendingIntent, long timeout) {
         long elapsedRealTime = SystemClock.elapsedRealtime() + timeout;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, elapsedRealTime, pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, elapsedRealTime, pendingIntent);
         } else {
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, elapsedRealTime, pendingIntent);

@@ -242,7 +242,7 @@ public class NotificationUtils {
     // On API 24+ file:// sounds outside /system/ are replaced with the default notification sound
     public static Uri fixNotificationUri(Uri sound) {
         // Null scheme or path, and pre-24 devices, return the input unchanged.
-        if (Build.VERSION.SDK_INT < 24 || sound == null || sound.getScheme() == null || sound.getPath() == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || sound == null || sound.getScheme() == null || sound.getPath() == null) {
             return sound;
         }
 

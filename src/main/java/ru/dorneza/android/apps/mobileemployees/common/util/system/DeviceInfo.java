@@ -23,7 +23,7 @@ public class DeviceInfo {
     public static String getDeviceId(Context context) {
         // From API 28 on, the Android ID is used; earlier versions use the IMEI. Values carry an
         // "A_ID:" or "IMEI:" prefix, or are "denied".
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return getAndroidId(context);
         } else {
             return getIMEI(context);

@@ -274,7 +274,7 @@ public class TrackingFragment extends BaseFragment implements TrackingViewModel.
             if (!locationWarningShowed) {
                 locationWarningShowed = true;
 
-                int message = (Build.VERSION.SDK_INT >= 19)
+                int message = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                         ? R.string.info_enable_fine_location_message
                         : R.string.info_enable_gps_location_message;
 

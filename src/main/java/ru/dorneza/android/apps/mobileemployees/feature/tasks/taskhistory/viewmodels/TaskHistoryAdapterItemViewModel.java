@@ -113,7 +113,7 @@ public class TaskHistoryAdapterItemViewModel extends TaskHistoryViewModel {
         if (!(view instanceof TextView)) return false;
         // On API 19 and above the event is passed on, leaving copying to the TextView's own
         // selection handling.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return false;
         }
         String comment = ((TextView) view).getText().toString();
