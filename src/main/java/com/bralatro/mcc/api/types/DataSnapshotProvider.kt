@@ -163,33 +163,33 @@ class DataSnapshotProvider private constructor(val mContext: Context) {
         // The requests above run later on the main looper while the waits below start at once on
         // this thread, so each timeout also covers the time until they run.
         val telephony = networkStateRepository.networkRepository.telephonyTracker
-        val telephonyState_B_ = telephony.observeState(networkStateRepository.networkRepository.initialState)
-        val phoneStateUpdateObs_A_ = networkStateRepository.networkRepository.phoneStateSubject
+        val telephonyState = telephony.observeState(networkStateRepository.networkRepository.initialState)
+        val phoneStateUpdateObs = networkStateRepository.networkRepository.phoneStateSubject
 
-        val locationObs_A_ = networkStateRepository.locationRepository.locationSubject
+        val locationObs = networkStateRepository.locationRepository.locationSubject
 
-        val locData_B_ = networkStateRepository.locationDataRepository.locationDataObservable
+        val locData = networkStateRepository.locationDataRepository.locationDataObservable
 
         // emits once all sources, including the location, have emitted
-        val locDataCollectionSubject_B_ =
+        val locDataCollectionSubject =
             Observable.combineLatest(
-                phoneStateUpdateObs_A_,
-                locationObs_A_,
-                locData_B_,
-                telephonyState_B_
+                phoneStateUpdateObs,
+                locationObs,
+                locData,
+                telephonyState
             ) { _, _, _, _ -> }
         // same without the location
-        val nonLocDataCollectionSubject_C_ =
+        val nonLocDataCollectionSubject =
             Observable.combineLatest(
-                phoneStateUpdateObs_A_,
-                locData_B_,
-                telephonyState_B_
+                phoneStateUpdateObs,
+                locData,
+                telephonyState
             ) { _, _, _ -> }
 
         // wait until the requested data has arrived or the timeout expires
         try {
-            (if (getLocation) locDataCollectionSubject_B_.timeout(locationObservableTimeout, TimeUnit.MILLISECONDS)
-            else nonLocDataCollectionSubject_C_.timeout(nonLocationObservableTimeout, TimeUnit.MILLISECONDS))
+            (if (getLocation) locDataCollectionSubject.timeout(locationObservableTimeout, TimeUnit.MILLISECONDS)
+            else nonLocDataCollectionSubject.timeout(nonLocationObservableTimeout, TimeUnit.MILLISECONDS))
                 .blockingFirst()
         } catch (e: Exception) {
         }
@@ -297,7 +297,7 @@ class DataSnapshotProvider private constructor(val mContext: Context) {
                         networkStateRepository.requestLocationDataUpdates()
                         networkStateRepository.requestNetworkStateUpdates()
                     }
-                    nonLocDataCollectionSubject_C_
+                    nonLocDataCollectionSubject
                         .timeout(nonLocationObservableTimeout, TimeUnit.MILLISECONDS)
                         .blockingFirst()
                 } else {
@@ -305,7 +305,7 @@ class DataSnapshotProvider private constructor(val mContext: Context) {
                         // get phone bundle
                         val phLocDataOb =
                             Observable.combineLatest(
-                                phoneStateUpdateObs_A_, telephonyState_B_
+                                phoneStateUpdateObs, telephonyState
                             ) { _, _ ->
                             }
 
@@ -320,7 +320,7 @@ class DataSnapshotProvider private constructor(val mContext: Context) {
                         handler.post {
                             networkStateRepository.requestLocationDataUpdates()
                         }
-                        locData_B_
+                        locData
                             .timeout(nonLocationObservableTimeout, TimeUnit.MILLISECONDS)
                             .blockingFirst()
                     }
