@@ -78,13 +78,13 @@ public class FileLogger {
 		this.fileEnabled = fileEnabled;
 	}
 
-	public final void debug(String tag, String str) {
+	public final void debug(String tag, String message) {
 		try {
-			if (str == null) {
-				str = "null";
+			if (message == null) {
+				message = "null";
 			}
 			if (logcatEnabled) {
-				Log.d(tag, str);
+				Log.d(tag, message);
 			}
 			if (fileEnabled) {
 				if (currentFile == null) {
@@ -93,7 +93,7 @@ public class FileLogger {
 
 				// A true result means the buffer just flushed. Only then is rollover checked and
 				// the written file announced to the media scanner.
-				if (currentFile != null && currentFile.append(tag, str, 0)) {
+				if (currentFile != null && currentFile.append(tag, message, 0)) {
 					scanMediaFile(currentFile.getPath());
 					openLogFile();
 				}
@@ -102,20 +102,20 @@ public class FileLogger {
 		}
 	}
 
-	public final void error(String tag, String str) {
+	public final void error(String tag, String message) {
 		try {
-			if (str == null) {
-				str = "null";
+			if (message == null) {
+				message = "null";
 			}
 			if (logcatEnabled) {
-				Log.e(tag, str);
+				Log.e(tag, message);
 			}
 			if (fileEnabled) {
 				if (currentFile == null) {
 					openLogFile();
 				}
 
-				if (currentFile != null && currentFile.append(tag, str, 1)) {
+				if (currentFile != null && currentFile.append(tag, message, 1)) {
 					scanMediaFile(currentFile.getPath());
 					openLogFile();
 				}
@@ -134,13 +134,13 @@ public class FileLogger {
 			}
 			List<String> list = new ArrayList<>();
 			list.add(th.toString());
-			StackTraceElement[] stackTraceElementArr = th.getStackTrace();
-			if (stackTraceElementArr != null) {
-				int length = stackTraceElementArr.length;
+			StackTraceElement[] stackTrace = th.getStackTrace();
+			if (stackTrace != null) {
+				int length = stackTrace.length;
 				for (int i = 0; i < length; i++) {
-					list.add(stackTraceElementArr[i].toString());
+					list.add(stackTrace[i].toString());
 					if (logcatEnabled) {
-						Log.e(tag, stackTraceElementArr[i].toString());
+						Log.e(tag, stackTrace[i].toString());
 					}
 				}
 			}
@@ -171,15 +171,15 @@ public class FileLogger {
 	 * Returns -1 for a name without a numeric tail. Only ".log" is stripped, then the last 13
 	 * characters are parsed, so "a1234567890123.log" gives 1234567890123.
 	 */
-	private long parseTimestamp(String str) {
+	private long parseTimestamp(String name) {
 		try {
-			if (str.endsWith(".log")) {
-				str = str.substring(0, str.length() - ".log".length());
+			if (name.endsWith(".log")) {
+				name = name.substring(0, name.length() - ".log".length());
 			}
-			if (str.length() >= 13) {
-				str = str.substring(str.length() - 13, str.length());
+			if (name.length() >= 13) {
+				name = name.substring(name.length() - 13, name.length());
 			}
-			return Long.parseLong(str);
+			return Long.parseLong(name);
 		} catch (Exception unused) {
 			return -1L;
 		}
@@ -198,15 +198,15 @@ public class FileLogger {
 					if (!file.exists()) {
 						file.mkdirs();
 					}
-					List<File> arrayList = new ArrayList<>();
+					List<File> files = new ArrayList<>();
 					File[] children = file.listFiles();
 					if (children != null) {
 						for (File item : children) {
-							arrayList.add(item);
+							files.add(item);
 						}
 					}
 					String path = null;
-					if (arrayList.isEmpty()) {
+					if (files.isEmpty()) {
 						long timeMillis = System.currentTimeMillis();
 						LogBuffer tmpLog = new LogBuffer(this.dirName, timeMillis
 								+ this.ext, timeMillis);
@@ -216,9 +216,9 @@ public class FileLogger {
 						// Reusing the newest name, with its timestamp as the start time, resumes
 						// that file and keeps its original rollover deadline.
 						long timeMillis = 0;
-						int size = arrayList.size();
+						int size = files.size();
 						for (int i = 0; i < size; i++) {
-							File fi = arrayList.get(i);
+							File fi = files.get(i);
 							try {
 								long time = parseTimestamp(fi.getName());
 								if (timeMillis == 0 || time > timeMillis) {
@@ -288,22 +288,22 @@ public class FileLogger {
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				List<File> arrayList = new ArrayList<>();
-				File[] listFiles = file.listFiles();
-				if (listFiles != null) {
-					for (File file2 : listFiles) {
-						arrayList.add(file2);
+				List<File> files = new ArrayList<>();
+				File[] children = file.listFiles();
+				if (children != null) {
+					for (File item : children) {
+						files.add(item);
 					}
 				}
-				int size = arrayList.size();
+				int size = files.size();
 				for (int i = 0; i < size; i++) {
-					File file2 = arrayList.get(i);
-					long parseTimestamp = parseTimestamp(file2.getName());
+					File logFile = files.get(i);
+					long timestamp = parseTimestamp(logFile.getName());
 					long currentTimeMillis = System.currentTimeMillis();
 					// Files whose names do not parse to a positive number are never deleted.
-					if (parseTimestamp > 0 && currentTimeMillis - parseTimestamp > retentionMillis) {
-						absolutePath = file2.getAbsolutePath();
-						file2.delete();
+					if (timestamp > 0 && currentTimeMillis - timestamp > retentionMillis) {
+						absolutePath = logFile.getAbsolutePath();
+						logFile.delete();
 						// The deleted path is scanned so the media store drops its entry.
 						scanMediaFile(absolutePath);
 					}
@@ -319,10 +319,10 @@ public class FileLogger {
 			if (this.context != null && !path.equals("")) {
 				Context context = this.context.get();
 				if (context != null) {
-					Uri parse = Uri.fromFile(new File(path));
+					Uri uri = Uri.fromFile(new File(path));
 					Intent intent = new Intent(
 							"android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-					intent.setData(parse);
+					intent.setData(uri);
 					context.sendBroadcast(intent);
 				}
 			}

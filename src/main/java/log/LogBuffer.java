@@ -94,7 +94,7 @@ public class LogBuffer {
 	 * A negative level writes the line with no prefix. A level above 3 throws, is logged, and
 	 * returns false. Returns true only when this call flushed.
 	 */
-	public final synchronized boolean append(String str, String str2, int level) {
+	public final synchronized boolean append(String tag, String message, int level) {
 		try {
 			long ts = System.currentTimeMillis();
 			if (level >= 0) {
@@ -106,9 +106,9 @@ public class LogBuffer {
 				prefixBuilder.append(" | ");
 				prefixBuilder.append(AirplaneModeUtils.formatTimestamp(ts));
 				String prefix = prefixBuilder.toString();
-				this.entries.add(prefix + " | " + str2 + "\n");
+				this.entries.add(prefix + " | " + message + "\n");
 			} else {
-				this.entries.add(str2 + "\n");
+				this.entries.add(message + "\n");
 			}
 			// lastFlushTime starts at 0, so the first append always flushes.
 			if (this.entries.size() >= 50 || ts - this.lastFlushTime > 30000L) {
@@ -124,7 +124,7 @@ public class LogBuffer {
 	/**
 	 * All lines share one prefix, built once before the loop.
 	 */
-	public synchronized boolean appendAll(String str, List<String> list, int level) {
+	public synchronized boolean appendAll(String tag, List<String> list, int level) {
 		try {
 			int i;
 			int size;
@@ -141,16 +141,16 @@ public class LogBuffer {
 				i = 0;
 				size = list.size();
 				while (i < size) {
-					String currentStr = list.get(i);
-					this.entries.add(prefix + " | " + currentStr + "\n");
+					String line = list.get(i);
+					this.entries.add(prefix + " | " + line + "\n");
 					i++;
 				}
 			} else {
 				i = 0;
 				size = list.size();
 				while (i < size) {
-					String currentStr = list.get(i);
-					this.entries.add(currentStr + "\n");
+					String line = list.get(i);
+					this.entries.add(line + "\n");
 					i++;
 				}
 			}
@@ -222,8 +222,8 @@ public class LogBuffer {
 				} catch (Exception ign) {
 				}
 			}
-		} catch (OutOfMemoryError e2) {
-			Log.e(getClass().getName(), e2.getMessage());
+		} catch (OutOfMemoryError e) {
+			Log.e(getClass().getName(), e.getMessage());
 			this.entries.clear();
 			if (fileWriter != null) {
 				try {
@@ -231,8 +231,8 @@ public class LogBuffer {
 				} catch (Exception ign) {
 				}
 			}
-		} catch (Exception e3) {
-			Log.e(getClass().getName(), "Error", e3);
+		} catch (Exception e) {
+			Log.e(getClass().getName(), "Error", e);
 			this.entries.clear();
 			if (fileWriter != null) {
 				try {
