@@ -59,7 +59,7 @@ class CellSignalCollector(private val context: Context) {
         val simInfoManager = SimInfoManager.getInstance(
             context
         )
-        val arrayList = ArrayList<CellInfo2>() // Liste med nabocellene.
+        val neighbourCells = ArrayList<CellInfo2>() // Liste med nabocellene.
         // resolveRssnr reads these two identifiers.
         primaryMethod = simInfoManager.primaryIdentifier
         secondaryMethod = simInfoManager.secondaryIdentifier
@@ -88,7 +88,7 @@ class CellSignalCollector(private val context: Context) {
         // Her fylles cellInfo, og blir med i arraylisten eller som serving cell.
         if (cellInfoList == null || cellInfoList.isEmpty()) {
             cellSubject.onNext(CellInfo2())
-            cellListSubject.onNext(arrayList)
+            cellListSubject.onNext(neighbourCells)
             return null
         }
         // Counts registered cells; only increments on dual SIM.
@@ -425,7 +425,7 @@ class CellSignalCollector(private val context: Context) {
             } else if (cellNumber == operatorIndex || !dualSim) {
                 if (neighboursFinished <= numberOfNeighbouringCells) {
                     cellInfo2.type = "neighbour"
-                    arrayList.add(cellInfo2)
+                    neighbourCells.add(cellInfo2)
                 }
                 neighboursFinished++
             }
@@ -434,7 +434,7 @@ class CellSignalCollector(private val context: Context) {
                 break
             }
         }
-        cellListSubject.onNext(arrayList)
+        cellListSubject.onNext(neighbourCells)
         return null
     }
 

@@ -171,15 +171,15 @@ class FileSink: Logger.LogSink {
             files[i - 1].delete()
 
         run {
-            val fileArr = mutableListOf<File>()
+            val otherTxtFiles = mutableListOf<File>()
             for (f in files) {
                 if (!f.exists())
                     continue
                 if (FileExtensions.getExtension(f) == "txt" && f != currentFile)
-                    fileArr.add(f)
+                    otherTxtFiles.add(f)
             }
             // Собранный список дальше не используется
-            fileArr.isNotEmpty()
+            otherTxtFiles.isNotEmpty()
         }
     }
 

@@ -281,16 +281,16 @@ class DataExperiencePingThread(private val url: String, private val time_limit: 
                         else -> dnsTime = dnsResult.time
                     }
                 }
-            } catch (e1: Exception) {
+            } catch (e: Exception) {
             }
             try {
                 handler = Handler(Looper.getMainLooper())
                 handler?.postDelayed(timeoutRunnable, time_limit)
                 pingLoop()
-            } catch (e2: MalformedURLException) {
-                e2.printStackTrace()
-            } catch (e3: IOException) {
-                e3.printStackTrace()
+            } catch (e: MalformedURLException) {
+                e.printStackTrace()
+            } catch (e: IOException) {
+                e.printStackTrace()
             }
         }
     }

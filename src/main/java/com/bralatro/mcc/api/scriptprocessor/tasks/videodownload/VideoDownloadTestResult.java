@@ -17,18 +17,18 @@ public class VideoDownloadTestResult extends DownloadTestResult {
     }
 
     public JSONArray getTestResultsAsJsonArray() {
-        JSONArray jArr = new JSONArray();
+        JSONArray resultsJson = new JSONArray();
 
         // If any toJson call throws, the loop stops and the array holds only the entries before
         // it.
         try {
             for (int i = 0; i < testResults.size(); i++) {
                 VirtualVideoDownloadTestResult result = testResults.get(i);
-                jArr.put(result.toJson());
+                resultsJson.put(result.toJson());
             }
         }
         catch (Exception e) {}
 
-        return jArr;
+        return resultsJson;
     }
 }
