@@ -592,10 +592,10 @@ public class SettingsFragment
             // stays unscaled.
             if (key.equals("tasks_deadline_indication_short"))
             {
-                preference.setOnValueTextViewUpdateListener((ContextPreference, tv, value2) ->
+                preference.setOnValueTextViewUpdateListener((seekBarPreference, tv, shownValue) ->
                 {
                     if (tv != null)
-                        tv.setText(String.valueOf(value2 * 5));
+                        tv.setText(String.valueOf(shownValue * 5));
                 });
             }
         }
