@@ -112,7 +112,7 @@ public class EventQueue {
 					Enumeration<String> keys = legacypointer.keys();
 					while (keys.hasMoreElements()) {
 						String key = keys.nextElement();
-						tempevents.put(key, (DataCollection) legacypointer.get(key));
+						tempevents.put(key, legacypointer.get(key));
 					}
 					Hashtable<String, String> jsonevents = new Hashtable<String, String>();
 					keys = legacypointer.keys();
@@ -483,7 +483,7 @@ public class EventQueue {
 				try {
 					saveQueueSize(context, events.size());
 					// Make sure json_event_type is not null
-					String eventType = (String) dc.getString("json_event_type");
+					String eventType = dc.getString("json_event_type");
 
 					// JSON events with no json_event_type are filed under "unknown".
 					if (eventType == null) eventType = "unknown";

@@ -140,7 +140,7 @@ public class DownloadThread extends Thread
 			this.result.setSize(totalDataTransferred);
 			this.result.setAvgSpeed(avgSpeed);
 			this.result.setMaxSpeed(maxSpeed);
-			this.result.setMinSpeed((long)minSpeed);
+			this.result.setMinSpeed(minSpeed);
 			this.result.setPingTime(pingTime);
 			this.result.setUrl(downloadUrl);
 			this.result.setTechnologyType(technologyType);
@@ -213,7 +213,7 @@ public class DownloadThread extends Thread
 		this.result.setSize(totalDataTransferred);
 		this.result.setAvgSpeed(avgSpeed);
 		this.result.setMaxSpeed(maxSpeed);
-		this.result.setMinSpeed((long)minSpeed);
+		this.result.setMinSpeed(minSpeed);
 		this.result.setPingTime(pingTime);
 		this.result.setUrl(downloadUrl);
 		this.result.setTechnologyType(technologyType);
@@ -298,7 +298,7 @@ public class DownloadThread extends Thread
 		this.result.setSize(totalDataTransferred);
 		this.result.setAvgSpeed(avgSpeed);
 		this.result.setMaxSpeed(maxSpeed);
-		this.result.setMinSpeed((long)minSpeed);
+		this.result.setMinSpeed(minSpeed);
 		this.result.setPingTime(pingTime);
 		this.result.setUrl(downloadUrl);
 		this.result.setTechnologyType(technologyType);
@@ -599,7 +599,7 @@ public class DownloadThread extends Thread
 				result.setSize(totalDataTransferred);
 				result.setAvgSpeed(avgSpeed);
 				result.setMaxSpeed(maxSpeed);
-				result.setMinSpeed((long)minSpeed);
+				result.setMinSpeed(minSpeed);
 				result.setPingTime(pingTime);
 				result.setUrl(downloadUrl);
 				result.setTechnologyType(technologyType);

@@ -375,7 +375,7 @@ public class RoutesService extends BaseService {
         // A cache id of 0 becomes null, so the database assigns a new id instead of replacing row
         // 0.
         return new RouteEntity(
-                route.cacheId == 0 ? null: (long)route.cacheId,
+                route.cacheId == 0 ? null: route.cacheId,
                 route.remoteId,
                 route.name,
                 route.startLatitude,

@@ -142,7 +142,7 @@ public class MapObjectEntity {
      * than receiving a generated one.
      */
     public static MapObjectEntity create(MapObject mapObject) {
-        return MapObjectEntity.update(new MapObjectEntity((long) mapObject.id), mapObject);
+        return MapObjectEntity.update(new MapObjectEntity(mapObject.id), mapObject);
     }
 
     /**
