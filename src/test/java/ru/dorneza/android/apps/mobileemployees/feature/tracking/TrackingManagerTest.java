@@ -67,7 +67,7 @@ public class TrackingManagerTest {
         tracking.manualStop();
         LegacyTestBackend.await(() -> !tracking.hasActiveTrack(), "track stopped");
         TrackEntity track = dao().getTrackEntityDao().loadAll().get(0);
-        assertEquals(TrackingService.StartReason.MANUAL.getValue(), (int) track.getStartReason());
+        assertEquals(TrackingService.StartReason.MANUAL.getValue(), track.getStartReason());
         assertEquals(TrackingService.StopReason.MANUAL.getValue(), (int) track.getStopReason());
     }
 
@@ -78,7 +78,7 @@ public class TrackingManagerTest {
         login();
         TrackingManager tracking = app.managers().getTrackingManager();
         LegacyTestBackend.await(tracking::hasActiveTrack, "track started at login");
-        assertEquals(TrackingService.StartReason.BOOTUP.getValue(), (int) lastTrack().getStartReason());
+        assertEquals(TrackingService.StartReason.BOOTUP.getValue(), lastTrack().getStartReason());
 
         battery(10);
         LegacyTestBackend.await(() -> !tracking.hasActiveTrack(), "track stopped on low power");
@@ -86,7 +86,7 @@ public class TrackingManagerTest {
         assertEquals(LocationsManager.Availability.POWER_LOW, tracking.getTrackingAbility());
         battery(80);
         LegacyTestBackend.await(() -> tracking.hasActiveTrack() && dao().getTrackEntityDao().count() == 2, "track restarted");
-        assertEquals(TrackingService.StartReason.BOOTUP.getValue(), (int) lastTrack().getStartReason());
+        assertEquals(TrackingService.StartReason.BOOTUP.getValue(), lastTrack().getStartReason());
 
         tracking.manualStop();
         LegacyTestBackend.await(() -> !tracking.hasActiveTrack(), "track stopped");
@@ -96,7 +96,7 @@ public class TrackingManagerTest {
                 .updateTask(dao().getTaskEntityDao().load(taskId), new Position(null), new Date(), Task.INPROGRESS, null, false, null, 0)
                 .toBlocking().single();
         LegacyTestBackend.await(tracking::hasActiveTrack, "track started by the task");
-        assertEquals(TrackingService.StartReason.TASK.getValue(), (int) lastTrack().getStartReason());
+        assertEquals(TrackingService.StartReason.TASK.getValue(), lastTrack().getStartReason());
     }
 
     @Test
@@ -119,8 +119,8 @@ public class TrackingManagerTest {
         List<TrackPointEntity> points = points();
         assertEquals(55.75002, points.get(1).getLatitude(), 1e-9);
         assertEquals(55.75102, points.get(2).getLatitude(), 1e-9);
-        assertEquals(2, (long) points.get(1).getDistanceDiff());
-        assertEquals(113, (long) points.get(2).getDistanceTotal());
+        assertEquals(2, points.get(1).getDistanceDiff());
+        assertEquals(113, points.get(2).getDistanceTotal());
         assertEquals(2, (int) points.get(0).getHdop());
     }
 
