@@ -248,9 +248,8 @@ public class FileLogger {
 						if (this.currentFile != null) {
 							this.currentFile.flush();
 						}
-						LogBuffer tmpLog = new LogBuffer(this.dirName, timeMillis
+						this.currentFile = new LogBuffer(this.dirName, timeMillis
 								+ this.ext, timeMillis);
-						this.currentFile = tmpLog;
 
 						scanMediaFile(this.currentFile.getPath());
 						deleteExpiredLogs();
