@@ -248,7 +248,7 @@ class BackgroundService : Service() {
             Logger.error("MPCPlugin", "BackgroundService::onCreate:failed", str)
 
             val isIgnoringBatteryOptimizations =
-                AppVersionProvider.isIgnoringBatteryOptimizations2(this)
+                AppVersionProvider.isIgnoringBatteryOptimizations(this)
             Logger.error(
                 "MPCPlugin",
                 "BackgroundService::onCreate:failed",

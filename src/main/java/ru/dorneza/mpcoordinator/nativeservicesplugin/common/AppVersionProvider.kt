@@ -66,7 +66,7 @@ object AppVersionProvider {
         return false
     }
 
-    fun isIgnoringBatteryOptimizations2(context: Context): Boolean {
+    fun isIgnoringBatteryOptimizations(context: Context): Boolean {
         // Для Android SDK < 23 режим энергосбережения отсутствует
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true
