@@ -96,7 +96,7 @@ object KnoxManager {
     /**
      * Returns false when there is no application context.
      */
-    fun isAdminActive2() : Boolean {
+    fun isAdminActive() : Boolean {
         var isAdmin = false
         ApplicationContextProvider.getContext()?.let {
             val comp = ComponentName(it, KnoxAdminReceiver::class.java)

@@ -175,7 +175,7 @@ class SamsungKnoxPlugin : FlutterPlugin, ActivityAware,
 
             "getIsAdminActive" ->
             {
-                val value = KnoxManager.isAdminActive2()
+                val value = KnoxManager.isAdminActive()
                 Log.d("SamsungKnoxPlugin", "SamsungKnoxPlugin::onMethodCall: ${call.method}: ${value}")
                 result.success(value)
             }
