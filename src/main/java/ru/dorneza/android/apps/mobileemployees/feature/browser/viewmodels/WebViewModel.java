@@ -33,16 +33,12 @@ public class WebViewModel extends AbstractViewModel {
         super(context, listener);
     }
 
-    /**
-     * Visibility getters compare against the raw values 0..3 rather than the constants, so
-     * renumbering the constants also means changing these comparisons.
-     */
     public int getContentMainVisibility() {
-        return (currentContent == 0) ? View.VISIBLE : View.GONE;
+        return (currentContent == SHOW_MAIN) ? View.VISIBLE : View.GONE;
     }
 
     public int getContentBlankVisibility() {
-        return (currentContent == 1) ? View.VISIBLE : View.GONE;
+        return (currentContent == SHOW_BLANK) ? View.VISIBLE : View.GONE;
     }
 
     /**
@@ -50,11 +46,11 @@ public class WebViewModel extends AbstractViewModel {
      * getContentDownloadText.
      */
     public int getContentDownloadVisibility() {
-        return (currentContent == 2 || currentContent == 3) ? View.VISIBLE : View.GONE;
+        return (currentContent == SHOW_DOWNLOAD || currentContent == SHOW_DOWNLOADED) ? View.VISIBLE : View.GONE;
     }
 
     public String getContentDownloadText() {
-        return getContext().getResources().getString(currentContent == 3 ? R.string.activity_webview_download_complete : R.string.activity_webview_download_description);
+        return getContext().getResources().getString(currentContent == SHOW_DOWNLOADED ? R.string.activity_webview_download_complete : R.string.activity_webview_download_description);
     }
 
     public void updateVisibility(final @States int state) {
