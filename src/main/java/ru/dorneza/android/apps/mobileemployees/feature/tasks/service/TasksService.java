@@ -1018,18 +1018,18 @@ public class TasksService extends BaseService {
                                 // The sort trace runs only for a real order type; ORDER_BY_NONE,
                                 // which is Integer.MAX_VALUE, and negative values leave the list
                                 // in query order.
-                                if (orderType >= 0 && orderType != Integer.MAX_VALUE) {
+                                if (orderType >= 0 && orderType != ORDER_BY_NONE) {
                                     tasksServiceSortTasksFromCache.start();
                                     isTasksServiceSortTasksFromCacheRunning.set(true);
                                 }
 
-                                if (orderType == 0) {
+                                if (orderType == ORDER_BY_START_DATE) {
                                     TaskUiUtils.orderTasksByStartDate(tasks, isOrderReverse, isOrderNullsLast);
-                                } else if (orderType == 1) {
+                                } else if (orderType == ORDER_BY_DISTANCE) {
                                     TaskUiUtils.orderTasksByLocation(location, tasks, isOrderReverse, isOrderNullsLast);
-                                } else if (orderType == 2) {
+                                } else if (orderType == ORDER_BY_DEADLINE_DATE) {
                                     TaskUiUtils.orderTasksByDeadlineDate(tasks, isOrderReverse, isOrderNullsLast);
-                                } else if (orderType == 3) {
+                                } else if (orderType == ORDER_BY_MARKER) {
                                     TaskUiUtils.orderTasksByMarker(tasks, isOrderReverse, isOrderNullsLast);
                                 }
                             }
