@@ -14,6 +14,7 @@ import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.common.util.text.TextFormatUtils;
 import ru.dorneza.android.apps.mobileemployees.feature.support.SupportActivity;
 import ru.dorneza.android.apps.mobileemployees.model.api.exceptions.rx.MethodCallException;
+import ru.dorneza.android.apps.mobileemployees.model.api.ApiErrors;
 
 /**
  * Static helpers that show user-facing errors and notices; every entry point tolerates a null
@@ -198,8 +199,8 @@ public class Alerts {
         if (throwable instanceof MethodCallException) {
             final int code = ((MethodCallException) throwable).getCode();
             // Any code not in this list falls through and is shown.
-            if (code == 1503 || code == 1502 || code == 1504 || code == 1508
-                    || code == 1505 || code == 1506 || code == 2100 || code == 1507) {
+            if (code == ApiErrors.SESSION_EXPIRED || code == ApiErrors.SESSION_ID_NOT_FOUND || code == ApiErrors.SESSION_TIMED_OUT || code == ApiErrors.SESSION_LOGOUT_USER
+                    || code == ApiErrors.SESSION_LOGOUT_BY_USER || code == ApiErrors.SESSION_TERMINATED || code == ApiErrors.SUBSCRIBER_NOT_FOUND || code == ApiErrors.SESSION_ERROR_LOGIN_FROM_ANOTHER_DEVICE) {
                 return false;
             }
         }

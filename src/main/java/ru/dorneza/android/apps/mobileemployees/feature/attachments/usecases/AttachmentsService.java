@@ -23,6 +23,7 @@ import ru.dorneza.android.apps.mobileemployees.model.dao.FormDescriptionEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.MessageEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.TaskHistoryEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.utils.Metadata;
+import ru.dorneza.android.apps.mobileemployees.model.api.ApiErrors;
 
 import rx.Observable;
 
@@ -250,12 +251,12 @@ public class AttachmentsService extends BaseService {
         }).onErrorReturn(thr -> {
             if (thr instanceof MethodCallException) {
                 MethodCallException exception = (MethodCallException)thr;
-                if (exception.getCode() == 2111) {
+                if (exception.getCode() == ApiErrors.CHECKIN_PHOTO_EXISTS) {
                     // this server code is treated as a successful upload
                     attachment.setSyncFailCount(0);
                     attachment.setSyncFailError("");
                     return attachment;
-                } else if (exception.getCode() == 1006) {
+                } else if (exception.getCode() == ApiErrors.SYNTAX_ERROR) {
                     attachment.setSyncFailCount(0);
                     attachment.setSyncFailError(thr.getMessage());
                     return attachment;
@@ -303,12 +304,12 @@ public class AttachmentsService extends BaseService {
                 }).onErrorReturn(thr -> {
                     if (thr instanceof MethodCallException) {
                         MethodCallException exception = (MethodCallException)thr;
-                        if (exception.getCode() == 2105 || exception.getCode() == 2110 || exception.getCode() == 2104) {
+                        if (exception.getCode() == ApiErrors.TASK_DOESNT_BELONG_TO_SUBSCRIBER || exception.getCode() == ApiErrors.TASK_HISTORY_PHOTO_EXISTS || exception.getCode() == ApiErrors.TASK_NOT_FOUND) {
                             // these server codes are treated as a successful upload
                             attachment.setSyncFailCount(0);
                             attachment.setSyncFailError("");
                             return attachment;
-                        } else if (exception.getCode() == 1006) {
+                        } else if (exception.getCode() == ApiErrors.SYNTAX_ERROR) {
                             attachment.setSyncFailCount(0);
                             attachment.setSyncFailError(thr.getMessage());
                             return attachment;
@@ -379,7 +380,7 @@ public class AttachmentsService extends BaseService {
                         if (templateItemId <= 0) {
                             Log.w("bad request for file_name:" + attachment.getFilename() + ", templateItemId:" + templateItemId);
                         }
-                        if (code == 1006 || templateItemId <= 0) {
+                        if (code == ApiErrors.SYNTAX_ERROR || templateItemId <= 0) {
                             attachment.setSyncFailCount(0);
                             attachment.setSyncFailError(thr.getMessage());
                             return attachment;

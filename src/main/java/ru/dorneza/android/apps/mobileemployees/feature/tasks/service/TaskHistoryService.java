@@ -21,6 +21,7 @@ import ru.dorneza.android.apps.mobileemployees.model.dao.TaskEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.TaskHistoryEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.TaskHistoryEntityDao;
 import ru.dorneza.android.apps.mobileemployees.model.data.utils.DataUtils;
+import ru.dorneza.android.apps.mobileemployees.model.api.ApiErrors;
 
 import rx.Observable;
 
@@ -259,8 +260,8 @@ public class TaskHistoryService extends BaseService {
                         MethodCallException methodCallException = (MethodCallException) error;
                         int errorCode = methodCallException.getCode();
                         // these server errors mean the task can no longer take this update
-                        if (errorCode == 2104 || errorCode == 2105
-                                || errorCode == 2112) {
+                        if (errorCode == ApiErrors.TASK_NOT_FOUND || errorCode == ApiErrors.TASK_DOESNT_BELONG_TO_SUBSCRIBER
+                                || errorCode == ApiErrors.TASK_UPDATE_FAILED) {
                             // Resetting the fail count lets the entry pass the fail check in
                             // syncToServer so its SyncFlag is cleared instead of being retried
                             // forever.

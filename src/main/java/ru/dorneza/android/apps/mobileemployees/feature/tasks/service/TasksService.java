@@ -55,6 +55,7 @@ import ru.dorneza.android.apps.mobileemployees.model.dao.TaskHistoryEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.TaskStatusFormTemplateEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.TaskStatusFormTemplateEntityDao;
 import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
+import ru.dorneza.android.apps.mobileemployees.model.api.ApiErrors;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -591,7 +592,7 @@ public class TasksService extends BaseService {
                     if (throwable instanceof MethodCallException) {
                         int code = ((MethodCallException) throwable).getCode();
                         // for these error codes the task is marked as deleted and not synced again
-                        if (code == 2104 || code == 2105) {
+                        if (code == ApiErrors.TASK_NOT_FOUND || code == ApiErrors.TASK_DOESNT_BELONG_TO_SUBSCRIBER) {
                             task.setIsDeleted(true);
                             task.setSyncFailCount(0);
                             task.setSyncFailError(throwable.getMessage() + " " + code);
