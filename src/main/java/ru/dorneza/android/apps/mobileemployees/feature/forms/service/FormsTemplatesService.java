@@ -67,8 +67,8 @@ public class FormsTemplatesService extends BaseService {
         // first and then the fresh one.
         return Observable
                 .concat(
-                        (dataSourceType == 1) ? Observable.empty() : getTemplateFromCache(formTemplateID),
-                        (dataSourceType == 0) ? Observable.empty() : getTemplateFromServer(formTemplateID)
+                        (dataSourceType == SOURCE_REMOTE) ? Observable.empty() : getTemplateFromCache(formTemplateID),
+                        (dataSourceType == SOURCE_LOCAL) ? Observable.empty() : getTemplateFromServer(formTemplateID)
                                 .flatMap(formTemplateEntity -> {
                                     // A response without a template falls back to the cache, so a
                                     // template saved earlier is still shown.
@@ -83,7 +83,7 @@ public class FormsTemplatesService extends BaseService {
                                     return getTemplateFromCache(formTemplateID);
                                 })
                 )
-                .compose(it -> dataSourceType == 3 ? it : it.takeFirst(formTemplateEntity -> formTemplateEntity != null));
+                .compose(it -> dataSourceType == SOURCE_SEQUENCE ? it : it.takeFirst(formTemplateEntity -> formTemplateEntity != null));
 
     }
 
@@ -92,8 +92,8 @@ public class FormsTemplatesService extends BaseService {
 
         return Observable
                 .concat(
-                        (dataSourceType == 1) ? Observable.empty() : getTemplatesFromCacheByIDs(formTemplateIDs),
-                        (dataSourceType == 0) ? Observable.empty() : getTemplatesFromServerByIDs(formTemplateIDs)
+                        (dataSourceType == SOURCE_REMOTE) ? Observable.empty() : getTemplatesFromCacheByIDs(formTemplateIDs),
+                        (dataSourceType == SOURCE_LOCAL) ? Observable.empty() : getTemplatesFromServerByIDs(formTemplateIDs)
                                 .flatMap(formTemplateEntities -> getTemplatesFromCacheByIDs(formTemplateIDs))
                                 .onErrorResumeNext(throwable -> {
                                     Log.e(throwable);
@@ -101,7 +101,7 @@ public class FormsTemplatesService extends BaseService {
                                     return getTemplatesFromCacheByIDs(formTemplateIDs);
                                 })
                 )
-                .compose(it -> dataSourceType == 3 ? it : it.takeFirst(formTemplateEntities -> formTemplateEntities != null));
+                .compose(it -> dataSourceType == SOURCE_SEQUENCE ? it : it.takeFirst(formTemplateEntities -> formTemplateEntities != null));
 
     }
 
@@ -137,8 +137,8 @@ public class FormsTemplatesService extends BaseService {
 
         return Observable
                 .concat(
-                        (dataSourceType == 1) ? Observable.empty() : getTemplatesFromCache(orderType),
-                        (dataSourceType == 0) ? Observable.empty() : getTemplatesFromServer(orderType)
+                        (dataSourceType == SOURCE_REMOTE) ? Observable.empty() : getTemplatesFromCache(orderType),
+                        (dataSourceType == SOURCE_LOCAL) ? Observable.empty() : getTemplatesFromServer(orderType)
                                 .flatMap(formTemplateEntities -> getTemplatesFromCache(orderType))
                                 .onErrorResumeNext(throwable -> {
                                     Log.e(throwable);
@@ -146,7 +146,7 @@ public class FormsTemplatesService extends BaseService {
                                     return getTemplatesFromCache(orderType);
                                 })
                 )
-                .compose(it -> dataSourceType == 3 ? it : it.takeFirst(formTemplateEntities -> formTemplateEntities != null));
+                .compose(it -> dataSourceType == SOURCE_SEQUENCE ? it : it.takeFirst(formTemplateEntities -> formTemplateEntities != null));
 
     }
 

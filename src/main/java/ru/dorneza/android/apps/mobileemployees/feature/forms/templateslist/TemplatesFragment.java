@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.common.exceptions.ListenerNotImplementedException;
 import ru.dorneza.android.apps.mobileemployees.common.ui.BaseFragment;
+import ru.dorneza.android.apps.mobileemployees.common.usecase.service.BaseService;
 import ru.dorneza.android.apps.mobileemployees.common.util.alerts.Alerts;
 import ru.dorneza.android.apps.mobileemployees.common.util.logging.Log;
 import ru.dorneza.android.apps.mobileemployees.common.util.rx.RxUtils;
@@ -76,7 +77,7 @@ public class TemplatesFragment extends BaseFragment {
         binding.recyclerView.setAdapter(templatesAdapter);
         // A pull-to-refresh passes 1 to getTemplates, while onStart passes 2; the service decides
         // what each value means.
-        binding.swipeRefreshLayout.setOnRefreshListener( () -> updateData(1));
+        binding.swipeRefreshLayout.setOnRefreshListener( () -> updateData(BaseService.SOURCE_REMOTE));
         return binding.getRoot();
     }
 
@@ -87,7 +88,7 @@ public class TemplatesFragment extends BaseFragment {
         setHasOptionsMenu(false);
         // Runs on every start, so coming back to the screen reloads the list; onStop unsubscribes,
         // so no load outlives the visible fragment.
-        updateData(2);
+        updateData(BaseService.SOURCE_FIRST);
     }
 
     @Override
@@ -135,7 +136,7 @@ public class TemplatesFragment extends BaseFragment {
 
         updateSubscription = new FormsTemplatesService(session)
                 // Getting templates
-                .getTemplates(localOrRemote, 0)
+                .getTemplates(localOrRemote, FormsTemplatesService.ORDER_BY_ALPHABET)
                 // IO -> Main
                 .compose(RxUtils.applyIOToMainThreadSchedulers())
                 // Updating templates

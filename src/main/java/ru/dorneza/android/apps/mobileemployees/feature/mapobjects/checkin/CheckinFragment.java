@@ -40,6 +40,7 @@ import ru.dorneza.android.apps.mobileemployees.common.exceptions.ExtraNotSpecifi
 import ru.dorneza.android.apps.mobileemployees.common.exceptions.ListenerNotImplementedException;
 import ru.dorneza.android.apps.mobileemployees.common.ui.BaseFragment;
 import ru.dorneza.android.apps.mobileemployees.common.ui.dialogs.BottomSheetActionsDialog;
+import ru.dorneza.android.apps.mobileemployees.common.usecase.service.BaseService;
 import ru.dorneza.android.apps.mobileemployees.common.util.alerts.Alerts;
 import ru.dorneza.android.apps.mobileemployees.common.util.logging.Log;
 import ru.dorneza.android.apps.mobileemployees.common.util.rx.RxUtils;
@@ -227,7 +228,7 @@ public class CheckinFragment
 
         binding.attachButton.setOnClickListener(view -> showAttachmentSelectDialog());
 
-        binding.swipeRefreshLayout.setOnRefreshListener(() -> updateData(1));
+        binding.swipeRefreshLayout.setOnRefreshListener(() -> updateData(BaseService.SOURCE_REMOTE));
 
         interceptor = new MultiGestureInterceptor();
         interceptor.create(getContext().getApplicationContext());
@@ -244,7 +245,7 @@ public class CheckinFragment
         registerEventBus();
 
         if (mapObjectId > -1) {
-            updateData(2);
+            updateData(BaseService.SOURCE_FIRST);
         } else {
             updateUI();
         }

@@ -23,6 +23,7 @@ import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.common.exceptions.BaseAppException;
 import ru.dorneza.android.apps.mobileemployees.common.exceptions.ListenerNotImplementedException;
 import ru.dorneza.android.apps.mobileemployees.common.ui.BaseFragment;
+import ru.dorneza.android.apps.mobileemployees.common.usecase.service.BaseService;
 import ru.dorneza.android.apps.mobileemployees.common.util.alerts.Alerts;
 import ru.dorneza.android.apps.mobileemployees.common.util.logging.Log;
 import ru.dorneza.android.apps.mobileemployees.common.util.rx.RxUtils;
@@ -297,7 +298,7 @@ public class CheckinsFragment extends BaseFragment {
                                                           locationWrapper.location.getLatitude(),
                                                           Preferences.Server.getMapObjectsCheckinRadius(),
                                                           500,
-                                                          fullUpdate ? 1 : 2)
+                                                          fullUpdate ? BaseService.SOURCE_REMOTE : BaseService.SOURCE_FIRST)
                             .onErrorReturn(error -> new ArrayList<>(0));
                 })
                 .map(list -> {

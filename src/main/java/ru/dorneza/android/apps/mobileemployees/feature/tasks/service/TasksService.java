@@ -1082,7 +1082,7 @@ public class TasksService extends BaseService {
         if (taskEntity.getObjectId() > 0) {
             Log.d("request mapObject:" + taskEntity.getObjectId());
             mapObjectService
-                    .getMapObject(taskEntity.getObjectId(), 1)
+                    .getMapObject(taskEntity.getObjectId(), SOURCE_REMOTE)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
                     .subscribe(
@@ -1262,7 +1262,7 @@ public class TasksService extends BaseService {
                         // is returned, not the prefetched copy; the two are the same only if the
                         // forms service returns the instance it was given.
                         return formsTemplatesService.getTemplate
-                                (taskEntity.getCustomFieldsFormTemplateId(), 1)
+                                (taskEntity.getCustomFieldsFormTemplateId(), SOURCE_REMOTE)
                                 .map(new Func1<FormTemplateEntity, TaskEntity>() {
                                     @Override
                                     public TaskEntity call(FormTemplateEntity formTemplateEntity) {

@@ -14,6 +14,7 @@ import java.util.List;
 import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.common.managers.DateTimeManager;
 import ru.dorneza.android.apps.mobileemployees.common.ui.viewmodels.AbstractViewModel;
+import ru.dorneza.android.apps.mobileemployees.common.usecase.service.BaseService;
 import ru.dorneza.android.apps.mobileemployees.common.util.alerts.Alerts;
 import ru.dorneza.android.apps.mobileemployees.common.util.java.CollectionUtils;
 import ru.dorneza.android.apps.mobileemployees.common.util.logging.Log;
@@ -456,7 +457,7 @@ public abstract class AbstractConstructorViewModel extends AbstractViewModel {
 
 	protected Observable<Void> getTemplateData(long id, boolean isSubmitted) {
 		// The second argument is 1 for a submitted form and 2 otherwise.
-		return formsTemplatesService.getTemplate(id, isSubmitted ? 1 : 2, TAG_ABSTRACT_CONSTRUCTOR_VIEW_MODEL_GET_TEMPLATE)
+		return formsTemplatesService.getTemplate(id, isSubmitted ? BaseService.SOURCE_REMOTE : BaseService.SOURCE_FIRST, TAG_ABSTRACT_CONSTRUCTOR_VIEW_MODEL_GET_TEMPLATE)
 			.flatMap(templateEntity -> {
 				template = templateEntity;
 				return formsTemplatesService.getTemplateItems(id);

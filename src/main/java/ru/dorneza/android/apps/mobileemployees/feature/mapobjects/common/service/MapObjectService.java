@@ -28,11 +28,11 @@ public class MapObjectService extends BaseService {
 
     // source: 0 - cache only, 1 - server only, 3 - cache then server, otherwise the first available result
     public Observable<MapObjectEntity> getMapObject(long id, int source) {
-        Observable<MapObjectEntity> cachedMapObject = source == 1 ?
+        Observable<MapObjectEntity> cachedMapObject = source == SOURCE_REMOTE ?
                 Observable.empty() :
                 getMapObjectFromCache(id);
 
-        Observable<MapObjectEntity> serverMapObject = source == 0 ?
+        Observable<MapObjectEntity> serverMapObject = source == SOURCE_LOCAL ?
                 Observable.empty() :
                 getMapObjectFromServer(id)
                         .flatMap(mapObject -> getMapObjectFromCache(id))
@@ -47,7 +47,7 @@ public class MapObjectService extends BaseService {
         // Cache goes first; with source 3 both cache and server values are emitted, otherwise
         // first takes the earliest value and errors if neither source has one.
         return Observable.concat(cachedMapObject, serverMapObject)
-                .compose(observable -> source == 3 ?
+                .compose(observable -> source == SOURCE_SEQUENCE ?
                         observable :
                         observable.first());
     }
@@ -59,7 +59,7 @@ public class MapObjectService extends BaseService {
             int maxObjectsCount,
             int source) {
         // Cache only; the server is never contacted.
-        if (source == 0) {
+        if (source == SOURCE_LOCAL) {
             return getMapObjectsFromCache(longitude, latitude, distance, maxObjectsCount);
         }
 
@@ -77,7 +77,7 @@ public class MapObjectService extends BaseService {
                             return getMapObjectsFromCache(longitude, latitude, distance, maxObjectsCount);
                         });
 
-        if (source == 1) {
+        if (source == SOURCE_REMOTE) {
             return serverMapObjects;
         }
 
@@ -85,7 +85,7 @@ public class MapObjectService extends BaseService {
                 getMapObjectsFromCache(longitude, latitude, distance, maxObjectsCount);
 
         return Observable.concat(cachedMapObjects, serverMapObjects)
-                .compose(observable -> source == 3 ?
+                .compose(observable -> source == SOURCE_SEQUENCE ?
                         observable :
                         observable.first());
     }

@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 
 import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.common.managers.DateTimeManager;
+import ru.dorneza.android.apps.mobileemployees.common.usecase.service.BaseService;
 import ru.dorneza.android.apps.mobileemployees.common.util.containers.ThreePiece;
 import ru.dorneza.android.apps.mobileemployees.common.util.containers.TwoPiece;
 import ru.dorneza.android.apps.mobileemployees.common.util.java.ObjectUtils;
@@ -491,7 +492,7 @@ public class TaskAdapterItemViewModel extends TaskViewModel {
                     // A failed map object read becomes a null map object rather than an error, so
                     // the task still shows; the subscriber reports it through
                     // onMapObjectReadError.
-                    return mapObjectService.getMapObject(task.getObjectId(), force ? 1 : 0)
+                    return mapObjectService.getMapObject(task.getObjectId(), force ? BaseService.SOURCE_REMOTE : BaseService.SOURCE_LOCAL)
                             .map(mapObject -> new TwoPiece<>(task, mapObject))
                             .onErrorReturn(throwable -> new TwoPiece<TaskEntity, MapObjectEntity>(task, null))
                             .subscribeOn(Schedulers.io());
