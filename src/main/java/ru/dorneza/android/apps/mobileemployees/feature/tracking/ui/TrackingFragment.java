@@ -163,7 +163,7 @@ public class TrackingFragment extends BaseFragment implements TrackingViewModel.
             case RESULT_CODE_FROM_LOCATION_PREFERENCES:
             // Both the location settings screen and this code lead back to rechecking whether
             // tracking can run.
-            case 9000:
+            case PlayServicesUtils.REQUEST_GOOGLE_PLAY_SERVICES:
                 checkTrackingAbility();
                 break;
         }
