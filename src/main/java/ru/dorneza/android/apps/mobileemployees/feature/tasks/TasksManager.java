@@ -47,6 +47,7 @@ import ru.dorneza.android.apps.mobileemployees.feature.session.usecases.Session;
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.service.TaskHistoryService;
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.service.TasksService;
 import ru.dorneza.android.apps.mobileemployees.model.api.objects.PushEvent;
+import ru.dorneza.android.apps.mobileemployees.model.api.objects.Task;
 import ru.dorneza.android.apps.mobileemployees.model.dao.TaskEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.TaskHistoryEntity;
 import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
@@ -638,7 +639,7 @@ public class TasksManager extends BaseManager implements SharedPreferences.OnSha
                 })
                 .map(taskEntity -> {
                     int status = taskEntity.getStatus();
-                    if (status != 3 && status != 2) {
+                    if (status != Task.COMPLETED && status != Task.REJECTED) {
                         showNotificationForRemovedTask(eventTitle,
                                 taskEntity.getId(),
                                 taskEntity.getTitle());

@@ -6,6 +6,7 @@ import java.util.List;
 import ru.dorneza.android.apps.mobileemployees.R;
 import ru.dorneza.android.apps.mobileemployees.feature.locations.Position;
 import ru.dorneza.android.apps.mobileemployees.feature.locations.utils.LocationUtils;
+import ru.dorneza.android.apps.mobileemployees.model.api.objects.Task;
 import ru.dorneza.android.apps.mobileemployees.model.dao.TaskEntity;
 
 public class TaskUiUtils {
@@ -138,15 +139,15 @@ public class TaskUiUtils {
 	}
 
 	public static int getStatusBalloonId(int status) {
-		if (status == 1) {
+		if (status == Task.ACCEPTED) {
 			return R.drawable.map_balloon_task_accepted;
-		} else if (status == 3) {
+		} else if (status == Task.COMPLETED) {
 			return R.drawable.map_balloon_task_finished;
-		} else if (status == 2) {
+		} else if (status == Task.REJECTED) {
 			return R.drawable.map_balloon_task_rejected;
-		}else if (status == 4) {
+		}else if (status == Task.INPROGRESS) {
 		return R.drawable.map_balloon_task_inprogress;
-		}else if (status == 5) {
+		}else if (status == Task.ENROUTE) {
 		return R.drawable.map_balloon_task_enroute;
 		}
 		// Any status without its own balloon, 0 included, falls back to the new-task balloon.
@@ -154,15 +155,15 @@ public class TaskUiUtils {
 	}
 
 	public static int getStatusIconId(final int status) {
-		if (status == 0) {
+		if (status == Task.NEW) {
 			return R.drawable.ic_new;
-		} else if (status == 1) {
+		} else if (status == Task.ACCEPTED) {
 			return R.drawable.ic_accepted;
-		} else if (status == 2) {
+		} else if (status == Task.REJECTED) {
 			return R.drawable.ic_rejected;
-		} else if (status == 3) {
+		} else if (status == Task.COMPLETED) {
 			return R.drawable.ic_done;
-		}else if (status == 5) {
+		}else if (status == Task.ENROUTE) {
 			return R.drawable.ic_enroute;
 		}
 		// Status 4 and any unknown value both get the in-work icon.
@@ -170,15 +171,15 @@ public class TaskUiUtils {
 	}
 
 	public static int getStatusStringId(final int status) {
-		if (status == 0) {
+		if (status == Task.NEW) {
 			return R.string.task_status_name_new;
-		} else if (status == 1) {
+		} else if (status == Task.ACCEPTED) {
 			return R.string.task_status_name_accepted;
-		} else if (status == 2) {
+		} else if (status == Task.REJECTED) {
 			return R.string.task_status_name_rejected;
-		} else if (status == 3) {
+		} else if (status == Task.COMPLETED) {
 			return R.string.task_status_name_completed;
-		}else if (status == 5) {
+		}else if (status == Task.ENROUTE) {
 		return R.string.task_status_name_enroute;
 	}
 		// Status 4 and any unknown value both get the in-progress name.

@@ -17,9 +17,9 @@ public class TaskUtils {
     }
     // Comment policy bits: 1 - comment required to finish, 2 - comment required to reject
     public static boolean needCommentForStatus(TaskEntity task, int status) {
-        if (status == 3 && (task.getCommentPolicy() & 1) != 0) {
+        if (status == Task.COMPLETED && (task.getCommentPolicy() & 1) != 0) {
             return true;
-        } else if (status == 2 && (task.getCommentPolicy() & 2) != 0) {
+        } else if (status == Task.REJECTED && (task.getCommentPolicy() & 2) != 0) {
             return true;
         }
         return false;
@@ -30,7 +30,7 @@ public class TaskUtils {
      * usable location.
      */
     public static boolean needRadiusCheckForStatus(TaskEntity task, int status, int taskStatusRadiusCheck) {
-        if (status != 4 && status != 3) {
+        if (status != Task.INPROGRESS && status != Task.COMPLETED) {
             return false;
         }
         return taskStatusRadiusCheck > 0 && (hasLocation(task) || hasSecondLocation(task));
@@ -95,13 +95,13 @@ public class TaskUtils {
         final int status = task.getStatus();
         // The needAreYouSure flag only blocks reopening tasks in status 3 or 2. Moving from 0, 4
         // or 5 is still allowed.
-        if (needAreYouSure && (status == 3 || status == 2)) {
+        if (needAreYouSure && (status == Task.COMPLETED || status == Task.REJECTED)) {
             return false;
         }
-        return status == 0
-                || status == 3 || status == 2
-        || status == 4
-        || status == 5;
+        return status == Task.NEW
+                || status == Task.COMPLETED || status == Task.REJECTED
+        || status == Task.INPROGRESS
+        || status == Task.ENROUTE;
     }
 
     public static boolean canReject(TaskEntity task, boolean needAreYouSure) {
@@ -110,30 +110,30 @@ public class TaskUtils {
         if (needAreYouSure) {
             return false;
         }
-        return status == 0
-                || status == 1
-        || status == 4
-        || status == 5;
+        return status == Task.NEW
+                || status == Task.ACCEPTED
+        || status == Task.INPROGRESS
+        || status == Task.ENROUTE;
     }
 
     public static boolean canComplete(TaskEntity task) {
         final int status = task.getStatus();
 
-        return status == 1 || status == 4
-                || status == 5;
+        return status == Task.ACCEPTED || status == Task.INPROGRESS
+                || status == Task.ENROUTE;
     }
 
     public static boolean canInprogress(TaskEntity task) {
         final int status = task.getStatus();
 
-        return status == 1
-        || status == 5;
+        return status == Task.ACCEPTED
+        || status == Task.ENROUTE;
     }
     public static boolean canEnroute(TaskEntity task) {
         final int status = task.getStatus();
 
-        return status == 1
-        || status == 4;
+        return status == Task.ACCEPTED
+        || status == Task.INPROGRESS;
     }
 
 
@@ -330,6 +330,6 @@ public class TaskUtils {
     }
     public static boolean isActiveStatus(final  int status){
         // Only status 4 and 5 count as active.
-        return (status == 4  ||  status == 5) ;
+        return (status == Task.INPROGRESS  ||  status == Task.ENROUTE) ;
     }
 }

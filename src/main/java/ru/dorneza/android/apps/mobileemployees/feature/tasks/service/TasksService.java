@@ -220,8 +220,8 @@ public class TasksService extends BaseService {
                                 .getTaskEntityDao()
                                 .queryBuilder()
                                 .where(TaskEntityDao.Properties.DeadlineDate.gt(afterDate))
-                                .where(TaskEntityDao.Properties.Status.notEq(3))
-                                .where(TaskEntityDao.Properties.Status.notEq(2))
+                                .where(TaskEntityDao.Properties.Status.notEq(Task.COMPLETED))
+                                .where(TaskEntityDao.Properties.Status.notEq(Task.REJECTED))
                                 .orderAsc(TaskEntityDao.Properties.DeadlineDate)
                                 .limit(1)
                                 .list();

@@ -80,6 +80,7 @@ import ru.dorneza.android.apps.mobileemployees.feature.tasks.service.TasksServic
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.taskslist.adapters.TasksAdapter;
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.taskslist.viewmodels.RouteItemViewModel;
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.taskslist.viewmodels.TasksAdapterItemViewModel;
+import ru.dorneza.android.apps.mobileemployees.model.api.objects.Task;
 import ru.dorneza.android.apps.mobileemployees.model.dao.TaskEntity;
 import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
 
@@ -407,11 +408,11 @@ public class TasksFragment extends BaseFragment implements TasksAdapterItemViewM
                         // returned value is the first matching position, or negative when nothing
                         // matched, in which case there is no scroll.
                         if (which == 0) {
-                            where = adapter.selectByStatus(0);
+                            where = adapter.selectByStatus(Task.NEW);
                         } else if (which == 1) {
-                            where = adapter.selectByStatus(1);
+                            where = adapter.selectByStatus(Task.ACCEPTED);
                         } else if (which == 2) {
-                            where = adapter.selectByStatus(2);
+                            where = adapter.selectByStatus(Task.REJECTED);
                         }
                         dialog.dismiss();
                         // force to update toolbar

@@ -35,6 +35,7 @@ import ru.dorneza.android.apps.mobileemployees.feature.tasks.common.TaskUiUtils;
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.common.TaskUtils;
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.service.TasksService;
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.taskslist.TasksFragment;
+import ru.dorneza.android.apps.mobileemployees.model.api.objects.Task;
 import ru.dorneza.android.apps.mobileemployees.model.dao.TaskEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.TaskStatusFormTemplateEntity;
 import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
@@ -229,7 +230,7 @@ public class TaskViewModel extends AbstractGenericViewModel<TaskEntity> {
 
     public boolean hasCorrectTaskStatus() {
         // any status except rejected
-        return hasData() && (getData().getStatus() != 2);
+        return hasData() && (getData().getStatus() != Task.REJECTED);
     }
 
     public int getMarkerWidth() {
@@ -501,7 +502,7 @@ public class TaskViewModel extends AbstractGenericViewModel<TaskEntity> {
      */
     private boolean proceedReAcceptTask(int currentTaskStatus, int newTaskStatus) {
         // on re-accept task: accepted requested for a completed or rejected task
-        if ((newTaskStatus == 1) && (currentTaskStatus == 3 || currentTaskStatus == 2)) {
+        if ((newTaskStatus == Task.ACCEPTED) && (currentTaskStatus == Task.COMPLETED || currentTaskStatus == Task.REJECTED)) {
             boolean taskStatusDirectOrder = Preferences.Server.isTaskStatusDirectOrderEnabled();
             Log.i("direct order enabled:" + taskStatusDirectOrder);
             // with direct order enabled the task can not be re-accepted
@@ -525,7 +526,7 @@ public class TaskViewModel extends AbstractGenericViewModel<TaskEntity> {
      */
     private boolean validateRejectStatus(int newTaskStatus) {
         // rejected
-        if ((newTaskStatus == 2) && Preferences.Server.isTaskStatusRejectionDisabled()) {
+        if ((newTaskStatus == Task.REJECTED) && Preferences.Server.isTaskStatusRejectionDisabled()) {
             Log.i("fail change status. rejection disabled:true");
             showAlertDialog(R.string.fragment_task_dialog_rejection);
             return true;
@@ -574,7 +575,7 @@ public class TaskViewModel extends AbstractGenericViewModel<TaskEntity> {
      */
     private boolean proceedInProgressAndCompleteStatusesWithoutRadiusCheck(int statusRadiusCheckType, boolean inRadius, long formTemplateId, boolean isRequired, int newTaskStatus) {
         // only in-progress and completed statuses
-        if (newTaskStatus != 4 && newTaskStatus != 3)
+        if (newTaskStatus != Task.INPROGRESS && newTaskStatus != Task.COMPLETED)
             return false;
 
         if (inRadius && statusRadiusCheckType == 2) {
@@ -597,7 +598,7 @@ public class TaskViewModel extends AbstractGenericViewModel<TaskEntity> {
      * refused with the radius alert.
      */
     private boolean validateCompletionOnCompetencesNotPresented(boolean hasCompetences, int taskRadius, long taskCompletionFormTemplateId, int newTaskStatus) {
-        if (!hasCompetences && (newTaskStatus == 3)) {
+        if (!hasCompetences && (newTaskStatus == Task.COMPLETED)) {
             if (taskCompletionFormTemplateId > 0) {
                 proceedAutoCheckin(newTaskStatus);
                 proceedFormCompletion(taskCompletionFormTemplateId, true, newTaskStatus);
@@ -616,7 +617,7 @@ public class TaskViewModel extends AbstractGenericViewModel<TaskEntity> {
      * item so the view does not show the unapplied status.
      */
     private boolean validateStrongInProgressNotInRadius(boolean inRadius, int newTaskStatus) {
-        if ((newTaskStatus == 4) && !inRadius) {
+        if ((newTaskStatus == Task.INPROGRESS) && !inRadius) {
             Log.i("fail change status. in-progress not in radius");
             showAlertDialog(R.string.fragment_task_dialog_radius_for_inprogress, mTaskRadius);
             updateUI();
@@ -631,7 +632,7 @@ public class TaskViewModel extends AbstractGenericViewModel<TaskEntity> {
      * in-radius requests were handled earlier. Completion is refused outright.
      */
     private boolean validateStrongCompletionNotInRadius(int statusRadiusCheckType, int taskRadius, int newTaskStatus) {
-        if ((newTaskStatus == 3) && statusRadiusCheckType == 1) {
+        if ((newTaskStatus == Task.COMPLETED) && statusRadiusCheckType == 1) {
             Log.i("fail change status. completion not in radius");
             showAlertDialog(R.string.fragment_task_dialog_radius_for_completion, taskRadius);
             return true;
@@ -646,7 +647,7 @@ public class TaskViewModel extends AbstractGenericViewModel<TaskEntity> {
      * not match, the status changes without a form.
      */
     private boolean validateCompletionOnCompetencesPresented(boolean isCompetenceIdsValid, int taskRadius, long taskCompletionFormTemplateId, int newTaskStatus) {
-        if (newTaskStatus == 3) {
+        if (newTaskStatus == Task.COMPLETED) {
             if (isCompetenceIdsValid) {
                 if (taskCompletionFormTemplateId > 0) {
                     proceedAutoCheckin(newTaskStatus);
@@ -668,7 +669,7 @@ public class TaskViewModel extends AbstractGenericViewModel<TaskEntity> {
     }
 
     private boolean proceedNewAcceptedEnroute(int newTaskStatus) {
-        if (newTaskStatus == 0 || newTaskStatus == 1 || newTaskStatus == 5) {
+        if (newTaskStatus == Task.NEW || newTaskStatus == Task.ACCEPTED || newTaskStatus == Task.ENROUTE) {
             Log.i("changing task status without form");
             changeTaskStatus(newTaskStatus);
             return true;
@@ -683,7 +684,7 @@ public class TaskViewModel extends AbstractGenericViewModel<TaskEntity> {
      * branches, before the server accepts the new status.
      */
     private void completeTaskStatusChanges(long formTemplateId, boolean isRequired, int newTaskStatus) {
-        if (formTemplateId > 0 && (newTaskStatus == 3 || newTaskStatus == 2)) {
+        if (formTemplateId > 0 && (newTaskStatus == Task.COMPLETED || newTaskStatus == Task.REJECTED)) {
             proceedAutoCheckin(newTaskStatus);
 
             proceedFormCompletion(formTemplateId, isRequired, newTaskStatus);
@@ -764,7 +765,7 @@ public class TaskViewModel extends AbstractGenericViewModel<TaskEntity> {
      * setting enables it.
      */
     private void proceedAutoCheckin(int newTaskStatus) {
-        if ((newTaskStatus == 3 || newTaskStatus == 2) &&
+        if ((newTaskStatus == Task.COMPLETED || newTaskStatus == Task.REJECTED) &&
                 Preferences.Server.isTaskAutoCheckinEnabled()) {
             Log.i("post auto checkin");
 

@@ -37,6 +37,7 @@ import ru.dorneza.android.apps.mobileemployees.feature.tasks.service.TasksServic
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.task.adapters.TaskAttachmentAdapter;
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.task.listeners.CustomFieldsListener;
 import ru.dorneza.android.apps.mobileemployees.model.api.objects.MapObject;
+import ru.dorneza.android.apps.mobileemployees.model.api.objects.Task;
 import ru.dorneza.android.apps.mobileemployees.model.dao.MapObjectEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.TaskEntity;
 import ru.dorneza.android.apps.mobileemployees.model.dao.TaskFileAttachmentEntity;
@@ -314,12 +315,12 @@ public class TaskAdapterItemViewModel extends TaskViewModel {
         if (!hasData()) return View.GONE;
         final int status = getData().getStatus();
         // Accept is hidden for statuses 3, 4 and 5; status 3 gets the reaccept button instead.
-        return UIUtils.visibleOrGone(status != 3 && status != 4 && status != 5 && TaskUtils.canAccept(getData(), false));
+        return UIUtils.visibleOrGone(status != Task.COMPLETED && status != Task.INPROGRESS && status != Task.ENROUTE && TaskUtils.canAccept(getData(), false));
     }
 
     public int getReacceptButtonVisibility() {
         if (!hasData()) return View.GONE;
-        return UIUtils.visibleOrGone(getData().getStatus() == 3 && TaskUtils.canAccept(getData(), false));
+        return UIUtils.visibleOrGone(getData().getStatus() == Task.COMPLETED && TaskUtils.canAccept(getData(), false));
     }
 
     public int getCompleteButtonVisibility() {
@@ -329,12 +330,12 @@ public class TaskAdapterItemViewModel extends TaskViewModel {
 
     public boolean getInprogressSwitchState() {
         if (!hasData()) return false;
-        return getData().getStatus() == 4;
+        return getData().getStatus() == Task.INPROGRESS;
     }
 
     public boolean getEnrouteSwitchState() {
         if (!hasData()) return false;
-        return getData().getStatus() == 5;
+        return getData().getStatus() == Task.ENROUTE;
     }
 
     public int getInprogressSwitchVisibility() {
@@ -500,7 +501,7 @@ public class TaskAdapterItemViewModel extends TaskViewModel {
                 .flatMap(pair -> {
                     // With status 4 or 5 the task itself is treated as the active task, so
                     // getActiveTask is skipped.
-                    if (pair.first.getStatus() == 4 || pair.first.getStatus() == 5)
+                    if (pair.first.getStatus() == Task.INPROGRESS || pair.first.getStatus() == Task.ENROUTE)
                         return Observable.just(new ThreePiece<>(pair, pair.first));
 
                     // A failed active task read yields null, which the switch visibility getters
@@ -666,38 +667,38 @@ public class TaskAdapterItemViewModel extends TaskViewModel {
 
     public void onClickRejectButton(View view) {
         Log.fired();
-        beginTaskStatusChanges(2, null);
+        beginTaskStatusChanges(Task.REJECTED, null);
     }
 
     public void onClickAcceptButton(View view) {
         Log.fired();
-        beginTaskStatusChanges(1, null);
+        beginTaskStatusChanges(Task.ACCEPTED, null);
     }
 
     public void onClickReAcceptButton(View view) {
         Log.fired();
-        beginTaskStatusChanges(1, null);
+        beginTaskStatusChanges(Task.ACCEPTED, null);
     }
 
     public void onClickCompleteButton(View view) {
         Log.fired();
-        beginTaskStatusChanges(3, null);
+        beginTaskStatusChanges(Task.COMPLETED, null);
     }
 
     public void onCompleteTask() {
-        beginTaskStatusChanges(3, null);
+        beginTaskStatusChanges(Task.COMPLETED, null);
     }
 
     public void onClickInProgressSwitch(View view) {
         Log.fired();
         // Toggles between in progress (4) and status 1.
-        beginTaskStatusChanges(getData().getStatus() == 4 ? 1 : 4, null);
+        beginTaskStatusChanges(getData().getStatus() == Task.INPROGRESS ? Task.ACCEPTED : Task.INPROGRESS, null);
     }
 
     public void onClickEnrouteSwitch(View view) {
         Log.fired();
         // Toggles between enroute (5) and status 1.
-        beginTaskStatusChanges(getData().getStatus() == 5 ? 1 : 5, null);
+        beginTaskStatusChanges(getData().getStatus() == Task.ENROUTE ? Task.ACCEPTED : Task.ENROUTE, null);
     }
 
     public void onClickMapObject(View view) {

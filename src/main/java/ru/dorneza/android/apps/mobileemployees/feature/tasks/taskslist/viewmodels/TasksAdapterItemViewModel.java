@@ -16,6 +16,7 @@ import ru.dorneza.android.apps.mobileemployees.common.util.ui.UIUtils;
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.common.TaskUtils;
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.common.viewmodels.TaskViewModel;
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.taskslist.TasksFragment;
+import ru.dorneza.android.apps.mobileemployees.model.api.objects.Task;
 import ru.dorneza.android.apps.mobileemployees.model.dao.TaskEntity;
 import ru.dorneza.android.apps.mobileemployees.model.data.Preferences;
 
@@ -161,7 +162,7 @@ public class TasksAdapterItemViewModel extends TaskViewModel
     public boolean getIsReacceptButtonVisible() {
         if (!hasData()) return false;
 
-        return UIUtils.visibleOrGone(getData().getStatus() == 3 && TaskUtils.canAccept(getData(), false)) == View.VISIBLE;
+        return UIUtils.visibleOrGone(getData().getStatus() == Task.COMPLETED && TaskUtils.canAccept(getData(), false)) == View.VISIBLE;
     }
 
     public boolean getIsCompleteButtonVisible() {
@@ -171,20 +172,20 @@ public class TasksAdapterItemViewModel extends TaskViewModel
     }
 
     public void onClickReject(TasksFragment.OnListItemChanged onItemChangeListener) {
-        beginTaskStatusChanges(2, onItemChangeListener);
+        beginTaskStatusChanges(Task.REJECTED, onItemChangeListener);
     }
 
     public void onClickAccept(TasksFragment.OnListItemChanged onItemChangeListener) {
-        beginTaskStatusChanges(1, onItemChangeListener);
+        beginTaskStatusChanges(Task.ACCEPTED, onItemChangeListener);
     }
 
     public void onClickReAccept(TasksFragment.OnListItemChanged onItemChangeListener) {
         // Re-accept sends the same status as accept.
-        beginTaskStatusChanges(1, onItemChangeListener);
+        beginTaskStatusChanges(Task.ACCEPTED, onItemChangeListener);
     }
 
     public void onClickComplete(TasksFragment.OnListItemChanged onItemChangeListener) {
-        beginTaskStatusChanges(3, onItemChangeListener);
+        beginTaskStatusChanges(Task.COMPLETED, onItemChangeListener);
     }
 
     /**
