@@ -578,13 +578,13 @@ public class TaskViewModel extends AbstractGenericViewModel<TaskEntity> {
         if (newTaskStatus != Task.INPROGRESS && newTaskStatus != Task.COMPLETED)
             return false;
 
-        if (inRadius && statusRadiusCheckType == 2) {
+        if (inRadius && statusRadiusCheckType == Preferences.Server.TASK_STATUS_RADIUS_CHECK_TYPE_WITH_FORM) {
             Log.i("changing task status without form");
             changeTaskStatus(newTaskStatus);
             return true;
         }
 
-        if (!inRadius && statusRadiusCheckType != 0)
+        if (!inRadius && statusRadiusCheckType != Preferences.Server.TASK_STATUS_RADIUS_CHECK_TYPE_DISABLED)
             return false;
 
         // exclude check and dialog for in-progress and completion statuses
@@ -632,7 +632,7 @@ public class TaskViewModel extends AbstractGenericViewModel<TaskEntity> {
      * in-radius requests were handled earlier. Completion is refused outright.
      */
     private boolean validateStrongCompletionNotInRadius(int statusRadiusCheckType, int taskRadius, int newTaskStatus) {
-        if ((newTaskStatus == Task.COMPLETED) && statusRadiusCheckType == 1) {
+        if ((newTaskStatus == Task.COMPLETED) && statusRadiusCheckType == Preferences.Server.TASK_STATUS_RADIUS_CHECK_TYPE_ALWAYS) {
             Log.i("fail change status. completion not in radius");
             showAlertDialog(R.string.fragment_task_dialog_radius_for_completion, taskRadius);
             return true;
