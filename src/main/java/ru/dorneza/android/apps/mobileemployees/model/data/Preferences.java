@@ -10,6 +10,7 @@ import java.util.Date;
 
 import ru.dorneza.android.apps.mobileemployees.MyApp;
 import ru.dorneza.android.apps.mobileemployees.R;
+import ru.dorneza.android.apps.mobileemployees.common.Constants;
 import ru.dorneza.android.apps.mobileemployees.common.util.logging.Log;
 import ru.dorneza.android.apps.mobileemployees.feature.mapobjects.mapobjects.TaskMapSelectCriteria;
 import ru.dorneza.android.apps.mobileemployees.feature.tasks.taskslist.TaskSelectCriteria;
@@ -947,7 +948,7 @@ public class Preferences {
 	}
 
 	public static int getDisableNotificationSinceHours() {
-		return PreferencesUtils.getValue(appContext(), KEY_PREF_NOTIFICATION_SETUP_SINCE_HOURS, 7);
+		return PreferencesUtils.getValue(appContext(), KEY_PREF_NOTIFICATION_SETUP_SINCE_HOURS, Constants.DEFAULT_TIME_SINCE_HOURS);
 	}
 
 	public static void setDisableNotificationSinceMinutes(int value) {
@@ -955,7 +956,7 @@ public class Preferences {
 	}
 
 	public static int getDisableNotificationSinceMinutes() {
-		return PreferencesUtils.getValue(appContext(), KEY_PREF_NOTIFICATION_SETUP_SINCE_MINUTES, 0);
+		return PreferencesUtils.getValue(appContext(), KEY_PREF_NOTIFICATION_SETUP_SINCE_MINUTES, Constants.DEFAULT_TIME_SINCE_MINUTES);
 	}
 
 	//For
@@ -964,7 +965,7 @@ public class Preferences {
 	}
 
 	public static int getDisableNotificationForHours() {
-		return PreferencesUtils.getValue(appContext(), KEY_PREF_NOTIFICATION_SETUP_FOR_HOURS, 19);
+		return PreferencesUtils.getValue(appContext(), KEY_PREF_NOTIFICATION_SETUP_FOR_HOURS, Constants.DEFAULT_TIME_FOR_HOURS);
 	}
 
 	public static void setDisableNotificationForMinutes(int value) {
@@ -972,7 +973,7 @@ public class Preferences {
 	}
 
 	public static int getDisableNotificationForMinutes() {
-		return PreferencesUtils.getValue(appContext(), KEY_PREF_NOTIFICATION_SETUP_FOR_MINUTES, 0);
+		return PreferencesUtils.getValue(appContext(), KEY_PREF_NOTIFICATION_SETUP_FOR_MINUTES, Constants.DEFAULT_TIME_FOR_MINUTES);
 	}
 
 	//WorkingDays
