@@ -21,6 +21,7 @@ import androidx.preference.PreferenceManager;
 
 import ru.dorneza.android.apps.mobileemployees.MyApp;
 import ru.dorneza.android.apps.mobileemployees.R;
+import ru.dorneza.android.apps.mobileemployees.common.Constants;
 import ru.dorneza.android.apps.mobileemployees.common.NavigatorSelectSettingsActivity;
 import ru.dorneza.android.apps.mobileemployees.common.ui.dialogs.NotificationSetupDialog;
 import ru.dorneza.android.apps.mobileemployees.common.ui.dialogs.NumberPickerDialog;
@@ -201,9 +202,9 @@ public class SettingsFragment
             // The stored short value is displayed multiplied by 5 (see initSeekbarPreference). For
             // example, a stored 3 is shown as 15 and the range 1..11 is shown as 5..55. The long
             // range 1..12 is shown unscaled.
-            initSeekbarPreference("tasks_deadline_indication_short", 1, 11,
+            initSeekbarPreference("tasks_deadline_indication_short", Constants.TASK_DEADLINE_SHORT_MIN, Constants.TASK_DEADLINE_SHORT_MAX,
                     Preferences.Tasks.getDeadlineIndicationShort(getLocalContext()));
-            initSeekbarPreference("tasks_deadline_indication_long", 1, 12,
+            initSeekbarPreference("tasks_deadline_indication_long", Constants.TASK_DEADLINE_LONG_MIN, Constants.TASK_DEADLINE_LONG_MAX,
                     Preferences.Tasks.getDeadlineIndicationLong(getLocalContext()));
 
             initLogsPreference("pref_logs");
