@@ -198,7 +198,7 @@ public class FormsTemplatesService extends BaseService {
             final QueryBuilder<FormTemplateEntity> queryBuilder = getDaoSession().getFormTemplateEntityDao().queryBuilder();
             // Only type 0 templates belong in this list; other types stay in the table but are
             // never shown here.
-            queryBuilder.where(FormTemplateEntityDao.Properties.Type.eq(0));
+            queryBuilder.where(FormTemplateEntityDao.Properties.Type.eq(FormTemplate.TYPE_REGULAR_FORM));
 
             final List<FormTemplateEntity> formTemplateEntities = queryBuilder.list();
             // An empty table completes without emitting, so downstream concat moves on to the next
@@ -266,7 +266,7 @@ public class FormsTemplatesService extends BaseService {
         // in between.
         final QueryBuilder<FormTemplateEntity> queryBuilder = getDaoSession().getFormTemplateEntityDao().queryBuilder();
         queryBuilder.where(FormTemplateEntityDao.Properties.Id.in(formTemplateIDs));
-        queryBuilder.where(FormTemplateEntityDao.Properties.Type.eq(0));
+        queryBuilder.where(FormTemplateEntityDao.Properties.Type.eq(FormTemplate.TYPE_REGULAR_FORM));
 
         return Observable.create(subscriber -> {
             final List<FormTemplateEntity> formTemplateEntities = queryBuilder.list();
@@ -468,7 +468,7 @@ public class FormsTemplatesService extends BaseService {
             // parent rows still exist.
             getDaoSession().getFormTemplateItemConditionEntityDao().queryBuilder().where(fromFormTemplateIds).buildDelete().executeDeleteWithoutDetachingEntities();
             getDaoSession().getFormTemplateItemEntityDao().queryBuilder().where(fromFormTemplateIds).buildDelete().executeDeleteWithoutDetachingEntities();
-            getDaoSession().getFormTemplateEntityDao().queryBuilder().where(FormTemplateEntityDao.Properties.Type.eq(0)).buildDelete().executeDeleteWithoutDetachingEntities();
+            getDaoSession().getFormTemplateEntityDao().queryBuilder().where(FormTemplateEntityDao.Properties.Type.eq(FormTemplate.TYPE_REGULAR_FORM)).buildDelete().executeDeleteWithoutDetachingEntities();
 
         }
 
