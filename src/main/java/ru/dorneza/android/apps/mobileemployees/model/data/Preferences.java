@@ -1293,7 +1293,7 @@ public class Preferences {
 
 		public static int getMapObjectsMapRadius() {
 			return PreferencesUtils.getValue(appContext(),
-					PREF_SERVER_MAPOBJECTS_MAP_RADIUS, 50000);
+					PREF_SERVER_MAPOBJECTS_MAP_RADIUS, Constants.MAP_OBJECT_MAP_RADIUS);
 		}
 
 		public static void setMapObjectsMapRadius(int value) {
@@ -1302,7 +1302,7 @@ public class Preferences {
 
 		public static int getMapObjectsCacheRadius() {
 			return PreferencesUtils.getValue(appContext(),
-					PREF_SERVER_MAPOBJECTS_CACHE_RADIUS, 100000);
+					PREF_SERVER_MAPOBJECTS_CACHE_RADIUS, Constants.MAP_OBJECT_CACHE_RADIUS);
 		}
 
 		public static void setMapObjectsCacheRadius(int value) {
@@ -1311,7 +1311,7 @@ public class Preferences {
 
 		public static int getMapObjectsCheckinRadius() {
 			return PreferencesUtils.getValue(appContext(),
-					PREF_SERVER_MAPOBJECTS_CHECKIN_RADIUS, 1000);
+					PREF_SERVER_MAPOBJECTS_CHECKIN_RADIUS, Constants.MAP_OBJECT_CHECKIN_RADIUS);
 		}
 
 		public static void setMapObjectsCheckinRadius(int value) {
@@ -1340,7 +1340,7 @@ public class Preferences {
 		}
 
 		public static int getHomeRegionZoom() {
-			return PreferencesUtils.getValue(appContext(), PREF_SERVER_HOME_REGION_ZOOM, 4);
+			return PreferencesUtils.getValue(appContext(), PREF_SERVER_HOME_REGION_ZOOM, Constants.HOME_REGION_ZOOM);
 		}
 
 		public static void setHomeRegionZoom(int value) {
@@ -1388,7 +1388,7 @@ public class Preferences {
 		}
 
 		public static int getTaskDefaultRadius() {
-			return PreferencesUtils.getValue(appContext(), PREF_SERVER_TASK_DEFAULT_RADIUS, 1000);
+			return PreferencesUtils.getValue(appContext(), PREF_SERVER_TASK_DEFAULT_RADIUS, Constants.TASK_DEFAULT_RADIUS);
 		}
 
 		//Tasks Status Radius Check Type
