@@ -90,6 +90,7 @@ public class MessagesTest {
         assertTrue(sent.getIsOut());
         assertTrue(sent.getMoSmsId() > 0);
         assertEquals("", ((EditText) activity.findViewById(R.id.message)).getText().toString());
+        LegacyTestBackend.await(() -> shown(activity).contains("on my way"), "the list");
         assertEquals(List.of("on my way"), shown(activity));
     }
 
