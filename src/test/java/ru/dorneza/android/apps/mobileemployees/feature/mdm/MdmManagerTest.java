@@ -80,7 +80,8 @@ public class MdmManagerTest {
         app.backend.setAppAllowed(LegacyTestBackend.LOGIN, GAME, false);
         await(() -> blackList().contains("com.example.game"), "the game in the prevent-start list");
         assertFalse(blackList().contains("com.example.mail"));
-        await(() -> !local(GAME).getAllowed(), "the rule stored");
+        // the device echoes the rule back (ChangeAppList); the next change at the server waits for that
+        await(() -> !local(GAME).getAllowed() && pending() == 0, "the rule stored and echoed");
 
         // the device stops the game's start and tells the app, which shows its screen
         app.app.sendBroadcast(new Intent("com.samsung.android.knox.intent.action.PREVENT_APPLICATION_START")
