@@ -230,6 +230,8 @@ public class MessagesFragment extends BaseFragment implements MessagesAdapterIte
                 message -> {
                     binding.message.setText("");
                     EventBus.getDefault().post(new MessageCreatedEvent());
+                    // an update still running may have read the cache before this message
+                    RxUtils.unsubscribe(updateSubscription);
                     updateData();
                 },
                 error -> {
