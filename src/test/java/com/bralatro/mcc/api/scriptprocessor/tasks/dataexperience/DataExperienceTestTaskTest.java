@@ -25,13 +25,7 @@ public class DataExperienceTestTaskTest {
         server.enqueue(new MockResponse());
         server.start();
         // The download is smaller than its limit: it ends with the body, long before its 20 s
-        DataExperienceTest test = (DataExperienceTest) new ScriptProcessorXmlParser().parse("<script><dataexperience"
-                + " download_url=\"" + server.url("/down") + "\" download_duration=\"20000\" max_download_size=\"102400\""
-                + " ping_url=\"http://127.0.0.1:7/\" ping_duration=\"1000\""
-                + " upload_url=\"" + server.url("/up") + "\" upload_duration=\"20000\" max_upload_size=\"51200\"/></script>").first();
-        TaskRecorder recorder = new TaskRecorder();
-
-        TaskRecorder.run(new DataExperienceTestTask(test, recorder, TaskRecorder.device()), recorder, 12000);
+        TaskRecorder recorder = run(server.url("/down").toString(), "http://127.0.0.1:7/", server.url("/up").toString());
         server.shutdown();
 
         assertEquals("[complete]", recorder.events.toString());
@@ -50,13 +44,7 @@ public class DataExperienceTestTaskTest {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse());
         server.start();
-        DataExperienceTest test = (DataExperienceTest) new ScriptProcessorXmlParser().parse("<script><dataexperience"
-                + " download_url=\"127.0.0.1/down\" download_duration=\"20000\" max_download_size=\"102400\""
-                + " ping_url=\"127.0.0.1/\" ping_duration=\"1000\""
-                + " upload_url=\"" + server.url("/up") + "\" upload_duration=\"20000\" max_upload_size=\"51200\"/></script>").first();
-        TaskRecorder recorder = new TaskRecorder();
-
-        TaskRecorder.run(new DataExperienceTestTask(test, recorder, TaskRecorder.device()), recorder, 12000);
+        TaskRecorder recorder = run("127.0.0.1/down", "127.0.0.1/", server.url("/up").toString());
         server.shutdown();
 
         assertEquals("[complete]", recorder.events.toString());
@@ -64,5 +52,16 @@ public class DataExperienceTestTaskTest {
         assertEquals(3, result.getDownloadErrorCode());
         assertEquals(2, result.getPingErrorCode());
         assertEquals(0, result.getUploadErrorCode());
+    }
+
+    /** Runs a data experience test with a 20 s download limit of 100 KB, a 1 s ping and a 20 s upload of 50 KB. */
+    private static TaskRecorder run(String downloadUrl, String pingUrl, String uploadUrl) throws Exception {
+        DataExperienceTest test = (DataExperienceTest) new ScriptProcessorXmlParser().parse("<script><dataexperience"
+                + " download_url=\"" + downloadUrl + "\" download_duration=\"20000\" max_download_size=\"102400\""
+                + " ping_url=\"" + pingUrl + "\" ping_duration=\"1000\""
+                + " upload_url=\"" + uploadUrl + "\" upload_duration=\"20000\" max_upload_size=\"51200\"/></script>").first();
+        TaskRecorder recorder = new TaskRecorder();
+        TaskRecorder.run(new DataExperienceTestTask(test, recorder, TaskRecorder.device()), recorder, 12000);
+        return recorder;
     }
 }

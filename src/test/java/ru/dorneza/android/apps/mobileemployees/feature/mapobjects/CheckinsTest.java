@@ -171,15 +171,7 @@ public class CheckinsTest {
         MainActivity activity = openObject("Near");
 
         // attach: the form picked from the templates
-        activity.findViewById(R.id.attachButton).performClick();
-        LegacyTestBackend.await(() -> sheet(activity) != null, "the attach sheet");
-        sheetMenu(activity).performIdentifierAction(R.id.action_send_form, 0);
-        ShadowActivity.IntentForResult select = shadowOf(activity).getNextStartedActivityForResult();
-        SendFormForCheckinActivity templates = Robolectric.buildActivity(SendFormForCheckinActivity.class, select.intent).setup().get();
-        templates.onTemplateSelected(templateId);
-        shadowOf(activity).receiveResult(select.intent, shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
-        RecyclerView attachments = activity.findViewById(R.id.attachments);
-        LegacyTestBackend.await(() -> attachments.getAdapter().getItemCount() == 1, "the form attached");
+        attachForm(activity, templateId);
 
         // the check-in sends the form first: its constructor posts the form's message
         confirmCheckin(activity);
@@ -212,15 +204,7 @@ public class CheckinsTest {
         long templateId = app.backend.addFormTemplate("Visit report", 0,
                 LegacyBackend.formItem("Comment", FormTemplateItem.TYPE_TEXT, false)).get("ID").getAsLong();
         MainActivity activity = openObject("Near");
-        activity.findViewById(R.id.attachButton).performClick();
-        LegacyTestBackend.await(() -> sheet(activity) != null, "the attach sheet");
-        sheetMenu(activity).performIdentifierAction(R.id.action_send_form, 0);
-        ShadowActivity.IntentForResult select = shadowOf(activity).getNextStartedActivityForResult();
-        SendFormForCheckinActivity templates = Robolectric.buildActivity(SendFormForCheckinActivity.class, select.intent).setup().get();
-        templates.onTemplateSelected(templateId);
-        shadowOf(activity).receiveResult(select.intent, shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
-        RecyclerView attachments = activity.findViewById(R.id.attachments);
-        LegacyTestBackend.await(() -> attachments.getAdapter().getItemCount() == 1, "the form attached");
+        RecyclerView attachments = attachForm(activity, templateId);
 
         // the check-in opens the form, and the user goes back from it without sending
         confirmCheckin(activity);
@@ -235,6 +219,20 @@ public class CheckinsTest {
 
         // the form stays attached and nothing is checked in
         assertEquals(1, attachments.getAdapter().getItemCount());
+    }
+
+    /** Attaches the form of the template to the check-in through the attach sheet; gives the attachments list. */
+    private RecyclerView attachForm(MainActivity activity, long templateId) {
+        activity.findViewById(R.id.attachButton).performClick();
+        LegacyTestBackend.await(() -> sheet(activity) != null, "the attach sheet");
+        sheetMenu(activity).performIdentifierAction(R.id.action_send_form, 0);
+        ShadowActivity.IntentForResult select = shadowOf(activity).getNextStartedActivityForResult();
+        SendFormForCheckinActivity templates = Robolectric.buildActivity(SendFormForCheckinActivity.class, select.intent).setup().get();
+        templates.onTemplateSelected(templateId);
+        shadowOf(activity).receiveResult(select.intent, shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
+        RecyclerView attachments = activity.findViewById(R.id.attachments);
+        LegacyTestBackend.await(() -> attachments.getAdapter().getItemCount() == 1, "the form attached");
+        return attachments;
     }
 
     /** Waits for n more push answers, each a sync of what waits to be sent. */

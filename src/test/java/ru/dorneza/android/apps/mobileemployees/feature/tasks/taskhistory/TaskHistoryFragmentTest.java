@@ -74,6 +74,16 @@ public class TaskHistoryFragmentTest {
         return null;
     }
 
+    /** Logs in and opens the card of the only task from the tasks list. */
+    private MainActivity loginAndOpenTheTaskCard() {
+        app.login();
+        MainActivity activity = openTasksList(app, 1);
+        tapRow(activity, 0);
+        LegacyTestBackend.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof TaskPagerFragment, "task card");
+        return activity;
+    }
+
     private static TaskHistoryFragment openHistory(MainActivity activity) {
         shadowOf(activity).clickMenuItem(R.id.fragment_task_action_comments);
         LegacyTestBackend.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
@@ -94,11 +104,7 @@ public class TaskHistoryFragmentTest {
         synchronized (app.backend) {
             app.backend.taskHistory.get(id).add(dispatcher);
         }
-        app.login();
-        MainActivity activity = openTasksList(app, 1);
-        tapRow(activity, 0);
-        LegacyTestBackend.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof TaskPagerFragment, "task card");
+        MainActivity activity = loginAndOpenTheTaskCard();
         TaskHistoryFragment history = openHistory(activity);
         RecyclerView comments = history.getView().findViewById(R.id.commentsRecyclerView);
 
@@ -160,11 +166,7 @@ public class TaskHistoryFragmentTest {
     @Test
     public void aTaskWithoutHistoryOpensAnEmptyHistory() {
         app.backend.addTask(LegacyTestBackend.LOGIN, "Deliver documents", 55.75, 37.61);
-        app.login();
-        MainActivity activity = openTasksList(app, 1);
-        tapRow(activity, 0);
-        LegacyTestBackend.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof TaskPagerFragment, "task card");
+        MainActivity activity = loginAndOpenTheTaskCard();
         TaskHistoryFragment history = openHistory(activity);
 
         // no entries yet: the task's title over an empty list, no error
