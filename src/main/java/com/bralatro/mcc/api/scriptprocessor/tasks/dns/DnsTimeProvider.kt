@@ -155,15 +155,15 @@ class DnsTimeProvider(context: Context) {
 
                 val packet = DatagramPacket(queryBytes, queryBytes.size, dnsAddr, port)
 
-                val udpSocket = DatagramSocket()
+                socket = DatagramSocket()
 
-                udpSocket.send(packet)
-                udpSocket.soTimeout = 1000 // wait a certain time for a response
+                socket!!.send(packet)
+                socket!!.soTimeout = 1000 // wait a certain time for a response
 
                 val responseBytes = ByteArray(512)
                 val inPacket = DatagramPacket(responseBytes, responseBytes.size)
 
-                udpSocket.receive(inPacket)
+                socket!!.receive(inPacket)
 
             } catch (e: IOException) {
                 // silent fail

@@ -9,6 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.management.UnixOperatingSystemMXBean;
+
+import java.lang.management.ManagementFactory;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -69,5 +72,16 @@ public class DnsTimeProviderTest {
         assertTrue(result.getTime() >= 0);
         assertEquals(11, questions.size());
         assertEquals("speed.example", questions.get(10));
+    }
+
+    @Test
+    public void primingQueriesCloseTheirSockets() throws Exception {
+        startServer();
+        UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        long open = os.getOpenFileDescriptorCount();
+
+        new DnsTimeProvider(RuntimeEnvironment.getApplication()).getDnsTime("speed.example", "127.0.0.1", null);
+
+        assertTrue(os.getOpenFileDescriptorCount() < open + 10);
     }
 }
