@@ -17,6 +17,8 @@ import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -38,6 +40,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import me.dm7.barcodescanner.core.CameraPreview;
 import java.io.File;
@@ -113,6 +118,26 @@ public class CameraJobsTest {
         // the shot at the camera's picture size, turned for the portrait screen
         assertEquals(960, received.getWidth());
         assertEquals(1280, received.getHeight());
+    }
+
+    @Test
+    public void aPhotoTakenInMultiSelectReachesThePreviewListAsANewItem() {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        ShadowShootingCamera.shot = jpeg.toByteArray();
+        Activity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        RecyclerView.Adapter<?> previews = ((RecyclerView) camera.findViewById(R.id.previewList)).getAdapter();
+        List<Integer> inserted = new ArrayList<>();
+        previews.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+
+        camera.findViewById(R.id.cameraBtnGoShot).performClick();
+        LegacyTestBackend.await(() -> previews.getItemCount() == 1, "the shot");
+        assertEquals(Collections.singletonList(0), inserted);
     }
 
     @Test

@@ -104,7 +104,7 @@ public class RVCameraAdapter extends RecyclerView.Adapter<RVCameraHolder> {
         if(selectMode == 1){
             selectOnlyOne(this.previews.size() - 1);
         }
-        notifyItemChanged(this.previews.size() - 1);
+        notifyItemInserted(this.previews.size() - 1);
     }
 
     //Кастомный Listener для отлавливания событий по превью
