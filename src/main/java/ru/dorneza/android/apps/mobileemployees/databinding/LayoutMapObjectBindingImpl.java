@@ -20,13 +20,13 @@ public class LayoutMapObjectBindingImpl extends LayoutMapObjectBinding {
     private final android.widget.RelativeLayout mboundView0;
 
     public LayoutMapObjectBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The bindings array has 4 slots: index 0 is the root, 1 to 3 are the title, subtitle and
-        // distance text views.
+        // The bindings array has 4 slots: index 0 is the root, 1 to 3 are the distance, title and
+        // subtitle text views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private LayoutMapObjectBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Argument order follows the parent constructor, not the index order: distance is
-        // bindings[3] but subtitle is bindings[2].
+        // Argument order follows the parent constructor, not the index order: subtitle is
+        // bindings[3] but title is bindings[2].
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
