@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -26,8 +27,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.views.MapView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -219,6 +222,22 @@ public class CheckinsTest {
 
         // the form stays attached and nothing is checked in
         assertEquals(1, attachments.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theOwnLocationMapOpenedWithoutAFixDrawsItsLayers() {
+        MapView map = openOwnLocation().get().findViewById(R.id.mapView);
+        // the layers as the map draws them (it logs a layer's exception and skips the rest of its drawing)
+        map.getOverlayManager().onDraw(new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)), map);
+    }
+
+    /** Opens the check-in screen in own-location mode (no map object). */
+    private ActivityController<MainActivity> openOwnLocation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().onMapObjectSelected(-1);
+        LegacyTestBackend.await(() -> screen(controller.get()) instanceof CheckinFragment
+                && controller.get().findViewById(R.id.checkinButton).isShown(), "the own-location check-in");
+        return controller;
     }
 
     /** Attaches the form of the template to the check-in through the attach sheet; gives the attachments list. */

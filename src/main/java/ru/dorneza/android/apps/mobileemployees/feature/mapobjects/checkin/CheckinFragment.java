@@ -202,8 +202,11 @@ public class CheckinFragment
             // Слой с маркером собственной геопозиции или точки, выбранной на карте
             mapItemsOverlay = new ItemizedIconOverlay<>(overlayItems,
                     AppCompatResources.getDrawable(getContext(), R.drawable.ic_my_place), null, getActivity());
-            final OverlayItem overlayItem = new OverlayItem("", "", customLocationPoint);
-            mapItemsOverlay.addItem(overlayItem);
+            // With no last fix there is no point for the pin yet: a tap places it once a fix comes.
+            if (customLocationPoint != null) {
+                final OverlayItem overlayItem = new OverlayItem("", "", customLocationPoint);
+                mapItemsOverlay.addItem(overlayItem);
+            }
 
             // Установка минимального уровня масштабирования
             binding.mapView.setMinZoomLevel(MIN_ZOOM_LEVEL);
