@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -231,6 +234,18 @@ public class CheckinsTest {
         map.getOverlayManager().onDraw(new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)), map);
     }
 
+    @Test
+    public void aTapTooFarFromTheFixLeavesThePlacedPinAsTheCheckinPoint() {
+        fix(app, LAT, LON, false);
+        MainActivity activity = openOwnLocation().get();
+        tap(activity, new GeoPoint(LAT + 0.001, LON));
+        tap(activity, new GeoPoint(LAT + 0.1, LON)); // 11 km from the fix: ignored
+
+        confirmCheckin(activity);
+        LegacyBackend.Message message = awaitMessage(app.app.getString(R.string.fragment_checkins_checkin_dialog_msg));
+        assertEquals(LAT + 0.001, message.wire.get("lat").getAsDouble(), 1e-4);
+    }
+
     /** Opens the check-in screen in own-location mode (no map object). */
     private ActivityController<MainActivity> openOwnLocation() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -238,6 +253,15 @@ public class CheckinsTest {
         LegacyTestBackend.await(() -> screen(controller.get()) instanceof CheckinFragment
                 && controller.get().findViewById(R.id.checkinButton).isShown(), "the own-location check-in");
         return controller;
+    }
+
+    /** A single tap on the own-location map at the point. */
+    private static void tap(MainActivity activity, GeoPoint point) {
+        MapView map = activity.findViewById(R.id.mapView);
+        Point p = map.getProjection().toPixels(point, null);
+        CheckinFragment fragment = (CheckinFragment) screen(activity);
+        fragment.onTouch(map, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        fragment.onTouch(map, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p.x, p.y, 0));
     }
 
     /** Attaches the form of the template to the check-in through the attach sheet; gives the attachments list. */

@@ -394,9 +394,9 @@ public class CheckinFragment
     //region ... Map overlays ...
 
     private void addOverlay(MotionEvent event) {
-        // The tapped point is stored before the checks below, so it is overwritten even when the
-        // tap is then ignored.
-        customLocationPoint = binding.mapView.getProjection().fromPixels((int) event.getX(), (int) event.getY());
+        // The tapped point is stored only once the checks below accept it, so an ignored tap keeps
+        // the pin and the point that the checkin sends.
+        final IGeoPoint tappedPoint = binding.mapView.getProjection().fromPixels((int) event.getX(), (int) event.getY());
 
         LocationWrapper lastLocation =  getManagers().getLocationsManager().getLastLocation();
 
@@ -406,7 +406,7 @@ public class CheckinFragment
         }
 
         float distance = LocationUtils.distanceBetween(lastLocation.location.getLatitude(), lastLocation.location.getLongitude(),
-                customLocationPoint.getLatitude(), customLocationPoint.getLongitude());
+                tappedPoint.getLatitude(), tappedPoint.getLongitude());
         // Taps more than 5000 m from the last known fix are ignored. The negated form also rejects
         // a NaN distance.
         if (!(distance <= 5000)) {
@@ -417,6 +417,7 @@ public class CheckinFragment
         if (mapItemsOverlay.size() > 0) {
             mapItemsOverlay.removeItem(mapItemsOverlay.size() - 1);
         }
+        customLocationPoint = tappedPoint;
         GeoPoint pinPoint = new GeoPoint(customLocationPoint.getLatitude(), customLocationPoint.getLongitude());
         OverlayItem overlayItem = new OverlayItem("", "", pinPoint);
         mapItemsOverlay.addItem(overlayItem);
