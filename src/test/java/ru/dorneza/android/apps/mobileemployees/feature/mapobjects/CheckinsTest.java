@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -244,6 +245,17 @@ public class CheckinsTest {
         confirmCheckin(activity);
         LegacyBackend.Message message = awaitMessage(app.app.getString(R.string.fragment_checkins_checkin_dialog_msg));
         assertEquals(LAT + 0.001, message.wire.get("lat").getAsDouble(), 1e-4);
+    }
+
+    @Test
+    public void theOwnLocationMapKeepsOneLocationLayerOverRestarts() {
+        fix(app, LAT, LON, false);
+        ActivityController<MainActivity> controller = openOwnLocation();
+        controller.pause().stop().restart().resume();
+        controller.pause().stop().restart().resume();
+
+        MapView map = controller.get().findViewById(R.id.mapView);
+        assertEquals(1, map.getOverlays().stream().filter(o -> o instanceof MyLocationNewOverlay).count());
     }
 
     /** Opens the check-in screen in own-location mode (no map object). */

@@ -109,6 +109,7 @@ public class CheckinFragment
     private Subscription mapObjectUpdateSubscription = Subscriptions.unsubscribed();
 
     private ItemizedIconOverlay mapItemsOverlay;
+    private MyLocationNewOverlay mLocationOverlay;
     private List<OverlayItem> overlayItems = new ArrayList<>(1);
     private MultiGestureInterceptor interceptor;
 
@@ -529,11 +530,13 @@ public class CheckinFragment
             binding.mapView.getController().setZoom((int) (binding.mapView.getMaxZoomLevel() / 1.3d));
 
             setTitle(getResources().getString(R.string.fragment_checkins_mylocation_title));
-            // A new MyLocationNewOverlay is added on every call, alongside any added before.
-            MyLocationNewOverlay mLocationOverlay = new MyLocationNewOverlay(new MyLocationProvider(), binding.mapView);
-            mLocationOverlay.setDrawAccuracyEnabled(true);
-            mLocationOverlay.enableMyLocation();
-            binding.mapView.getOverlays().add(mLocationOverlay);
+            // One MyLocationNewOverlay per map view: a new one only when this view does not hold it yet.
+            if (!binding.mapView.getOverlays().contains(mLocationOverlay)) {
+                mLocationOverlay = new MyLocationNewOverlay(new MyLocationProvider(), binding.mapView);
+                mLocationOverlay.setDrawAccuracyEnabled(true);
+                mLocationOverlay.enableMyLocation();
+                binding.mapView.getOverlays().add(mLocationOverlay);
+            }
             if (lastLocation != null) {
                 binding.mapView.getController().setCenter(customLocationPoint);
             }
