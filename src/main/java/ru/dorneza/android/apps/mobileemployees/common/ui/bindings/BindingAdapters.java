@@ -107,11 +107,11 @@ public class BindingAdapters {
         if(TextUtils.isEmpty(url)) {
             imageView.setImageDrawable(placeholder);
         } else {
-            // A new Picasso instance is built each call so the per-call listener can be attached.
-            Picasso.Builder builder = new Picasso.Builder(imageView.getContext());
-            builder.listener(listener)
-                    .build()
-                    .load(url)
+            // The app's shared Picasso instance loads the image; a new instance is built only for a
+            // per-call listener, as Picasso attaches a listener per instance.
+            Picasso picasso = listener == null ? Picasso.with(imageView.getContext())
+                    : new Picasso.Builder(imageView.getContext()).listener(listener).build();
+            picasso.load(url)
                     .placeholder(placeholder)
                     .error(errorIcon)
                     .fit()
