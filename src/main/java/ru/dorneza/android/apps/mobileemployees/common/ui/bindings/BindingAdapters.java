@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.BindingAdapter;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.lang.ref.WeakReference;
 
@@ -111,10 +112,13 @@ public class BindingAdapters {
             // per-call listener, as Picasso attaches a listener per instance.
             Picasso picasso = listener == null ? Picasso.with(imageView.getContext())
                     : new Picasso.Builder(imageView.getContext()).listener(listener).build();
-            picasso.load(url)
-                    .placeholder(placeholder)
-                    .error(errorIcon)
-                    .fit()
+            RequestCreator request = picasso.load(url)
+                    .placeholder(placeholder);
+            // Picasso refuses a null error image, and errorIcon may be left unbound.
+            if (errorIcon != null) {
+                request.error(errorIcon);
+            }
+            request.fit()
                     .centerCrop()
                     .into(imageView);
         }

@@ -1,5 +1,6 @@
 package ru.dorneza.android.apps.mobileemployees.common.ui.bindings;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -26,6 +27,14 @@ public class BindingAdaptersTest {
         }
         // the shared instance may start here, once
         assertTrue(picassoDispatchers() - before <= 1);
+    }
+
+    @Test
+    public void anImageUrlBoundWithoutAnErrorIconStillLoads() {
+        ImageView image = new ImageView(RuntimeEnvironment.getApplication());
+        ColorDrawable placeholder = new ColorDrawable(Color.GRAY);
+        BindingAdapters.setPicasso(image, "http://127.0.0.1:9/photo.png", placeholder, null, null);
+        assertSame(placeholder, image.getDrawable());
     }
 
     private static int picassoDispatchers() {
